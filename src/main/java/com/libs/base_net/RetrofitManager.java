@@ -1,0 +1,195 @@
+package com.libs.base_net;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.libs.base_net.adapter.DoubleTypeAdapter;
+import com.libs.base_net.adapter.IntegerTypeAdapter;
+import com.libs.base_net.adapter.LongTypeAdapter;
+import com.libs.base_net.adapter.ObjectTypeAdapter;
+import com.libs.base_net.adapter.StringTypeAdapter;
+import com.libs.base_net.interceptor.CookieInterceptor;
+import com.libs.base_net.interceptor.HeaderInterceptor;
+import com.libs.base_net.interceptor.TokenInterceptor;
+import com.libs.base_net.interceptor.log.RequestInterceptor;
+import com.libs.base_net.ssl.AllowAllHostnameVerifier;
+import com.libs.base_net.ssl.SslUtils;
+import com.libs.base_net.ssl.TrustAllManager;
+import com.libs.baselibs.app.BaseLibsApplication;
+
+import java.io.File;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+import io.rx_cache2.internal.RxCache;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+
+    private static final long TIMEOUT_SECONDS = 30;
+
+    private HashMap<String,Object> namedServiceCache = new HashMap<>();
+    private HashMap<String,Object> classServiceCache = new HashMap<>();
+    private OkHttpClient okHttpClient;
+    private Gson gson = null;
+
+    private RetrofitManager() {
+
+    }
+
+
+    public static RetrofitManager getInstance(){
+        return RetrofitManager.SingletonHolder.INSTANCE;
+    }
+
+    private static final class SingletonHolder {
+        private static final RetrofitManager INSTANCE = new RetrofitManager();
+    }
+
+
+    public <T> T getServiceForUrl(String baseUrl, Class<T> service){
+        // The cache is keyed by base URL only, so a second service class asked for with the same
+        // URL gets the first cached object back.
+        Object object = this.namedServiceCache.get(baseUrl);
+        if(object == null){
+
+            synchronized (RetrofitManager.class){
+                // The local variable is rechecked rather than the map, so two threads can both
+                // build and put a service.
+                if(object == null){
+
+                    object = buildRetrofit(baseUrl).create(service);
+
+                    this.namedServiceCache.put(baseUrl,object);
+                }
+            }
+        }
+
+        return (T) object;
+    }
+
+
+    /**
+     * Each call builds a new OkHttp client and therefore a new Retrofit instance.
+     */
+    private Retrofit buildRetrofit(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(buildOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(buildGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .build();
+    }
+
+    /**
+     * The Gson instance is built once and then shared by every Retrofit instance.
+     */
+    private Gson buildGson() {
+        if(this.gson == null)
+            this.gson = new GsonBuilder()
+                    .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                    .registerTypeAdapter(int.class, new IntegerTypeAdapter())
+                    .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
+                    .registerTypeAdapter(double.class, new DoubleTypeAdapter())
+                    .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                    .registerTypeAdapter(long.class, new LongTypeAdapter())
+                    .registerTypeAdapter(String.class, new StringTypeAdapter())
+                    .registerTypeAdapter(Object.class, new ObjectTypeAdapter())
+                    .create();
+        return this.gson;
+    }
+
+
+
+    /**
+     * Services are keyed by the canonical class name, so an anonymous or local class with a null
+     * canonical name shares the null key.
+     */
+    public <T> T getService(Class<T> clazz){
+        Object object = this.classServiceCache.get(clazz.getCanonicalName());
+        if(object == null){
+
+            synchronized (RetrofitManager.class){
+                if(object == null){
+
+                    object = buildRxCache().using(clazz);
+
+                    this.classServiceCache.put(clazz.getCanonicalName(),object);
+                }
+            }
+        }
+
+        return (T) object;
+    }
+
+    /**
+     * A new RxCache is built on each cache miss, persisting under the app cache directory.
+     */
+    private RxCache buildRxCache(){
+        return new RxCache.Builder().persistence(BaseLibsApplication.getInstance().getCacheDir(), new io.a.a.a());
+    }
+
+    private OkHttpClient buildOkHttpClient(){
+
+        OkHttpClient.Builder defaultBuilder = new OkHttpClient.Builder();
+
+        File httpCacheDirectory = new File(BaseLibsApplication.getInstance().getCacheDir(), "cache");
+        // Caps the HTTP response cache at 50 MB (50 * 1024 * 1024 bytes).
+        Cache cache = new Cache(httpCacheDirectory, 50 * 1024 * 1024);
+
+        HttpLoggingInterceptor logginInterceptor = new HttpLoggingInterceptor();
+        RequestInterceptor logInterceptor = RequestInterceptor.getInstance();
+
+        // Both logging interceptors are set to level NONE, so no request or response content is
+        // logged.
+        logginInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        logInterceptor.setLevel(RequestInterceptor.Level.NONE);
+
+        // Interceptors run in the order added: logging, then headers, then cookies, then token.
+        okHttpClient = defaultBuilder
+                .a(logInterceptor)
+                .a(new HeaderInterceptor())
+                .a(new CookieInterceptor())
+                .a(new TokenInterceptor())
+                .cache(cache)
+                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .b(TIMEOUT_SECONDS,TimeUnit.SECONDS)
+                .c(TIMEOUT_SECONDS,TimeUnit.SECONDS)
+                .c(true)
+                .build();
+
+        return okHttpClient;
+
+    }
+
+
+
+
+    private SSLSocketFactory createSslSocketFactory() {
+
+        SSLSocketFactory sSLSocketFactory = null;
+        try{
+
+            SSLContext sSLContext = SSLContext.getInstance("TLS");
+            // Passing null trust managers makes the context use the platform's default trust
+            // store.
+            sSLContext.init(null,(TrustManager[]) null,new SecureRandom());
+
+            sSLSocketFactory = sSLContext.getSocketFactory();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return sSLSocketFactory;
+    }
+}

@@ -1,0 +1,4 @@
+package com.norvavel.course_dwkz.wxapi;
+
+public class WXPayEntryActivity extends com.libs.pay.wxapi.WXPayEntryActivity {
+}

@@ -1,0 +1,50 @@
+package com.norvavel.xmzcourse.mvp.account.contract;
+
+import com.norvavel.base_location_bean.my.LoginCallBackBean;
+import com.norvavel.base_location_bean.my.OneKeyLoginBean;
+
+import com.libs.baselibs.mvp.Detachable;
+import com.libs.baselibs.mvp.MvpPresenter;
+import com.libs.baselibs.mvp.MvpView;
+
+import io.reactivex.z;
+
+import java.util.LinkedHashMap;
+
+import okhttp3.ad;
+
+/**
+ * One-key login contract; it has the same calls as LoginContract except the phone registration
+ * check.
+ */
+public interface OneKeyLoginContract {
+    interface Model extends Detachable {
+
+        z<LoginCallBackBean> getUserMsgLogin(LinkedHashMap<String, Object> paramsMap);
+
+        z<OneKeyLoginBean> getOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
+
+        /**
+         * Raw response; returned to the view through returnCheckWechartOauthBind.
+         */
+        z<ad> checkWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+    }
+
+    interface View2 extends MvpView {
+
+        void returnUserMsgLoginResult(LoginCallBackBean loginCallback);
+
+        void returnOneKeyLoginResult(OneKeyLoginBean oneKeyLoginBean);
+
+        void returnCheckWechartOauthBind(String result);
+    }
+
+    interface Presenter extends MvpPresenter<View2> {
+
+        void requestUserMsgLogin(LinkedHashMap<String, Object> paramsMap);
+
+        void requestOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
+
+        void requestCheckWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+    }
+}

@@ -1,0 +1,34 @@
+package com.norvavel.xmzcourse.mvp.contract;
+
+import com.libs.baselibs.mvp.Detachable;
+import com.libs.baselibs.mvp.MvpPresenter;
+import com.libs.baselibs.mvp.MvpView;
+
+import io.reactivex.z;
+
+import java.util.LinkedHashMap;
+
+import okhttp3.ad;
+
+/**
+ * Groups the types for submitting feedback.
+ */
+public interface FeedbackContract {
+    interface FeedbackModel extends Detachable {
+        /**
+         * Yields a z of ad, not a bean.
+         */
+        z<ad> feedback(LinkedHashMap<String, Object> map);
+    }
+
+    interface FeedbackPresenter extends MvpPresenter<FeedbackView> {
+        void submitFeedback(LinkedHashMap<String, Object> map);
+    }
+
+    interface FeedbackView extends MvpView {
+        /**
+         * The view receives the ad value itself, unparsed.
+         */
+        void returnFeedback(ad body);
+    }
+}

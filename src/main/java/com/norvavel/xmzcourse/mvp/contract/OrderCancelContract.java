@@ -1,0 +1,46 @@
+package com.norvavel.xmzcourse.mvp.contract;
+
+import com.norvavel.base_location_bean.my.DoSuccesBean;
+import com.norvavel.base_location_bean.my.OrderInfoListBean;
+import com.libs.baselibs.mvp.Detachable;
+import com.libs.baselibs.mvp.MvpPresenter;
+import com.libs.baselibs.mvp.MvpView;
+
+import io.reactivex.z;
+
+import java.util.LinkedHashMap;
+
+import okhttp3.ad;
+
+/**
+ * Groups the types for cancelling an order and reloading the order list.
+ */
+public interface OrderCancelContract {
+    interface OrderCancelModel extends Detachable {
+        /**
+         * The model name uses the spelling "Cancle"; the presenter uses cancelOrder.
+         */
+        z<DoSuccesBean> CancleOrder(LinkedHashMap<String, Object> map);
+
+        /**
+         * Yields a z of ad, while the view receives an OrderInfoListBean, so the presenter must
+         * convert between the two.
+         */
+        z<ad> getOrderInfoList(LinkedHashMap<String, Object> map);
+    }
+
+    interface OrderCancelPresenter extends MvpPresenter<OrderCancelView> {
+        void cancelOrder(LinkedHashMap<String, Object> map);
+
+        void loadOrderInfoList(LinkedHashMap<String, Object> map);
+    }
+
+    interface OrderCancelView extends MvpView {
+        void returnCancelOrder(DoSuccesBean bean);
+
+        /**
+         * Receives the parsed order list bean.
+         */
+        void returnOrderInfoList(OrderInfoListBean bean);
+    }
+}

@@ -1,0 +1,51 @@
+package com.norvavel.xmzcourse.mvp.contract;
+
+import com.norvavel.base_location_bean.my.SendPhoneCodeBean;
+import com.libs.baselibs.mvp.Detachable;
+import com.libs.baselibs.mvp.MvpPresenter;
+import com.libs.baselibs.mvp.MvpView;
+
+import io.reactivex.z;
+
+import java.util.LinkedHashMap;
+
+import okhttp3.ad;
+
+/**
+ * Groups the types for phone verification: checking a phone number and sending an update code.
+ */
+public interface PhoneVerifyContract {
+    interface PhoneVerifyModel extends Detachable {
+        /**
+         * Yields a z of ad, not a bean, while the view receives a String, so the presenter must
+         * turn the result into text.
+         */
+        z<ad> checkRegisterPhone(LinkedHashMap<String, Object> map);
+
+        z<SendPhoneCodeBean> sendUpdateVerificationCode(LinkedHashMap<String, Object> map);
+    }
+
+    interface PhoneVerifyPresenter extends MvpPresenter<PhoneVerifyView> {
+        /**
+         * The trailing 2 sets this apart from the model's method name.
+         */
+        void checkRegisterPhone2(LinkedHashMap<String, Object> map);
+
+        void sendUpdateVerificationCode2(LinkedHashMap<String, Object> map);
+    }
+
+    interface PhoneVerifyView extends MvpView {
+        /**
+         * Receives the check result as a plain String.
+         */
+        void returnCheckRegisterResult(String result);
+
+        void returnUpdateVerificationCodeResult(SendPhoneCodeBean bean);
+
+        /**
+         * The view can be told to start a countdown; the contract has no parameter or return value
+         * for it.
+         */
+        void startCountdown();
+    }
+}

@@ -1,0 +1,87 @@
+package com.norvavel.xmzcourse.mvp.contract2;
+
+import com.norvavel.base_location_bean.my.DoSuccesBean;
+import com.norvavel.base_location_bean.my.UserInfoAllBean;
+import com.norvavel.base_location_bean.study.EveryDayStudyTimeBean;
+import com.norvavel.base_location_bean.study.HomeStudyRecordBean;
+import com.norvavel.base_location_bean.study.ManualBean;
+import com.libs.baselibs.mvp.Detachable;
+import com.libs.baselibs.mvp.MvpPresenter;
+import com.libs.baselibs.mvp.MvpView;
+
+import io.reactivex.z;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Groups the types for the study record screen, which combines study time, manuals, the record
+ * detail, and user info.
+ */
+public interface StudyRecordContract {
+    interface StudyRecordModel extends Detachable {
+        /**
+         * Has the same signature as EveryDayStudyModel.getEveryDayStudyTime.
+         */
+        z<EveryDayStudyTimeBean> getEveryDayStudyTime(LinkedHashMap<String, Object> map, boolean showLoading);
+
+        z<ManualBean> getManual(LinkedHashMap<String, Object> map, boolean showLoading);
+
+        z<HomeStudyRecordBean> getStudyRecordDetail(LinkedHashMap<String, Object> map, boolean showLoading);
+
+        z<UserInfoAllBean> getUserInfoAll(LinkedHashMap<String, Object> map, boolean showLoading);
+
+        /**
+         * The two update calls take no showLoading flag, unlike the four reads.
+         */
+        z<DoSuccesBean> updateClickManual(LinkedHashMap<String, Object> map);
+
+        z<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> map);
+    }
+
+    interface StudyRecordPresenter extends MvpPresenter<StudyRecordView> {
+        void loadEveryDayStudyTime(LinkedHashMap<String, Object> map);
+
+        /**
+         * The presenter takes showLoading and isRefresh from the caller, so one screen can load
+         * quietly or with a visible loading state.
+         */
+        void loadManual(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+
+        /**
+         * Takes only the map, unlike updateCollectManual3, which also takes both flags.
+         */
+        void updateClickManual3(LinkedHashMap<String, Object> map);
+
+        /**
+         * Takes the same flag pair as loadManual.
+         */
+        void loadStudyRecordDetail(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+
+        void loadUserInfoAll(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+
+        /**
+         * Takes showLoading even though the model's updateCollectManual has no such parameter.
+         */
+        void updateCollectManual3(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+    }
+
+    interface StudyRecordView extends MvpView {
+        void returnEveryDayStudyTime(EveryDayStudyTimeBean bean);
+
+        void returnManual(ManualBean bean);
+
+        void returnStudyRecordDetail(HomeStudyRecordBean bean);
+
+        /**
+         * Separate callbacks keep apart the two update results, which share the DoSuccesBean type.
+         */
+        void returnUpdateClickManual(DoSuccesBean doSuccesBean);
+
+        void returnUserInfoAll(UserInfoAllBean bean);
+
+        /**
+         * Receives the result of updateCollectManual3.
+         */
+        void returnUpdateCollectManual(DoSuccesBean doSuccesBean);
+    }
+}

@@ -1,0 +1,317 @@
+package com.norvavel.xmzcourse.ui.my.actvity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.c.l;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.norvavel.base_location_bean.study.EveryDayStudyDetailBean;
+import com.norvavel.base_location_bean.study.EveryDayStudyTimeBean;
+import com.norvavel.course_xiti.base.AppConfig;
+import com.norvavel.course_xiti.utils.ConfigPreferences;
+import com.norvavel.xmzcourse.R;
+import com.norvavel.xmzcourse.adapter.my.StudyHistoryAdapter;
+import com.norvavel.xmzcourse.mvp.contract.EveryDayStudyContract;
+import com.norvavel.xmzcourse.mvp.presenter.my.ActMyStudyHistoryPresenter;
+import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
+import com.norvavel.xmzcourse.widget.HistoryMarkerView;
+import com.libs.baselibs.base.BaseMvpActivity;
+import com.libs.baselibs.mvp.BasePresenter;
+import com.libs.baselibs.utils.TitleBarHelper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayStudyContract.EveryDayStudyView{
+
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView historyList;
+    private LineChart lineChart;
+    private TextView dateText;
+    private TextView timeText;
+    private HistoryMarkerView markerView;
+    public StudyHistoryAdapter mStudyHistoryAdapter;
+    private int pageIndex = 1;
+    private Highlight[] highlights = new Highlight[1];
+    private int selectedIndex = 6;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initLeakCanary();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_study_history;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initSavedState(Bundle savedInstanceState) {
+        refreshLayout = findViewById(R.id.srl_study_history);
+        historyList = findViewById(R.id.rv_study_history_list);
+        historyList.setLayoutManager(new LinearLayoutManager(mContext));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.public_color_blue1));
+        lineChart = findViewById(R.id.lineChart_study_history);
+        mStudyHistoryAdapter = new StudyHistoryAdapter();
+        historyList.setAdapter(mStudyHistoryAdapter);
+        dateText = findViewById(R.id.tv_study_history_date);
+        timeText = findViewById(R.id.tv_study_history_time);
+        lineChart.setNoDataText("当前没有数据，请刷新重试");
+        mStudyHistoryAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_data_empty,historyList,false));
+        mStudyHistoryAdapter.getEmptyView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                requestStudyHistory();
+            }
+        });
+
+    }
+    public void hideLoading() {
+        super.hideLoading();
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    protected void initTitleBar(boolean shouldInitTitleBar) {
+        super.initTitleBar(shouldInitTitleBar);
+        mBarBuilder.setTitlePosition(TitleBarHelper.Builder.BarTitlePosition.Left)
+                .setTitleTextStyle(TitleBarHelper.Builder.BarTextStyle.normal)
+                .setTitleColor(R.color.public_txt_color4_white)
+                .setTitle("学习记录")
+                .build();
+
+        ImageView backImageView = findViewById(R.id.bar_iv_toobarBack);
+        backImageView.setColorFilter(Color.parseColor("#ffffff"));
+    }
+
+    @Override
+    protected void initData() {
+
+        requestStudyHistory();
+        mStudyHistoryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()){
+                    case R.id.ll_item_history_detail:
+                        EveryDayStudyDetailBean.DataBean.DetailListBean bean = ((List<EveryDayStudyDetailBean.DataBean.DetailListBean>) adapter.getData()).get(position);
+                        if (bean == null || bean.getLesson_id() == 0) return;
+
+                        AppConfig.launchCount = bean.getLesson_id();
+                        AppConfig.clickCount = 0;
+                        Intent i = new Intent(mContext, CoursePlayerActivity.class);
+                        if (AppConfig.isFirstLaunch) {
+                            i.putExtra(CoursePlayerActivity.Key_IsHavePayClass, true);// 表示已经付过了
+                        } else {
+                            i.putExtra(CoursePlayerActivity.Key_IsHavePayClass, false);
+                        }
+
+                        startActivity(i);
+
+                        break;
+                }
+            }
+        });
+    }
+
+    private void requestStudyHistory() {
+        String userId = ConfigPreferences.getUserId();
+
+        LinkedHashMap<String, Object> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("uid", userId);
+        paramsMap.put("days","7");
+        paramsMap.put("course_id", AppConfig.STATE_COUNTER);
+        paramsMap.put("func","daysAndTotal");
+        ((ActMyStudyHistoryPresenter) presenter).getEveryDayStudyTime(paramsMap);
+    }
+
+    private void drawStudyChart(List<Integer> studyTimeList,List<String> dateTimeList) {
+        lineChart.setDrawBorders(false);
+        lineChart.setDragEnabled(true);
+        //禁止缩放
+        lineChart.setScaleEnabled(false);
+
+        List<Entry> entries = new ArrayList<>();
+        for (int i = 0; i < studyTimeList.size(); i++) {
+            entries.add(new Entry(i,studyTimeList.get(i)));
+        }
+        LineDataSet lineDataSet = new LineDataSet(entries,"YYY");
+        lineDataSet.j(1.5f);
+        lineDataSet.a(true);
+        lineDataSet.k(0.1f);
+        lineDataSet.d(Color.parseColor("#00000000"));
+        lineDataSet.h(Color.parseColor("#ffffff"));
+
+        lineDataSet.f(3f);
+        lineDataSet.b(Color.parseColor("#ffffff"));
+        lineDataSet.c(Color.parseColor("#ffffff"));
+
+        lineDataSet.h(1.5f);
+        lineDataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.g(true);
+        lineDataSet.a(getResources().getDrawable(R.drawable.shape_chart_filled_history_bg));
+
+        LineData lineData = new LineData(lineDataSet);
+        lineChart.setNoDataText("暂无数据");
+        lineData.a(false);
+
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.b(Color.parseColor("#00000000"));
+        xAxis.a(XAxis.XAxisPosition.TOP);
+        xAxis.c(1f);
+        xAxis.a(studyTimeList.size(),false);
+        xAxis.a(true);
+        xAxis.a(Color.parseColor("#33FFFFFF"));
+        xAxis.b(0.4f);
+        xAxis.e(Color.parseColor("#88FFFFFF"));
+
+        xAxis.a(new l() {
+            @Override
+            public String a(float v) {
+                int index = (int) v;
+                if (dateTimeList.get(index).isEmpty()) {
+                    final String dateFormat = DateFormat.format("M.dd", System.currentTimeMillis() - (studyTimeList.size() - 1 - index) * 24L * 60L * 60L * 1000L).toString();
+                    return dateFormat;
+                }
+                return dateTimeList.get(index);
+            }
+        });
+
+        YAxis yAxis = lineChart.getAxisLeft();
+        lineChart.getAxisRight().h(false);
+        lineChart.getAxisLeft().h(false);
+        yAxis.a(false);
+        yAxis.c(1f);
+
+        lineChart.getLegend().h(false);
+        Description description = new Description();
+        description.h(false);
+        lineChart.setDescription(description);
+        lineChart.setData(lineData);
+        lineChart.J();
+        lineChart.post(new Runnable() {
+            @Override
+            public void run() {
+                markerView = new HistoryMarkerView(MyStudyHistoryActivity.this, lineChart.getHeight());
+                lineChart.setMarker(markerView);
+                //让最后一个点默认选中
+                Highlight position = lineChart.getHighlightByTouchPoint(lineChart.getRight(), lineChart.getTop());
+                lineChart.highlightValue(position, true);
+            }
+        });
+        lineChart.invalidate();
+        lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry entry, Highlight highlight) {
+                highlights[0] = highlight;
+                selectedIndex = (int) entry.getX();
+                dateText.setText(dateTimeList.get(selectedIndex)+ "\t学习时长");
+                timeText.setText(""+  (int) entry.getY());
+                requestDataRefresh();
+            }
+
+            @Override
+            public void onNothingSelected() {
+                lineChart.highlightValues(highlights);
+            }
+        });
+
+    }
+
+    private void setupRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                requestStudyHistory();
+            }
+        });
+    }
+    public void requestDataRefresh() {
+        refreshLayout.setRefreshing(true);
+        pageIndex = 1;
+        mStudyHistoryAdapter.setEnableLoadMore(false);
+        String userId = ConfigPreferences.getUserId();
+
+        LinkedHashMap<String, Object> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("uid", userId);
+        paramsMap.put("days","7");
+        paramsMap.put("course_id", AppConfig.STATE_COUNTER);
+        paramsMap.put("func","daysLessonDetail");
+
+        ((ActMyStudyHistoryPresenter) presenter).getEveryDayStudyDetail(paramsMap);// 为查看学习页的详情
+    }
+    private void appendLessonDetails(boolean hasMore, List items) {
+        pageIndex++;
+        mStudyHistoryAdapter.setNewData(items);
+        mStudyHistoryAdapter.loadMoreComplete();
+    }
+
+    @Override
+    protected void initListeners() {
+        setupRefreshListener();
+    }
+
+    @Override
+    public void returnEveryDayStudyTime(EveryDayStudyTimeBean everyDayStudyTimeBean) {
+        List<Integer> timeList = new ArrayList<>();
+        List<String> dateList = new ArrayList<>();
+
+        if(everyDayStudyTimeBean.getErrcode()==0)
+        {
+            for (int i = 0; i < everyDayStudyTimeBean.getData().getDaysList().size(); i++) {
+                timeList.add(everyDayStudyTimeBean.getData().getDaysList().get(i).getLength());
+                dateList.add(everyDayStudyTimeBean.getData().getDaysList().get(i).getDate());
+            }
+        }
+        else{
+            for (int i = 0; i < everyDayStudyTimeBean.getData().getDaysList().size(); i++) {
+                timeList.add(0);
+                dateList.add("");
+            }
+        }
+
+
+
+        drawStudyChart(timeList,dateList);
+    }
+
+    @Override
+    public void returnEveryDayStudyDetail(EveryDayStudyDetailBean studyDetailBean) {
+        if (studyDetailBean.getErrcode()==0) {
+            appendLessonDetails(true, studyDetailBean.getData().get(selectedIndex).getDetailList());
+            mStudyHistoryAdapter.setEnableLoadMore(true);
+            refreshLayout.setRefreshing(false);
+        } else {
+            mStudyHistoryAdapter.setEnableLoadMore(true);
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    protected ActMyStudyHistoryPresenter initLeakCanary() {
+
+        return new ActMyStudyHistoryPresenter();
+    }
+}
