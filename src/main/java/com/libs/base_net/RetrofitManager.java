@@ -7,6 +7,7 @@ import com.libs.base_net.adapter.IntegerTypeAdapter;
 import com.libs.base_net.adapter.LongTypeAdapter;
 import com.libs.base_net.adapter.ObjectTypeAdapter;
 import com.libs.base_net.adapter.StringTypeAdapter;
+import com.libs.base_net.baseurl.ServerSetting;
 import com.libs.base_net.interceptor.CookieInterceptor;
 import com.libs.base_net.interceptor.HeaderInterceptor;
 import com.libs.base_net.interceptor.TokenInterceptor;
@@ -26,6 +27,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import io.rx_cache2.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -58,9 +60,9 @@ public class RetrofitManager {
 
 
     public <T> T getServiceForUrl(String baseUrl, Class<T> service){
-        // The cache is keyed by base URL only, so a second service class asked for with the same
-        // URL gets the first cached object back.
-        Object object = this.namedServiceCache.get(baseUrl);
+        // The cache is keyed by base URL and service class.
+        String key = baseUrl + "#" + service.getName();
+        Object object = this.namedServiceCache.get(key);
         if(object == null){
 
             synchronized (RetrofitManager.class){
@@ -70,7 +72,7 @@ public class RetrofitManager {
 
                     object = buildRetrofit(baseUrl).create(service);
 
-                    this.namedServiceCache.put(baseUrl,object);
+                    this.namedServiceCache.put(key,object);
                 }
             }
         }
@@ -87,7 +89,7 @@ public class RetrofitManager {
                 .baseUrl(baseUrl)
                 .client(buildOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(buildGson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -136,7 +138,7 @@ public class RetrofitManager {
      * A new RxCache is built on each cache miss, persisting under the app cache directory.
      */
     private RxCache buildRxCache(){
-        return new RxCache.Builder().persistence(BaseLibsApplication.getInstance().getCacheDir(), new io.a.a.a());
+        return new RxCache.Builder().persistence(BaseLibsApplication.getInstance().getCacheDir(), new GsonSpeaker());
     }
 
     private OkHttpClient buildOkHttpClient(){
@@ -155,17 +157,18 @@ public class RetrofitManager {
         logginInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         logInterceptor.setLevel(RequestInterceptor.Level.NONE);
 
-        // Interceptors run in the order added: logging, then headers, then cookies, then token.
+        // Interceptors run in the order added: logging, headers, cookies, token, then the host setting.
         okHttpClient = defaultBuilder
-                .a(logInterceptor)
-                .a(new HeaderInterceptor())
-                .a(new CookieInterceptor())
-                .a(new TokenInterceptor())
+                .addInterceptor(logInterceptor)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new CookieInterceptor())
+                .addInterceptor(new TokenInterceptor())
+                .addInterceptor(new ServerSetting())
                 .cache(cache)
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(TIMEOUT_SECONDS,TimeUnit.SECONDS)
-                .c(TIMEOUT_SECONDS,TimeUnit.SECONDS)
-                .c(true)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS,TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS,TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
                 .build();
 
         return okHttpClient;

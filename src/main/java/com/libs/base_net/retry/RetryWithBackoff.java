@@ -26,7 +26,7 @@ public class RetryWithBackoff implements Function{
     //配置错误重试的次数
     private int maxRetries = 3;
     //重试间隔基数（秒），实际间隔为基数乘以重试序号
-    private long baseDelaySeconds = 5000;
+    private long baseDelaySeconds = 5;
 
 
     public RetryWithBackoff() {
@@ -44,7 +44,7 @@ public class RetryWithBackoff implements Function{
 
     public Observable<?> buildBackoffRetry(Observable<? extends Throwable> errors) throws Exception{
         //把每个错误与其重试序号配对
-        return errors.b(Observable.range(1, maxRetries + 1),
+        return errors.zipWith(Observable.range(1, maxRetries + 1),
                 new BiFunction() {
                     <T> T toRetryAttempt(Throwable throwable, Integer integer) throws Exception{
                         return (T) new RetryAttempt(integer, throwable);
@@ -55,7 +55,7 @@ public class RetryWithBackoff implements Function{
                         return toRetryAttempt((Throwable) throwable,(Integer)integer);
                     }
                 } )
-                      .o(new Function(){
+                      .flatMap(new Function(){
 
                           <T extends ObservableSource<?>>  T resolveRetryDelay(final RetryAttempt attempt) throws Exception{
                               Throwable error = attempt.error;
@@ -69,7 +69,7 @@ public class RetryWithBackoff implements Function{
 
                                   // The delay grows linearly: with base 5 the waits are 5, 10 and
                                   // 15 seconds.
-                                  return (T) Observable.b(baseDelaySeconds * attempt.retryCount, TimeUnit.SECONDS);
+                                  return (T) Observable.timer(baseDelaySeconds * attempt.retryCount, TimeUnit.SECONDS);
                               } else {
                                   // Non-retryable or final errors end the stream with the original
                                   // throwable.

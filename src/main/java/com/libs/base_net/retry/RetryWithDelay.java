@@ -40,7 +40,7 @@ public class RetryWithDelay implements Function{
 
 
     public ObservableSource<?> buildRetryHandler(Observable<Throwable> errors) throws Exception{
-        return  errors.o(new Function(){
+        return  errors.flatMap(new Function(){
             @Override
             public Object apply(Object o) throws Exception {
                 return shouldRetry((Throwable)o);
@@ -59,7 +59,7 @@ public class RetryWithDelay implements Function{
                 }else if(++attempt <=maxRetries){
                     // Retries after the delay; with the defaults this is a single retry after 2
                     // seconds.
-                    return Observable.b(delaySeconds, TimeUnit.SECONDS);
+                    return Observable.timer(delaySeconds, TimeUnit.SECONDS);
                 }else {
                     return Observable.error(e);
                 }
