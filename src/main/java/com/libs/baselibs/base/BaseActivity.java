@@ -217,11 +217,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
         mBarBuilder.build();
         if (immersionBar) {
             ImmersionBar.with(this)
-                    .g(true)
-                    .a(R.color.colorPrimary)
-                    .c(R.color.colorPrimary)
-                    .d(true, 0.2f)
-                    .f();
+                    .fitsSystemWindows(true)
+                    .statusBarColor(R.color.colorPrimary)
+                    .navigationBarColor(R.color.colorPrimary)
+                    .statusBarDarkFont(true, 0.2f)
+                    .init();
         }
 
     }

@@ -122,6 +122,8 @@ public abstract class BaseFragment extends RxFragment implements TitleBarHelper.
 
     protected abstract void initData();
 
+    protected abstract int getLayoutId();
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -80,6 +80,19 @@ public class CommonSystemDialogFragment extends BaseDialogFragment<Integer> {
         this.listener = listener;
         return this;
     }
+
+    public CommonSystemDialogFragment setClickListener(FragmentClickListener listener) {
+        return setListener(listener);
+    }
+
+    public CommonSystemDialogFragment setCallback(FragmentClickListener listener) {
+        return setListener(listener);
+    }
+
+    public CommonSystemDialogFragment show(FragmentActivity activity) {
+        showDialog(activity);
+        return this;
+    }
     
     @Override
     protected Object getLayout2() {
@@ -108,10 +121,10 @@ public class CommonSystemDialogFragment extends BaseDialogFragment<Integer> {
     protected void initViews(final Dialog dialog, View rootView) {
         // Saved so the anonymous click listeners can pass this fragment to the callback.
         fragment = this;
-        // Both calls take the same flag, so back press and cancel-on-touch are turned on or off
-        // together.
+        // Back is intercepted only when the dialog is not cancelable, so back press and
+        // cancel-on-touch are turned on or off together.
         dialog.setCancelable(cancelable);
-        setBackKeyIntercept(cancelable);
+        setBackKeyIntercept(!cancelable);
         
         TextView firstTitleTV = (TextView) dialog.findViewById(R.id.tv_dialog_sing_out_first_title);
         TextView secondTitleTV = (TextView) dialog.findViewById(R.id.tv_dialog_sing_out_second_title);
@@ -214,6 +227,10 @@ public class CommonSystemDialogFragment extends BaseDialogFragment<Integer> {
         public Builder setListener(FragmentClickListener listener) {
             this.listener = listener;
             return this;
+        }
+
+        public Builder setClickListener(FragmentClickListener listener) {
+            return setListener(listener);
         }
         
         public CommonSystemDialogFragment build() {

@@ -25,13 +25,13 @@ public class BaseModel implements LifecycleObserver, Detachable {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.a(subscription);
+        mCompositeDisposable.add(subscription);
     }
 
     /** 取消订阅，清空所有请求 */
     public void unDispose() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -45,7 +45,7 @@ public class BaseModel implements LifecycleObserver, Detachable {
     void onDestroy(LifecycleOwner owner) {
         // Stops observing once the owner is destroyed, so the model is not kept alive by the
         // owner's lifecycle registry.
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
 }

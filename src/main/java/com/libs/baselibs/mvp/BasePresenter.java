@@ -69,17 +69,17 @@ public abstract class BasePresenter<M extends Detachable, V extends MvpView> imp
         // is not observed.
         if (view != null && view instanceof LifecycleOwner) {
             LifecycleOwner lifecycleOwner = ((LifecycleOwner) view);
-            lifecycleOwner.getLifecycle().a(this);
+            lifecycleOwner.getLifecycle().addObserver(this);
             // The model is registered with the view's lifecycle too, so it can remove itself on
             // ON_DESTROY.
             if (model != null && model instanceof LifecycleObserver) {
-                lifecycleOwner.getLifecycle().a((LifecycleObserver) model);
+                lifecycleOwner.getLifecycle().addObserver((LifecycleObserver) model);
             }
         }
         // Subclasses that enable EventBus are registered here and must keep the flag constant so
         // detachView unregisters them.
         if (isEventBusEnabled()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class BasePresenter<M extends Detachable, V extends MvpView> imp
      */
     @Override public void detachView() {
         if (isEventBusEnabled()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
         // Subscriptions are disposed before the references are dropped, so no callback reaches a
@@ -107,7 +107,7 @@ public abstract class BasePresenter<M extends Detachable, V extends MvpView> imp
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy(LifecycleOwner owner) {
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     /** 将 {@link Disposable} 加入管理容器 */
@@ -115,13 +115,13 @@ public abstract class BasePresenter<M extends Detachable, V extends MvpView> imp
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(subscription);
+        compositeDisposable.add(subscription);
     }
 
     /** 取消订阅，清空所有请求 */
     public void unDispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

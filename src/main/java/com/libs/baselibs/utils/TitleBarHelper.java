@@ -292,6 +292,10 @@ public class TitleBarHelper {
         void onRightTitleClick(View btnView);
     }
 
+    //标题右边点击，同 OnRightTitleClickListener
+    public interface TitleClickListener extends OnRightTitleClickListener {
+    }
+
     /**
      * Defaults: back button, press background and bar shown; bottom line hidden; bold, centred
      * title.
@@ -343,6 +347,18 @@ public class TitleBarHelper {
         public Builder setRightTitleListener(OnRightTitleClickListener onRightTitleListener1) {
             this.onRightTitleListener = onRightTitleListener1;
             return this;
+        }
+
+        public Builder setOnLeftBarBackClickListener(OnLeftBarBackClickListener listener) {
+            return setLeftBackListener(listener);
+        }
+
+        public Builder setOnRightTitleClickListener(OnRightTitleClickListener listener) {
+            return setRightTitleListener(listener);
+        }
+
+        public Builder setTitleClickListener(TitleClickListener listener) {
+            return setRightTitleListener(listener);
         }
 
         public Builder setView(View view) {
@@ -398,6 +414,10 @@ public class TitleBarHelper {
             return this;
         }
 
+        public Builder setBackIcon(int iconLeft1) {
+            return setIconLeft(iconLeft1);
+        }
+
         public Builder setVisibilityLeftBack(boolean visibilityLeftBack) {
             this.isVisibilityLeftBack = visibilityLeftBack;
             return this;
@@ -417,6 +437,14 @@ public class TitleBarHelper {
             return this;
         }
 
+        public Builder setRightTitle(String rightText1) {
+            return setRightText(rightText1);
+        }
+
+        public Builder setRightTitleColor(int rightTextColor1) {
+            return setRightTextColor(rightTextColor1);
+        }
+
         public Builder setBottomLineShow(boolean isBottomLineShow) {
             this.isBottomLineShow = isBottomLineShow;
             return this;
@@ -427,10 +455,10 @@ public class TitleBarHelper {
          * be set first.
          */
         public Builder setStatusBarColor(int statusBarColor) {
-            ImmersionBar.a(activity)
-                    .a(statusBarColor)
-                    .e(true)
-                    .f();
+            ImmersionBar.with(activity)
+                    .statusBarColor(statusBarColor)
+                    .statusBarDarkFont(true)
+                    .init();
             return this;
         }
 
