@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves:
+ * the x axis, at the top or the bottom.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+}
