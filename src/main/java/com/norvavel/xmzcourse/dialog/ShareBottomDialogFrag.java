@@ -270,8 +270,8 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
      */
     private void checkPermissionAndShare(int type, View invitationLayout) {
         ((BaseActivity) dialog4.getActivity()).getRxPermissions()
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .j(permission -> {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(permission -> {
                     onPermissionResult(type, invitationLayout, permission);
                 });
     }

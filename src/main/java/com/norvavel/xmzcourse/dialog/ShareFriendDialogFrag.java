@@ -228,9 +228,9 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
      */
     private void requestSharePermission(int type, View view) {
         ((BaseActivity) dialogFragment.getActivity()).getRxPermissions()
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .j(permission -> {
-                    if (permission.b) {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(permission -> {
+                    if (permission.granted) {
                         // `permission.name` is granted !
                         if (type == 1 || type == 2) {
                             String shareText = "邀请有礼, 我在" + getActivity().getResources().getString(R.string.plc_app_name) + "学习课程快来参加吧";
@@ -251,7 +251,7 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
                             ShareSDKUtils.ShareMobType wechartMobType = type == 1 ?
                                     ShareSDKUtils.ShareMobType.Wechat : ShareSDKUtils.ShareMobType.WechatMoments;
 
-                            ShareSDKUtils.create().share(getActivity(), shareText, shareUrl, shareUrl, "一款工控人的学习平台", shareUrl, appName, shareUrl,
+                            ShareSDKUtils.create().shareContent(getActivity(), shareText, shareUrl, shareUrl, "一款工控人的学习平台", shareUrl, appName, shareUrl,
                                     shareBitmap, wechartMobType, new ShareContentCustomizeCallback() {
                                         @Override
                                         public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
@@ -277,7 +277,7 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
                                 ToastUtils.makeText(dialogFragment.getActivity(), "生成海报失败！").show();
                             }
                         }
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         ToastUtils.makeText(dialogFragment.getActivity(), "缺少图片保存必要权限！").show();
                         ((BaseActivity) dialogFragment.getActivity()).goToAppSetting();
                     } else {

@@ -136,8 +136,8 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
         phoneLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRxPermissions().f("android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS")
-                        .j((Consumer<Permission>) permission -> {
+                getRxPermissions().requestEach("android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS")
+                        .subscribe((Consumer<Permission>) permission -> {
                             if (permission.granted) {
                                 // 用户已经同意该权限
                                 ShareSDKUtils.create().oneKeyLogin(PhoneLoginActivity.this, new ShareSDKUtils.ResultCallback() {

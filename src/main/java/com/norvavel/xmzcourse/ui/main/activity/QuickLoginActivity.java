@@ -221,8 +221,8 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                getRxPermissions().f(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
-                        .j(granted -> {
+                getRxPermissions().requestEach(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+                        .subscribe(granted -> {
                             if (granted.granted) {
                                 //已经同意该权限
                                 ShareSDKUtils.create().oneKeyLogin(QuickLoginActivity.this, new ShareSDKUtils.ResultCallback() {

@@ -110,12 +110,12 @@ public class GuideFragment extends BaseLazyFragment {
             public void onClick(View v) {
                 // Every permission result leads to initLeakCanary, so a denial never blocks
                 // leaving the guide; the branches differ only in logging.
-                getRxPermissions().f("android.permission.READ_PHONE_STATE",
+                getRxPermissions().requestEach("android.permission.READ_PHONE_STATE",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.CAMERA",
                         "android.permission.EXPAND_STATUS_BAR")
-                        .j(new Consumer<Permission>() {
+                        .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission aBoolean) throws Exception {
                                 // The consumer may be called once per permission, so each result

@@ -86,8 +86,8 @@ public class InvitationFriendActivity extends BaseMvpActivity<ExamplePresenter>
                 // Writing the image file needs storage permissions, so they are requested before
                 // the screenshot is taken.
                 getRxPermissions()
-                        .f("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                        .j(new Consumer<Permission>() {
+                        .requestEach("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                        .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {

@@ -120,8 +120,8 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
             case R.id.rl_set_clear_cache:
                 final MySettingActivity activity = this;
                 RxPermissions rxPermissions = getRxPermissions();
-                rxPermissions.f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .j((Consumer<Permission>) permission -> {
+                rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe((Consumer<Permission>) permission -> {
                         activity.handleCacheClearPermission(permission);
                     });
 
@@ -230,8 +230,8 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
             RxPermissions rxPermissions = getRxPermissions();
 
             rxPermissions
-                    .f(Manifest.permission.WRITE_EXTERNAL_STORAGE,  Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .j((Consumer<Permission>) permission -> {
+                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,  Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe((Consumer<Permission>) permission -> {
 
                         activity.handleUpdatePermission(resultBean, permission);
             });

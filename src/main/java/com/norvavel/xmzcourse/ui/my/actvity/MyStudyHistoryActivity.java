@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.github.mikephil.charting.c.l;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
@@ -159,38 +159,38 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
             entries.add(new Entry(i,studyTimeList.get(i)));
         }
         LineDataSet lineDataSet = new LineDataSet(entries,"YYY");
-        lineDataSet.j(1.5f);
-        lineDataSet.a(true);
-        lineDataSet.k(0.1f);
-        lineDataSet.d(Color.parseColor("#00000000"));
-        lineDataSet.h(Color.parseColor("#ffffff"));
+        lineDataSet.setLineWidth(1.5f);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setCubicIntensity(0.1f);
+        lineDataSet.setHighLightColor(Color.parseColor("#00000000"));
+        lineDataSet.setColor(Color.parseColor("#ffffff"));
 
-        lineDataSet.f(3f);
-        lineDataSet.b(Color.parseColor("#ffffff"));
-        lineDataSet.c(Color.parseColor("#ffffff"));
+        lineDataSet.setCircleRadius(3f);
+        lineDataSet.setCircleColor(Color.parseColor("#ffffff"));
+        lineDataSet.setCircleHoleColor(Color.parseColor("#ffffff"));
 
-        lineDataSet.h(1.5f);
-        lineDataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        lineDataSet.g(true);
-        lineDataSet.a(getResources().getDrawable(R.drawable.shape_chart_filled_history_bg));
+        lineDataSet.setCircleHoleRadius(1.5f);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.shape_chart_filled_history_bg));
 
         LineData lineData = new LineData(lineDataSet);
         lineChart.setNoDataText("暂无数据");
-        lineData.a(false);
+        lineData.setDrawValues(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.b(Color.parseColor("#00000000"));
-        xAxis.a(XAxis.XAxisPosition.TOP);
-        xAxis.c(1f);
-        xAxis.a(studyTimeList.size(),false);
-        xAxis.a(true);
-        xAxis.a(Color.parseColor("#33FFFFFF"));
-        xAxis.b(0.4f);
-        xAxis.e(Color.parseColor("#88FFFFFF"));
+        xAxis.setAxisLineColor(Color.parseColor("#00000000"));
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(studyTimeList.size(),false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(Color.parseColor("#33FFFFFF"));
+        xAxis.setGridLineWidth(0.4f);
+        xAxis.setTextColor(Color.parseColor("#88FFFFFF"));
 
-        xAxis.a(new l() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float v) {
+            public String getFormattedValue(float v) {
                 int index = (int) v;
                 if (dateTimeList.get(index).isEmpty()) {
                     final String dateFormat = DateFormat.format("M.dd", System.currentTimeMillis() - (studyTimeList.size() - 1 - index) * 24L * 60L * 60L * 1000L).toString();
@@ -201,17 +201,17 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
         });
 
         YAxis yAxis = lineChart.getAxisLeft();
-        lineChart.getAxisRight().h(false);
-        lineChart.getAxisLeft().h(false);
-        yAxis.a(false);
-        yAxis.c(1f);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.getAxisLeft().setEnabled(false);
+        yAxis.setDrawGridLines(false);
+        yAxis.setGranularity(1f);
 
-        lineChart.getLegend().h(false);
+        lineChart.getLegend().setEnabled(false);
         Description description = new Description();
-        description.h(false);
+        description.setEnabled(false);
         lineChart.setDescription(description);
         lineChart.setData(lineData);
-        lineChart.J();
+        lineChart.notifyDataSetChanged();
         lineChart.post(new Runnable() {
             @Override
             public void run() {

@@ -106,8 +106,8 @@ public class SendPhoneCodeActivity extends BaseMvpActivity implements PhoneVerif
                     // The check request goes out only after READ_PHONE_STATE is granted. A denial
                     // in either form shows a toast and opens the app settings instead.
                     getRxPermissions()
-                            .f(Manifest.permission.READ_PHONE_STATE)
-                            .j(permission -> {
+                            .requestEach(Manifest.permission.READ_PHONE_STATE)
+                            .subscribe(permission -> {
                                 handlePermission(params, permission);
                             });
                 } else {

@@ -457,25 +457,25 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
             @Override
             public void onSelected(View v, int position) {
                 //index :0为拍照，1为选择相册，2为取消。
-                getRxPermissions().f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                getRxPermissions().requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                        .j(new Consumer<Permission>() {
+                        .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
-                                if (permission.b) {
+                                if (permission.granted) {
                                     // 用户已经同意该权限，配置头像选择与裁剪
-                                    ImagePicker imagePicker = ImagePicker.a();
-                                    imagePicker.a(false);
+                                    ImagePicker imagePicker = ImagePicker.getInstance();
+                                    imagePicker.setMultiMode(false);
                                     imagePicker.setImageLoader(new PickerImageLoader());
-                                    imagePicker.c(true);
-                                    imagePicker.b(true);
-                                    imagePicker.d(false);
-                                    imagePicker.a(1);
+                                    imagePicker.setShowCamera(true);
+                                    imagePicker.setCrop(true);
+                                    imagePicker.setSaveRectangle(false);
+                                    imagePicker.setSelectLimit(1);
                                     imagePicker.setStyle(CropImageView.Style.CIRCLE); //裁剪框
-                                    imagePicker.d(600);
-                                    imagePicker.e(600);
-                                    imagePicker.b(700);
-                                    imagePicker.c(700);
+                                    imagePicker.setFocusWidth(600);
+                                    imagePicker.setFocusHeight(600);
+                                    imagePicker.setOutPutX(700);
+                                    imagePicker.setOutPutY(700);
                                     // Position 0 is the camera, 1 the album and 2 cancel. Each
                                     // branch closes the popup first.
                                     switch (position) {
@@ -501,15 +501,15 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
                                             selectDialog.dismiss();
                                             break;
                                     }
-                                } else if (permission.c) {
+                                } else if (permission.shouldShowRequestPermissionRationale) {
                                     // 用户拒绝了该权限，没有选中『不再询问』
                                     LogUtils.d("-------dialog:", "===一个拒绝===");
-                                    ToastUtils.makeText(context, "缺少必要权限！" + permission.a).show();
+                                    ToastUtils.makeText(context, "缺少必要权限！" + permission.name).show();
                                     ((GuideActivity) getActivity()).goToAppSetting();
                                 } else {
                                     // 用户拒绝了该权限，并且选中『不再询问』
                                     LogUtils.d("-------dialog:", "===至少有一个===");
-                                    ToastUtils.makeText(context, "缺少必要权限！" + permission.a).show();
+                                    ToastUtils.makeText(context, "缺少必要权限！" + permission.name).show();
                                     ((GuideActivity) getActivity()).goToAppSetting();
                                 }
                             }

@@ -31,7 +31,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 import com.norvavel.base_location_bean.my.DoSuccesBean;
 import com.norvavel.base_location_bean.my.UserInfoAllBean;
 import com.norvavel.base_location_bean.study.EveryDayStudyTimeBean;
@@ -400,47 +400,47 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
 
         //一个LineDataSet就是一条线
         LineDataSet lineDataSet = new LineDataSet(entries, "YYY");
-        lineDataSet.j(1.5f); // line thickness
+        lineDataSet.setLineWidth(1.5f); // line thickness
         //不显示圈圈
-        lineDataSet.a(false);
-        lineDataSet.f(3f);// 点的大小
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setCircleRadius(3f);// 点的大小
 
-        lineDataSet.h(context.getResources().getColor(R.color.color_frag_study_line3)); // line color
-        lineDataSet.b(context.getResources().getColor(R.color.color_frag_study_line3));
-        lineDataSet.c(Color.parseColor("#ffffff")); // point color
-        lineDataSet.h(1.5f);
+        lineDataSet.setColor(context.getResources().getColor(R.color.color_frag_study_line3)); // line color
+        lineDataSet.setCircleColor(context.getResources().getColor(R.color.color_frag_study_line3));
+        lineDataSet.setCircleHoleColor(Color.parseColor("#ffffff")); // point color
+        lineDataSet.setCircleHoleRadius(1.5f);
         //设置为贝塞尔曲线
-        lineDataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        lineDataSet.g(true); // draw filed
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawFilled(true); // draw filed
         //这个表示填充颜色
-        lineDataSet.a(getResources().getDrawable(R.drawable.shape_chart_filled_bg));
-        m lineData = new m(lineDataSet);
+        lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.shape_chart_filled_bg));
+        LineData lineData = new LineData(lineDataSet);
 
         //数据集为空时显示如下字符串
         studyChart.setNoDataText("暂无数据");
         //是否在点上绘制 (小圆点)值 数据 默认false
-        lineData.a(false);
+        lineData.setDrawValues(false);
         //设置x轴
         XAxis xAxis = studyChart.getXAxis();
         // 设置x轴的颜色为完全透明
-        xAxis.b(Color.parseColor("#00000000"));
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(Color.parseColor("#00000000"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //X轴数值起始偏移量
-        xAxis.c(1f);
+        xAxis.setGranularity(1f);
         //x轴label数量
-        xAxis.a(values.size(), false);
+        xAxis.setLabelCount(values.size(), false);
         // 是否显示网格线
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         //网格小数点颜色
-        xAxis.a(Color.parseColor("#66FFFFFF"));
+        xAxis.setGridColor(Color.parseColor("#66FFFFFF"));
         //网格点实线长度
-        xAxis.b(0.4f);
+        xAxis.setGridLineWidth(0.4f);
         //字体颜色
-        xAxis.e(Color.parseColor("#909399"));
+        xAxis.setTextColor(Color.parseColor("#909399"));
         // x轴标签：日期为空时按距今天数推算日期
-        xAxis.a(new com.github.mikephil.charting.c.l() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // The x value comes from the Entry index set in the loop above, so truncating to
                 // int gives a position in labels. labels must be at least as long as values, or
                 // get() throws.
@@ -465,16 +465,16 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         YAxis yAxisLeft = studyChart.getAxisLeft();
         YAxis yAxisRights = studyChart.getAxisRight();
         // Both y axes are hidden, so only the line and the date labels show.
-        yAxisRights.h(false);   //不显示右边
-        studyChart.getAxisLeft().h(false);//不显示左边
+        yAxisRights.setEnabled(false);   //不显示右边
+        studyChart.getAxisLeft().setEnabled(false);//不显示左边
         //网格线
-        yAxisLeft.a(false);
-        yAxisLeft.c(1f);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setGranularity(1f);
         //隐藏上面的label
-        studyChart.getLegend().h(false);
+        studyChart.getLegend().setEnabled(false);
         //不显示描述
-        com.github.mikephil.charting.components.c description = new com.github.mikephil.charting.components.c();
-        description.h(false);
+        com.github.mikephil.charting.components.Description description = new com.github.mikephil.charting.components.Description();
+        description.setEnabled(false);
         studyChart.setDescription(description);
 
         studyChart.setData(lineData);

@@ -549,30 +549,30 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         }
         //一个LineDataSet就是一条线
         LineDataSet lineDataSet = new LineDataSet(entries, "YYY");
-        lineDataSet.j(1.5f);// 设置线的宽度
-        lineDataSet.a(false);// 设置线圆形控制点
-        lineDataSet.f(3.0f);//控制点的半径大小
-        lineDataSet.h(context.getResources().getColor(R.color.color_frag_study_line3));   //两个控制点之间线的颜色
-        lineDataSet.b(context.getResources().getColor(R.color.color_frag_study_line3));   //控制点颜色
-        lineDataSet.c(Color.parseColor("#ffffff"));    //控制点之间的颜色
-        lineDataSet.h(1.5f);
+        lineDataSet.setLineWidth(1.5f);// 设置线的宽度
+        lineDataSet.setDrawCircles(false);// 设置线圆形控制点
+        lineDataSet.setCircleRadius(3.0f);//控制点的半径大小
+        lineDataSet.setColor(context.getResources().getColor(R.color.color_frag_study_line3));   //两个控制点之间线的颜色
+        lineDataSet.setCircleColor(context.getResources().getColor(R.color.color_frag_study_line3));   //控制点颜色
+        lineDataSet.setCircleHoleColor(Color.parseColor("#ffffff"));    //控制点之间的颜色
+        lineDataSet.setCircleHoleRadius(1.5f);
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);//设置为贝塞尔曲线
-        lineDataSet.g(true);
+        lineDataSet.setDrawFilled(true);
         lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.shape_chart_filled_bg));
         LineData data = new LineData(lineDataSet);
 
         chart.setNoDataText("暂无数据");
-        data.a(false);//去掉所有数值显示
+        data.setDrawValues(false);//去掉所有数值显示
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(Color.parseColor("#00000000"));
+        xAxis.setAxisLineColor(Color.parseColor("#00000000"));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);  //标签位置
-        xAxis.c(1f);  //控制标签间隔
+        xAxis.setGranularity(1f);  //控制标签间隔
         // One label per data point, so each day gets its own date.
         xAxis.setLabelCount(xValueList.size(), false);  //控制标签个数
-        xAxis.a(false);   //设置横向竖线
-        xAxis.a(Color.parseColor("#66FFFFFF"));
-        xAxis.b(0.4f);
-        xAxis.e(Color.parseColor("#909399"));
+        xAxis.setDrawGridLines(false);   //设置横向竖线
+        xAxis.setGridColor(Color.parseColor("#66FFFFFF"));
+        xAxis.setGridLineWidth(0.4f);
+        xAxis.setTextColor(Color.parseColor("#909399"));
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v) {   //设置标签
@@ -589,13 +589,13 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         });
 
         YAxis leftYAxis = chart.getAxisLeft();
-        chart.getAxisRight().h(false);
-        chart.getAxisLeft().h(false);
-        leftYAxis.a(false);  //设置横向竖线
-        leftYAxis.c(1f);  //控制标签间隔
-        chart.getLegend().h(false);//去掉位置说明文字
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
+        leftYAxis.setDrawGridLines(false);  //设置横向竖线
+        leftYAxis.setGranularity(1f);  //控制标签间隔
+        chart.getLegend().setEnabled(false);//去掉位置说明文字
         Description description = new Description();
-        description.h(false);//去掉描述
+        description.setEnabled(false);//去掉描述
         chart.setDescription(description);
         chart.setData(data);     //控制折线图
         chart.invalidate();
