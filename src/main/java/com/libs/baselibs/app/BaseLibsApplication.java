@@ -88,7 +88,10 @@ public class BaseLibsApplication extends Application {
             // returns null in either process.
             return RefWatcher.DISABLED;
         }
-        return LeakCanary.install(this);
+        // install may run once per process; another application object in the same process (as
+        // on a test host) gets the watcher already installed.
+        RefWatcher installed = LeakCanary.installedRefWatcher();
+        return installed != RefWatcher.DISABLED ? installed : LeakCanary.install(this);
     }
 
     public static RefWatcher getRefWatcher(Context context) {
