@@ -5,7 +5,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -18,7 +18,7 @@ public interface AnalyzePracticeContract {
          * Yields an AnswerAnalyzeListBean; the showLoading flag is decided by the caller of the
          * model.
          */
-        z<AnswerAnalyzeListBean> getAnalyzePracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<AnswerAnalyzeListBean> getAnalyzePracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface AnalyzePracticePresenter extends MvpPresenter<AnalyzePracticeView> {

@@ -6,7 +6,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -20,12 +20,12 @@ public interface EveryDayStudyContract {
          * The showLoading flag is passed with each call, so the caller decides whether this
          * request shows a loading state.
          */
-        z<EveryDayStudyDetailBean> getEveryDayStudyDetail(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<EveryDayStudyDetailBean> getEveryDayStudyDetail(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * This has the same map and flag shape as the detail call, but it yields a different bean.
          */
-        z<EveryDayStudyTimeBean> getEveryDayStudyTime(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<EveryDayStudyTimeBean> getEveryDayStudyTime(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface EveryDayStudyPresenter extends MvpPresenter<EveryDayStudyView> {

@@ -4,11 +4,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Groups the types for submitting feedback.
@@ -18,7 +18,7 @@ public interface FeedbackContract {
         /**
          * Yields a z of ad, not a bean.
          */
-        z<ad> feedback(LinkedHashMap<String, Object> map);
+        Observable<ResponseBody> feedback(LinkedHashMap<String, Object> map);
     }
 
     interface FeedbackPresenter extends MvpPresenter<FeedbackView> {
@@ -29,6 +29,6 @@ public interface FeedbackContract {
         /**
          * The view receives the ad value itself, unparsed.
          */
-        void returnFeedback(ad body);
+        void returnFeedback(ResponseBody body);
     }
 }

@@ -5,7 +5,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -19,7 +19,7 @@ public interface InvitationContract {
          * Request parameters go in a LinkedHashMap, so entries keep the order in which the caller
          * put them.
          */
-        z<InvitationDetailBean> getInvitationDetail(LinkedHashMap<String, Object> map);
+        Observable<InvitationDetailBean> getInvitationDetail(LinkedHashMap<String, Object> map);
     }
 
     interface InvitationView extends MvpView {

@@ -6,7 +6,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -19,15 +19,15 @@ public interface ManualCollectContract {
         /**
          * Only the load call takes showLoading.
          */
-        z<ManualBean> getCollectManual(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<ManualBean> getCollectManual(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * Yields a DoSuccesBean, the same type as updateCollectManual, so each result is routed to
          * its own view callback.
          */
-        z<DoSuccesBean> updateClickManual(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> updateClickManual(LinkedHashMap<String, Object> map);
 
-        z<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> map);
     }
 
     interface ManualCollectPresenter extends MvpPresenter<ManualCollectView> {

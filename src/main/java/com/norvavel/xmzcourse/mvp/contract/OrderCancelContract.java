@@ -6,11 +6,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Groups the types for cancelling an order and reloading the order list.
@@ -20,13 +20,13 @@ public interface OrderCancelContract {
         /**
          * The model name uses the spelling "Cancle"; the presenter uses cancelOrder.
          */
-        z<DoSuccesBean> CancleOrder(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> CancleOrder(LinkedHashMap<String, Object> map);
 
         /**
          * Yields a z of ad, while the view receives an OrderInfoListBean, so the presenter must
          * convert between the two.
          */
-        z<ad> getOrderInfoList(LinkedHashMap<String, Object> map);
+        Observable<ResponseBody> getOrderInfoList(LinkedHashMap<String, Object> map);
     }
 
     interface OrderCancelPresenter extends MvpPresenter<OrderCancelView> {

@@ -5,7 +5,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -17,7 +17,7 @@ public interface OrderListContract {
         /**
          * Unlike many models here, this one takes no showLoading flag.
          */
-        z<OrderInfoListBean> getOrderInfoList(LinkedHashMap<String, Object> map);
+        Observable<OrderInfoListBean> getOrderInfoList(LinkedHashMap<String, Object> map);
     }
 
     interface OrderListView extends MvpView {

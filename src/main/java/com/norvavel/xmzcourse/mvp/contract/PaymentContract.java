@@ -7,7 +7,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -21,17 +21,17 @@ public interface PaymentContract {
          * Model method names start with a capital letter and differ in spelling from the presenter
          * methods; match them exactly when implementing.
          */
-        z<OrderCheckBean> CheckOrderStatus(LinkedHashMap<String, Object> map);
+        Observable<OrderCheckBean> CheckOrderStatus(LinkedHashMap<String, Object> map);
 
         /**
          * Yields an OrderInfoBean, which the view receives through returnCreaterPrepaidOrder.
          */
-        z<OrderInfoBean> CreaterPrepaidOrder(LinkedHashMap<String, Object> map);
+        Observable<OrderInfoBean> CreaterPrepaidOrder(LinkedHashMap<String, Object> map);
 
         /**
          * Only the course list call takes a showLoading flag; the two order calls do not.
          */
-        z<MyCourseListBean> getCourseList(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<MyCourseListBean> getCourseList(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface PaymentPresenter extends MvpPresenter<PaymentView> {

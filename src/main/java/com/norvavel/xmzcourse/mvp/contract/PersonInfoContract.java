@@ -6,7 +6,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -18,12 +18,12 @@ public interface PersonInfoContract {
         /**
          * Only the read takes showLoading; the update has no such flag.
          */
-        z<PersonUserInfoBean> getPersonUserInfo(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<PersonUserInfoBean> getPersonUserInfo(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * The update yields a DoSuccesBean rather than the updated user info.
          */
-        z<DoSuccesBean> updatePersonUserInfo(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> updatePersonUserInfo(LinkedHashMap<String, Object> map);
     }
 
     interface PersonInfoPresenter extends MvpPresenter<PersonInfoView> {

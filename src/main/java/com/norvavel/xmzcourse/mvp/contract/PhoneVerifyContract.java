@@ -5,11 +5,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Groups the types for phone verification: checking a phone number and sending an update code.
@@ -20,9 +20,9 @@ public interface PhoneVerifyContract {
          * Yields a z of ad, not a bean, while the view receives a String, so the presenter must
          * turn the result into text.
          */
-        z<ad> checkRegisterPhone(LinkedHashMap<String, Object> map);
+        Observable<ResponseBody> checkRegisterPhone(LinkedHashMap<String, Object> map);
 
-        z<SendPhoneCodeBean> sendUpdateVerificationCode(LinkedHashMap<String, Object> map);
+        Observable<SendPhoneCodeBean> sendUpdateVerificationCode(LinkedHashMap<String, Object> map);
     }
 
     interface PhoneVerifyPresenter extends MvpPresenter<PhoneVerifyView> {

@@ -5,7 +5,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -18,7 +18,7 @@ public interface PracticeCollectContract {
          * The bean type CollectPracticeBean is also returned by
          * StudyPracticeContract.getCoursePracticeList.
          */
-        z<CollectPracticeBean> getPracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<CollectPracticeBean> getPracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface PracticeCollectPresenter extends MvpPresenter<PracticeCollectView> {

@@ -7,7 +7,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -20,12 +20,12 @@ public interface UserInfoContract {
         /**
          * This has the same signature as VersionContract.VersionModel.checkVersion.
          */
-        z<UpdateBean> checkVersion(LinkedHashMap<String, Object> map);
+        Observable<UpdateBean> checkVersion(LinkedHashMap<String, Object> map);
 
         /**
          * Takes the showLoading flag chosen by the caller.
          */
-        z<UserInfoAllBean> getUserInfoAll(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<UserInfoAllBean> getUserInfoAll(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface UserInfoPresenter extends MvpPresenter<UserInfoView> {

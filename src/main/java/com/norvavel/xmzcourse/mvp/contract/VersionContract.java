@@ -5,7 +5,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -18,7 +18,7 @@ public interface VersionContract {
          * This signature also appears in UserInfoContract, so both models share the same request
          * shape.
          */
-        z<UpdateBean> checkVersion(LinkedHashMap<String, Object> map);
+        Observable<UpdateBean> checkVersion(LinkedHashMap<String, Object> map);
     }
 
     interface VersionPresenter extends MvpPresenter<VersionView> {

@@ -7,7 +7,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -20,20 +20,20 @@ public interface CourseContract {
         /**
          * The two read calls take showLoading; the two write calls do not.
          */
-        z<MyCourseDetailBean> getCourseDetail(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<MyCourseDetailBean> getCourseDetail(LinkedHashMap<String, Object> map, boolean showLoading);
 
-        z<MyCourseListBean> getCourseList(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<MyCourseListBean> getCourseList(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * Yields a DoSuccesBean; the view gets it through returnSubmitVideoInfo.
          */
-        z<DoSuccesBean> submitVideoInfo(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> submitVideoInfo(LinkedHashMap<String, Object> map);
 
         /**
          * Also yields a DoSuccesBean; the view gets it through returnSeeCourse, not a callback
          * named after updateSeeCourse.
          */
-        z<DoSuccesBean> updateSeeCourse(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> updateSeeCourse(LinkedHashMap<String, Object> map);
     }
 
     interface CoursePresenter extends MvpPresenter<CourseView> {

@@ -5,7 +5,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -17,7 +17,7 @@ public interface CourseListContract {
         /**
          * Has the same signature as CourseModel.getCourseList and PaymentModel.getCourseList.
          */
-        z<MyCourseListBean> getCourseList(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<MyCourseListBean> getCourseList(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface CourseListPresenter extends MvpPresenter<CourseListView> {

@@ -5,7 +5,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -17,7 +17,7 @@ public interface StudyExerciseContract {
         /**
          * Yields a StudyExerciseListBean; the caller passes showLoading.
          */
-        z<StudyExerciseListBean> getStudyExercise(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<StudyExerciseListBean> getStudyExercise(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface StudyExercisePresenter extends MvpPresenter<StudyExerciseView> {

@@ -7,7 +7,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -20,23 +20,23 @@ public interface StudyPracticeContract {
         /**
          * Every model call here takes showLoading, unlike most other contracts.
          */
-        z<DoSuccesBean> SubmitAnswer(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<DoSuccesBean> SubmitAnswer(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * Yields a DoSuccesBean, the same type as SubmitAnswer; separate view callbacks keep the
          * two apart.
          */
-        z<DoSuccesBean> UpdateCollectPractice(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<DoSuccesBean> UpdateCollectPractice(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * Has the same signature as AnalyzePracticeModel.getAnalyzePracticeList.
          */
-        z<AnswerAnalyzeListBean> getAnalyzePracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<AnswerAnalyzeListBean> getAnalyzePracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * Yields CollectPracticeBean, the type also used by the collected practice screen.
          */
-        z<CollectPracticeBean> getCoursePracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<CollectPracticeBean> getCoursePracticeList(LinkedHashMap<String, Object> map, boolean showLoading);
     }
 
     interface StudyPracticePresenter extends MvpPresenter<StudyPracticeView> {

@@ -9,7 +9,7 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
@@ -22,20 +22,20 @@ public interface StudyRecordContract {
         /**
          * Has the same signature as EveryDayStudyModel.getEveryDayStudyTime.
          */
-        z<EveryDayStudyTimeBean> getEveryDayStudyTime(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<EveryDayStudyTimeBean> getEveryDayStudyTime(LinkedHashMap<String, Object> map, boolean showLoading);
 
-        z<ManualBean> getManual(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<ManualBean> getManual(LinkedHashMap<String, Object> map, boolean showLoading);
 
-        z<HomeStudyRecordBean> getStudyRecordDetail(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<HomeStudyRecordBean> getStudyRecordDetail(LinkedHashMap<String, Object> map, boolean showLoading);
 
-        z<UserInfoAllBean> getUserInfoAll(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<UserInfoAllBean> getUserInfoAll(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * The two update calls take no showLoading flag, unlike the four reads.
          */
-        z<DoSuccesBean> updateClickManual(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> updateClickManual(LinkedHashMap<String, Object> map);
 
-        z<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> map);
     }
 
     interface StudyRecordPresenter extends MvpPresenter<StudyRecordView> {

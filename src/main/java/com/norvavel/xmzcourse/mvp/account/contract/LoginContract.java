@@ -7,11 +7,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Contract for the main login screen: account login, checking whether a phone is registered,
@@ -20,19 +20,19 @@ import okhttp3.ad;
 public interface LoginContract {
     interface Model extends Detachable {
 
-        z<LoginCallBackBean> getUserMsgLogin(LinkedHashMap<String, Object> paramsMap);
+        Observable<LoginCallBackBean> getUserMsgLogin(LinkedHashMap<String, Object> paramsMap);
 
         /**
          * Raw response; the view receives it as a String in returnCheckRegisterResult.
          */
-        z<ad> checkRegisterPhone(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> checkRegisterPhone(LinkedHashMap<String, Object> paramsMap);
 
-        z<OneKeyLoginBean> getOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
+        Observable<OneKeyLoginBean> getOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
 
         /**
          * Raw response; the view receives it as a String in returnCheckWechartOauthBind.
          */
-        z<ad> checkWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> checkWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

@@ -7,11 +7,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * One-key login contract; it has the same calls as LoginContract except the phone registration
@@ -20,14 +20,14 @@ import okhttp3.ad;
 public interface OneKeyLoginContract {
     interface Model extends Detachable {
 
-        z<LoginCallBackBean> getUserMsgLogin(LinkedHashMap<String, Object> paramsMap);
+        Observable<LoginCallBackBean> getUserMsgLogin(LinkedHashMap<String, Object> paramsMap);
 
-        z<OneKeyLoginBean> getOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
+        Observable<OneKeyLoginBean> getOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
 
         /**
          * Raw response; returned to the view through returnCheckWechartOauthBind.
          */
-        z<ad> checkWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> checkWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

@@ -6,11 +6,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Password login contract: a login request plus a check of whether the phone is registered.
@@ -23,12 +23,12 @@ public interface PwdLoginContract {
     }
 
     interface Model extends Detachable {
-        z<LoginCallBackBean> startPwdLogin(LinkedHashMap<String, Object> paramsMap);
+        Observable<LoginCallBackBean> startPwdLogin(LinkedHashMap<String, Object> paramsMap);
 
         /**
          * Raw response; returned to the view as a String.
          */
-        z<ad> checkRegisterPhone(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> checkRegisterPhone(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

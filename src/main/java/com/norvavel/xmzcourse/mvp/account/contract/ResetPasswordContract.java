@@ -6,11 +6,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Password reset contract; the phone registration check is declared the same way as in the login
@@ -18,12 +18,12 @@ import okhttp3.ad;
  */
 public interface ResetPasswordContract {
     interface Model extends Detachable {
-        z<SendPhoneCodeBean> startResetPwd(LinkedHashMap<String, Object> paramsMap);
+        Observable<SendPhoneCodeBean> startResetPwd(LinkedHashMap<String, Object> paramsMap);
 
         /**
          * Raw response; returned to the view as a String.
          */
-        z<ad> checkRegisterPhone(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> checkRegisterPhone(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

@@ -4,18 +4,18 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Contract for the app start call; the raw response reaches the view as a String.
  */
 public interface StartAppContract {
     interface Model extends Detachable {
-        z<ad> StartApp(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> StartApp(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

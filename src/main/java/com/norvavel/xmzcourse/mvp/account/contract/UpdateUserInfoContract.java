@@ -4,18 +4,18 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Contract for updating user info; the raw response is passed to the view as a String.
  */
 public interface UpdateUserInfoContract {
     interface Model extends Detachable {
-        z<ad> updateUserInfo(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> updateUserInfo(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

@@ -6,11 +6,11 @@ import com.libs.baselibs.mvp.Detachable;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Contract for sending SMS codes and for logging in or registering with a code. Each presenter
@@ -18,19 +18,19 @@ import okhttp3.ad;
  */
 public interface VerificationCodeContract {
     interface Model extends Detachable {
-        z<SendPhoneCodeBean> sendVerificationCode(LinkedHashMap<String, Object> paramsMap);
+        Observable<SendPhoneCodeBean> sendVerificationCode(LinkedHashMap<String, Object> paramsMap);
 
         /**
          * Returns the raw response body; the view gets it as a String through
          * returnByLoginCodeResult.
          */
-        z<ad> startByLoginCode(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> startByLoginCode(LinkedHashMap<String, Object> paramsMap);
 
-        z<SendPhoneCodeBean> sendUpdateVerificationCode(LinkedHashMap<String, Object> paramsMap);
+        Observable<SendPhoneCodeBean> sendUpdateVerificationCode(LinkedHashMap<String, Object> paramsMap);
 
-        z<ad> sendLoginPhoneCode(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> sendLoginPhoneCode(LinkedHashMap<String, Object> paramsMap);
 
-        z<SendPhoneCodeBean> startLoginRegister(LinkedHashMap<String, Object> paramsMap);
+        Observable<SendPhoneCodeBean> startLoginRegister(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

@@ -25,7 +25,7 @@ public class AcPracticeHistoryModel extends BaseModel implements AnalyzePractice
     @Override
     public Observable<AnswerAnalyzeListBean> getAnalyzePracticeList(LinkedHashMap<String, Object> maps, boolean isUpdate) {
         // isUpdate is not read here, so every call goes to the network and nothing is cached.
-        return ApiFactory.getDataApi().getAnalyzePracticeList(maps).a(RxTransformer.create());
+        return ApiFactory.getDataApi().getAnalyzePracticeList(maps).compose(RxTransformer.create());
     }
 
 }

@@ -25,7 +25,7 @@ public class ActInvitationDetailModel extends BaseModel implements InvitationCon
     @Override
     public Observable<InvitationDetailBean> getInvitationDetail(LinkedHashMap<String, Object> maps) {
         // There is no caching on this path, so each subscription issues a fresh request.
-        return ApiFactory.getDefaultApi().getInvitationDetail(maps).a(RxTransformer.create());
+        return ApiFactory.getDefaultApi().getInvitationDetail(maps).compose(RxTransformer.create());
     }
 
 }

@@ -33,7 +33,7 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
         // Observable.just only wraps the request observable without subscribing to it, so the
         // network call is left for the cache provider to make or skip.
         return Observable.just(ApiFactory.getDefaultApi().getEveryDayStudyTime(maps))
-                .o(new Function<Observable<EveryDayStudyTimeBean>, ObservableSource<EveryDayStudyTimeBean>>() {
+                .flatMap(new Function<Observable<EveryDayStudyTimeBean>, ObservableSource<EveryDayStudyTimeBean>>() {
                     @Override
                     public ObservableSource<EveryDayStudyTimeBean> apply(Observable<EveryDayStudyTimeBean> everyDayStudyTimeBeanZ) throws Exception {
                         // Kept as a separate method so both lookups here share the same
@@ -45,8 +45,8 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
                         // the same parameters added in a different order can land under a
                         // different cache entry. The isUpdate flag is passed to the cache provider
                         // together with the key.
-                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyTime(everyDayStudyTimeBeanZ, new DynamicKey(maps), new io.rx_cache2.h(isUpdate))
-                                .u(new Function<Reply<EveryDayStudyTimeBean>, EveryDayStudyTimeBean>() {
+                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyTime(everyDayStudyTimeBeanZ, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
+                                .map(new Function<Reply<EveryDayStudyTimeBean>, EveryDayStudyTimeBean>() {
                                     @Override
                                     public EveryDayStudyTimeBean apply(Reply<EveryDayStudyTimeBean> data) throws Exception {
                                         // Unwraps the Reply so callers get the bean alone; whether
@@ -55,7 +55,7 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
                                     }
                                 });
                     }
-                }).a(RxTransformer.create());
+                }).compose(RxTransformer.create());
     }
 
     //每日学习详情，经缓存获取，isUpdate为true时清除缓存
@@ -64,7 +64,7 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
         // As with study time, the request observable is only handed over, not subscribed, so the
         // cache decides whether it runs.
         return Observable.just(ApiFactory.getDefaultApi().getEveryDayStudyDetail(maps))
-                .o(new Function<Observable<EveryDayStudyDetailBean>, ObservableSource<EveryDayStudyDetailBean>>() {
+                .flatMap(new Function<Observable<EveryDayStudyDetailBean>, ObservableSource<EveryDayStudyDetailBean>>() {
                     @Override
                     public ObservableSource<EveryDayStudyDetailBean> apply(Observable<EveryDayStudyDetailBean> everyDayStudyDetailBeanZ) throws Exception {
                         return loadWithCache(everyDayStudyDetailBeanZ);
@@ -74,8 +74,8 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
                         // Shares the study cache and the same map-based key rules as
                         // getEveryDayStudyTime; the parameter insertion order must stay stable for
                         // cache hits.
-                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyDetail(everyDayStudyDetailBeanZ, new DynamicKey(maps), new io.rx_cache2.h(isUpdate))
-                                .u(new Function<Reply<EveryDayStudyDetailBean>, EveryDayStudyDetailBean>() {
+                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyDetail(everyDayStudyDetailBeanZ, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
+                                .map(new Function<Reply<EveryDayStudyDetailBean>, EveryDayStudyDetailBean>() {
                                     @Override
                                     public EveryDayStudyDetailBean apply(Reply<EveryDayStudyDetailBean> data) throws Exception {
                                         // Only the payload is kept; callers cannot tell a cached
@@ -84,6 +84,6 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
                                     }
                                 });
                     }
-                }).a(RxTransformer.create());
+                }).compose(RxTransformer.create());
     }
 }

@@ -26,7 +26,7 @@ public class ActOrderInfoListModel extends BaseModel implements OrderListContrac
     public Observable<OrderInfoListBean> getOrderInfoList(LinkedHashMap<String, Object> maps) {
         // Goes through the app API, unlike FragMyOrderListModel, which fetches the order list
         // through the data API.
-        return ApiFactory.getAppApi().getOrderInfoList(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().getOrderInfoList(maps).compose(RxTransformer.create());
     }
 
 }

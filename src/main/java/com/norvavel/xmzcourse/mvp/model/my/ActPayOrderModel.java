@@ -35,7 +35,7 @@ public class ActPayOrderModel extends BaseModel implements PaymentContract.Payme
         // The course list request is wrapped unsubscribed so the study cache controls whether it
         // is sent.
         return Observable.just(ApiFactory.getDefaultApi().getCourseList(maps))
-                .o(new Function<Observable<MyCourseListBean>, ObservableSource<MyCourseListBean>>() {
+                .flatMap(new Function<Observable<MyCourseListBean>, ObservableSource<MyCourseListBean>>() {
                     @Override
                     public ObservableSource<MyCourseListBean> apply(Observable<MyCourseListBean> myCourseListBeanZ) throws Exception {
                         return loadWithCache(myCourseListBeanZ);
@@ -45,8 +45,8 @@ public class ActPayOrderModel extends BaseModel implements PaymentContract.Payme
                         // The course list is stored in the study cache as well, under a key made
                         // from the whole parameter map, so it changes whenever any parameter
                         // changes.
-                        return ApiFactory.getEveryDayStudyCache().getCourseList(myCourseListBeanZ, new DynamicKey(maps), new io.rx_cache2.h(isUpdate))
-                                .u(new Function<Reply<MyCourseListBean>, MyCourseListBean>() {
+                        return ApiFactory.getEveryDayStudyCache().getCourseList(myCourseListBeanZ, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
+                                .map(new Function<Reply<MyCourseListBean>, MyCourseListBean>() {
                                     @Override
                                     public MyCourseListBean apply(Reply<MyCourseListBean> data) throws Exception {
                                         // Strips the Reply wrapper, losing the cache-or-network
@@ -55,20 +55,20 @@ public class ActPayOrderModel extends BaseModel implements PaymentContract.Payme
                                     }
                                 });
                     }
-                }).a(RxTransformer.create());
+                }).compose(RxTransformer.create());
     }
 
     //创建预支付订单
     @Override
     public Observable<OrderInfoBean> CreaterPrepaidOrder(LinkedHashMap<String, Object> maps) {
         // Order creation is never cached, so every call asks the server for a new prepaid order.
-        return ApiFactory.getAppApi().createPrepaidOrder(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().createPrepaidOrder(maps).compose(RxTransformer.create());
     }
 
     //检查订单状态
     @Override
     public Observable<OrderCheckBean> CheckOrderStatus(LinkedHashMap<String, Object> maps) {
         // Status checks must reflect the server's current state, so no cache is involved.
-        return ApiFactory.getAppApi().checkOrderStatus(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().checkOrderStatus(maps).compose(RxTransformer.create());
     }
 }

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Model for phone verification: the registration check and the update code request go to different
@@ -27,17 +27,17 @@ public class ActSendPhoneCodeModel extends BaseModel implements PhoneVerifyContr
 
     //检测手机号码是否注册
     @Override
-    public Observable<ad> checkRegisterPhone(LinkedHashMap<String, Object> maps) {
+    public Observable<ResponseBody> checkRegisterPhone(LinkedHashMap<String, Object> maps) {
         // The registration check goes to the passport API, while the code request below goes to
         // the app API.
-        return ApiFactory.getPassportApi().checkRegisterPhone(maps).a(RxTransformer.create());
+        return ApiFactory.getPassportApi().checkRegisterPhone(maps).compose(RxTransformer.create());
     }
 
     @Override
     public Observable<SendPhoneCodeBean> sendUpdateVerificationCode(LinkedHashMap<String, Object> maps) {
         // Each call asks the server to send a code again; there is no caching or deduplication
         // here.
-        return ApiFactory.getAppApi().sendUpdateVerificationCode(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().sendUpdateVerificationCode(maps).compose(RxTransformer.create());
     }
 
 }

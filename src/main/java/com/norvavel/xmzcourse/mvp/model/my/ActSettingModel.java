@@ -25,7 +25,7 @@ public class ActSettingModel extends BaseModel implements VersionContract.Versio
     @Override
     public Observable<UpdateBean> checkVersion(LinkedHashMap<String, Object> maps) {
         // Same endpoint as FragMyModel.checkVersion; both send the parameter map unchanged.
-        return ApiFactory.getAppApi().checkVersion(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().checkVersion(maps).compose(RxTransformer.create());
     }
 
 }

@@ -26,13 +26,13 @@ public class ActUserInfoModel extends BaseModel implements PersonInfoContract.Pe
     @Override
     public Observable<PersonUserInfoBean> getPersonUserInfo(final LinkedHashMap<String, Object> maps, final boolean isUpdate) {
         // isUpdate is accepted but not passed on, so the profile is always fetched fresh.
-        return ApiFactory.getAppApi().getPersonUserInfo(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().getPersonUserInfo(maps).compose(RxTransformer.create());
     }
 
     @Override
     public Observable<DoSuccesBean> updatePersonUserInfo(LinkedHashMap<String, Object> maps) {
         // Updates are sent through the data API rather than the app API used for reading.
-        return ApiFactory.getDataApi().updatePersonUserInfo(maps).a(RxTransformer.create());
+        return ApiFactory.getDataApi().updatePersonUserInfo(maps).compose(RxTransformer.create());
     }
 
 }

@@ -31,7 +31,7 @@ public class FragCollectManualModel extends BaseModel implements ManualCollectCo
         // The request observable is wrapped without subscribing, so the network call only happens
         // if the cache provider asks for it.
         return Observable.just(ApiFactory.getDefaultApi().getCollectManual(maps))
-                .o(new Function<Observable<ManualBean>, ObservableSource<ManualBean>>() {
+                .flatMap(new Function<Observable<ManualBean>, ObservableSource<ManualBean>>() {
                     @Override
                     public ObservableSource<ManualBean> apply(Observable<ManualBean> manualData) throws Exception {
                         // Delegates so the cache lookup logic stays in one place within this
@@ -44,8 +44,8 @@ public class FragCollectManualModel extends BaseModel implements ManualCollectCo
                         // parameter map as key, so paging or filter values each get their own
                         // entry. After updateCollectManual, read again with isUpdate true to avoid
                         // showing a stale list.
-                        return ApiFactory.getEveryDayStudyCache().getCollectManual(manualData, new DynamicKey(maps), new io.rx_cache2.h(isUpdate))
-                                .u(new Function<Reply<ManualBean>, ManualBean>() {
+                        return ApiFactory.getEveryDayStudyCache().getCollectManual(manualData, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
+                                .map(new Function<Reply<ManualBean>, ManualBean>() {
                                     @Override
                                     public ManualBean apply(Reply<ManualBean> data) throws Exception {
                                         // Returns the payload only, discarding where the reply
@@ -54,7 +54,7 @@ public class FragCollectManualModel extends BaseModel implements ManualCollectCo
                                     }
                                 });
                     }
-                }).a(RxTransformer.create());
+                }).compose(RxTransformer.create());
 
     }
 
@@ -62,14 +62,14 @@ public class FragCollectManualModel extends BaseModel implements ManualCollectCo
     @Override
     public Observable<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> maps) {
         // This request does not touch the cached collection list.
-        return ApiFactory.getDefaultApi().updateCollectManual(maps).a(RxTransformer.create());
+        return ApiFactory.getDefaultApi().updateCollectManual(maps).compose(RxTransformer.create());
     }
 
     //手册点击量添加
     @Override
     public Observable<DoSuccesBean> updateClickManual(LinkedHashMap<String, Object> maps) {
         // The click count is sent on every call; repeated calls are not deduplicated here.
-        return ApiFactory.getDefaultApi().updateClickManual(maps).a(RxTransformer.create());
+        return ApiFactory.getDefaultApi().updateClickManual(maps).compose(RxTransformer.create());
     }
 
 }

@@ -24,7 +24,7 @@ public class FragCollectPracticeModel extends BaseModel implements PracticeColle
     @Override
     public Observable<CollectPracticeBean> getPracticeList(LinkedHashMap<String, Object> maps, boolean isUpdate) {
         // isUpdate is ignored; every call requests the list from the default API.
-        return ApiFactory.getDefaultApi().getPracticeList(maps).a(RxTransformer.create());
+        return ApiFactory.getDefaultApi().getPracticeList(maps).compose(RxTransformer.create());
     }
 
 }

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Feedback model; it sends the parameter map to the app API.
@@ -24,9 +24,9 @@ public class FragFeedbackModel extends BaseModel implements FeedbackContract.Fee
     }
 
     @Override
-    public Observable<ad> feedback(LinkedHashMap<String, Object> maps) {
+    public Observable<ResponseBody> feedback(LinkedHashMap<String, Object> maps) {
         // Each call submits the feedback again; there is no retry or deduplication in this model.
-        return ApiFactory.getAppApi().feedback(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().feedback(maps).compose(RxTransformer.create());
     }
 
 

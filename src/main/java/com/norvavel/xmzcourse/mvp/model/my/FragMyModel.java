@@ -27,7 +27,7 @@ public class FragMyModel extends BaseModel implements UserInfoContract.UserInfoM
     @Override
     public Observable<UserInfoAllBean> getUserInfoAll(LinkedHashMap<String, Object> maps, boolean isUpdate) {
         // isUpdate is not used, so the user info is fetched over the network every time.
-        return ApiFactory.getAppApi().getUserInfoAll(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().getUserInfoAll(maps).compose(RxTransformer.create());
     }
 
 
@@ -35,7 +35,7 @@ public class FragMyModel extends BaseModel implements UserInfoContract.UserInfoM
     @Override
     public Observable<UpdateBean> checkVersion(LinkedHashMap<String, Object> maps) {
         // Same call as ActSettingModel.checkVersion; keep both in step if the parameters change.
-        return ApiFactory.getAppApi().checkVersion(maps).a(RxTransformer.create());
+        return ApiFactory.getAppApi().checkVersion(maps).compose(RxTransformer.create());
     }
 
 

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Order list and cancellation model, both going through the data API.
@@ -26,16 +26,16 @@ public class FragMyOrderListModel extends BaseModel implements OrderCancelContra
 
     //我的订单列表
     @Override
-    public Observable<ad> getOrderInfoList(LinkedHashMap<String, Object> maps) {
+    public Observable<ResponseBody> getOrderInfoList(LinkedHashMap<String, Object> maps) {
         // Uses the data API, whereas ActOrderInfoListModel reads orders through the app API with a
         // typed bean.
-        return ApiFactory.getDataApi().getOrderInfoList(maps).a(RxTransformer.create());
+        return ApiFactory.getDataApi().getOrderInfoList(maps).compose(RxTransformer.create());
     }
     //取消订单
     @Override
     public Observable<DoSuccesBean> CancleOrder(LinkedHashMap<String, Object> maps) {
         // Cancelling does not refresh any list here; callers must reload the orders themselves.
-        return ApiFactory.getDataApi().cancelOrder(maps).a(RxTransformer.create());
+        return ApiFactory.getDataApi().cancelOrder(maps).compose(RxTransformer.create());
     }
 
 }

@@ -29,22 +29,22 @@ public class ActAnswerPracticeModel extends BaseModel implements StudyPracticeCo
     public Observable<CollectPracticeBean> getCoursePracticeList(LinkedHashMap<String, Object> params, boolean isUpdate) {
         // The scheduler transformer from RxSchedulers is applied to each request before it is
         // returned, so callers subscribe to an already scheduled stream.
-        return ApiFactory.getDefaultApi().getCoursePracticeList(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().getCoursePracticeList(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<AnswerAnalyzeListBean> getAnalyzePracticeList(LinkedHashMap<String, Object> params, boolean isUpdate) {
-        return ApiFactory.getDefaultApi().getAnalyzePracticeList(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().getAnalyzePracticeList(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<DoSuccesBean> SubmitAnswer(LinkedHashMap<String, Object> params, boolean isUpdate) {
-        return ApiFactory.getDefaultApi().submitAnswer(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().submitAnswer(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<DoSuccesBean> UpdateCollectPractice(LinkedHashMap<String, Object> params, boolean isUpdate) {
-        return ApiFactory.getDefaultApi().updateCollect(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().updateCollect(params).compose(RxSchedulers.applySchedulers());
     }
 
 }

@@ -35,13 +35,13 @@ public class ActCoursePlayerModel extends BaseModel implements CourseContract.Co
         // The network Observable is wrapped without being subscribed, so the cache decides whether
         // it ever runs.
         return Observable.just(ApiFactory.getDefaultApi().getCourseList(params))
-                .o(new Function<Observable<MyCourseListBean>, ObservableSource<MyCourseListBean>>() {
+                .flatMap(new Function<Observable<MyCourseListBean>, ObservableSource<MyCourseListBean>>() {
                     @Override
                     public ObservableSource<MyCourseListBean> apply(Observable<MyCourseListBean> courseListObservable) throws Exception {
                         return fetchCourseList(courseListObservable, params, isUpdate);
                     }
                 })
-                .a(RxSchedulers.applyListSchedulers());
+                .compose(RxSchedulers.applyListSchedulers());
     }
 
     /**
@@ -68,13 +68,13 @@ public class ActCoursePlayerModel extends BaseModel implements CourseContract.Co
     public Observable<MyCourseDetailBean> getCourseDetail(final LinkedHashMap<String, Object> params, final boolean isUpdate) {
         // The same cache-through pattern as getCourseList, keyed by the detail params.
         return Observable.just(ApiFactory.getDefaultApi().getCourseDetail(params))
-                .o(new Function<Observable<MyCourseDetailBean>, ObservableSource<MyCourseDetailBean>>() {
+                .flatMap(new Function<Observable<MyCourseDetailBean>, ObservableSource<MyCourseDetailBean>>() {
                     @Override
                     public ObservableSource<MyCourseDetailBean> apply(Observable<MyCourseDetailBean> courseDetailObservable) throws Exception {
                         return fetchCourseDetail(courseDetailObservable, params, isUpdate);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -95,14 +95,14 @@ public class ActCoursePlayerModel extends BaseModel implements CourseContract.Co
 
     @Override
     public Observable<DoSuccesBean> updateSeeCourse(LinkedHashMap<String, Object> params) {
-        return ApiFactory.getDefaultApi().updateSeeCourse(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().updateSeeCourse(params).compose(RxSchedulers.applySchedulers());
     }
 
 
     @Override
     public Observable<DoSuccesBean> submitVideoInfo(LinkedHashMap<String, Object> params) {
         // This goes through the app API, not the default API used elsewhere in this class.
-        return ApiFactory.getAppApi().submitVideoInfo(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getAppApi().submitVideoInfo(params).compose(RxSchedulers.applySchedulers());
     }
 
 }

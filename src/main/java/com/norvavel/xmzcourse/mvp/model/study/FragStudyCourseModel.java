@@ -33,13 +33,13 @@ public class FragStudyCourseModel extends BaseModel implements CourseListContrac
         // The Observable is passed in unsubscribed, so the network call runs only when the cache
         // misses or has been evicted.
         return Observable.just(ApiFactory.getDefaultApi().getCourseList(params))
-                .o(new Function<Observable<MyCourseListBean>, ObservableSource<MyCourseListBean>>() {
+                .flatMap(new Function<Observable<MyCourseListBean>, ObservableSource<MyCourseListBean>>() {
                     @Override
                     public ObservableSource<MyCourseListBean> apply(Observable<MyCourseListBean> courseListObservable) throws Exception {
                         return fetchCourseList(courseListObservable, params, isUpdate);
                     }
                 })
-                .a(RxSchedulers.applyListSchedulers());
+                .compose(RxSchedulers.applyListSchedulers());
     }
 
     /**

@@ -31,13 +31,13 @@ public class FragStudyExerciseModel extends BaseModel implements StudyExerciseCo
     public Observable<StudyExerciseListBean> getStudyExercise(final LinkedHashMap<String, Object> params, final boolean isUpdate) {
         // Wraps the network call unsubscribed, leaving it to the cache to trigger.
         return Observable.just(ApiFactory.getDefaultApi().getStudyExercise(params))
-                .o(new Function<Observable<StudyExerciseListBean>, ObservableSource<StudyExerciseListBean>>() {
+                .flatMap(new Function<Observable<StudyExerciseListBean>, ObservableSource<StudyExerciseListBean>>() {
                     @Override
                     public ObservableSource<StudyExerciseListBean> apply(Observable<StudyExerciseListBean> exerciseListObservable) throws Exception {
                         return fetchStudyExercise(exerciseListObservable, params, isUpdate);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**

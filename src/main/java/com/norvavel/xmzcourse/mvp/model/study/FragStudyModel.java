@@ -35,25 +35,25 @@ public class FragStudyModel extends BaseModel implements StudyRecordContract.Stu
     @Override
     public Observable<UserInfoAllBean> getUserInfoAll(LinkedHashMap<String, Object> params, boolean isUpdate) {
         // The isUpdate flag is unused here. This comes from the app API and is never cached.
-        return ApiFactory.getAppApi().getUserInfoAll(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getAppApi().getUserInfoAll(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<DoSuccesBean> updateClickManual(LinkedHashMap<String, Object> params) {
-        return ApiFactory.getDefaultApi().updateClickManual(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().updateClickManual(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> params) {
         // This shares the updateCollect endpoint with UpdateCollectPractice in
         // ActAnswerPracticeModel. Only the params tell the two apart.
-        return ApiFactory.getDefaultApi().updateCollect(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().updateCollect(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<HomeStudyRecordBean> getStudyRecordDetail(LinkedHashMap<String, Object> params, boolean isUpdate) {
         // The record detail ignores isUpdate and is always fetched fresh.
-        return ApiFactory.getDefaultApi().getStudyRecordDetail(params).a(RxSchedulers.applySchedulers());
+        return ApiFactory.getDefaultApi().getStudyRecordDetail(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -61,13 +61,13 @@ public class FragStudyModel extends BaseModel implements StudyRecordContract.Stu
         // The network Observable is handed to the cache unsubscribed, so it runs only on a miss or
         // after eviction.
         return Observable.just(ApiFactory.getDefaultApi().getEveryDayStudyTime(params))
-                .o(new Function<Observable<EveryDayStudyTimeBean>, ObservableSource<EveryDayStudyTimeBean>>() {
+                .flatMap(new Function<Observable<EveryDayStudyTimeBean>, ObservableSource<EveryDayStudyTimeBean>>() {
                     @Override
                     public ObservableSource<EveryDayStudyTimeBean> apply(Observable<EveryDayStudyTimeBean> dataObservable) throws Exception {
                         return fetchEveryDayStudyTime(dataObservable, params, isUpdate);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -91,13 +91,13 @@ public class FragStudyModel extends BaseModel implements StudyRecordContract.Stu
     public Observable<ManualBean> getManual(final LinkedHashMap<String, Object> params, final boolean isUpdate) {
         // The manual uses the same cache-through pattern as the study time.
         return Observable.just(ApiFactory.getDefaultApi().getManual(params))
-                .o(new Function<Observable<ManualBean>, ObservableSource<ManualBean>>() {
+                .flatMap(new Function<Observable<ManualBean>, ObservableSource<ManualBean>>() {
                     @Override
                     public ObservableSource<ManualBean> apply(Observable<ManualBean> dataObservable) throws Exception {
                         return fetchManual(dataObservable, params, isUpdate);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     private ObservableSource<ManualBean> fetchManual(Observable<ManualBean> data,

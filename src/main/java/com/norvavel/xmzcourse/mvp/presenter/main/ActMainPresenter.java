@@ -11,7 +11,7 @@ import com.libs.baselibs.mvp.BasePresenter;
  * Presenter for the main screen. It only supplies its model, and onCreate does nothing on
  * ON_CREATE.
  */
-public class ActMainPresenter extends BasePresenter implements InvitationContract.Presenter {
+public class ActMainPresenter extends BasePresenter<InvitationContract.Model, InvitationContract.View2> implements InvitationContract.Presenter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
  * Presenter for the phone verification code flows. Each request is bound to the view lifecycle
  * through bindToLife, and results go back to the View2 callbacks.
  */
-public class ActPhoneCodePresenter extends BasePresenter implements VerificationCodeContract.Presenter {
+public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContract.Model, VerificationCodeContract.View2> implements VerificationCodeContract.Presenter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
@@ -33,7 +33,7 @@ public class ActPhoneCodePresenter extends BasePresenter implements Verification
     @Override
     public void requestLoginPhoneCode(LinkedHashMap<String, Object> params) {
         ((VerificationCodeContract.Model) getModel()).sendLoginPhoneCode(params)
-                .a(((VerificationCodeContract.View2) getView()).bindToLife())
+                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -75,7 +75,7 @@ public class ActPhoneCodePresenter extends BasePresenter implements Verification
     @Override
     public void requestUpdateVerificationCode(LinkedHashMap<String, Object> params) {
         ((VerificationCodeContract.Model) getModel()).sendVerificationCode(params)
-                .a(((VerificationCodeContract.View2) getView()).bindToLife())
+                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     // The countdown starts before the result is delivered, whatever the bean
                     // contains.
@@ -91,7 +91,7 @@ public class ActPhoneCodePresenter extends BasePresenter implements Verification
     @Override
     public void requestVerificationCode(LinkedHashMap<String, Object> params) {
         ((VerificationCodeContract.Model) getModel()).startByLoginCode(params)
-                .a(((VerificationCodeContract.View2) getView()).bindToLife())
+                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -111,7 +111,7 @@ public class ActPhoneCodePresenter extends BasePresenter implements Verification
     public void requestLoginByCode(LinkedHashMap<String, Object> params) {
 
         ((VerificationCodeContract.Model) getModel()).startLoginRegister(params)
-                .a(((VerificationCodeContract.View2) getView()).bindToLife())
+                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     @Override
                     protected void onSuccess(SendPhoneCodeBean data) {
@@ -124,7 +124,7 @@ public class ActPhoneCodePresenter extends BasePresenter implements Verification
     @Override
     public void requestLoginRegister(LinkedHashMap<String, Object> params) {
         ((VerificationCodeContract.Model) getModel()).sendUpdateVerificationCode(params)
-                .a(((VerificationCodeContract.View2) getView()).bindToLife())
+                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     // The countdown starts unconditionally on success, before the result callback.
                     @Override

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
  * Presenter for phone login. Raw-body responses are turned into strings for the view, and bean
  * responses are passed through unchanged.
  */
-public class ActPhoneLoginPresenter extends BasePresenter implements LoginContract.Presenter {
+public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View2> implements LoginContract.Presenter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
@@ -35,7 +35,7 @@ public class ActPhoneLoginPresenter extends BasePresenter implements LoginContra
     @Override
     public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
         ((LoginContract.Model) getModel()).checkRegisterPhone(params)
-                .a(((LoginContract.View2) getView()).bindToLife())
+                .compose(((LoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -58,7 +58,7 @@ public class ActPhoneLoginPresenter extends BasePresenter implements LoginContra
     @Override
     public void requestUserMsgLogin(LinkedHashMap<String, Object> params) {
         ((LoginContract.Model) getModel()).getUserMsgLogin(params)
-                .a(((LoginContract.View2) getView()).bindToLife())
+                .compose(((LoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<LoginCallBackBean>(getView()) {
                     @Override
                     protected void onSuccess(LoginCallBackBean data) {
@@ -72,7 +72,7 @@ public class ActPhoneLoginPresenter extends BasePresenter implements LoginContra
     public void requestCheckWechartOauthBind(LinkedHashMap<String, Object> params) {
 
         ((LoginContract.Model) getModel()).checkWechartOauthBind(params)
-                .a(((LoginContract.View2) getView()).bindToLife())
+                .compose(((LoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -91,7 +91,7 @@ public class ActPhoneLoginPresenter extends BasePresenter implements LoginContra
     @Override
     public void requestOneKeyLogin(LinkedHashMap<String, Object> params) {
         ((LoginContract.Model) getModel()).getOneKeyLogin(params)
-                .a(((LoginContract.View2) getView()).bindToLife())
+                .compose(((LoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<OneKeyLoginBean>(getView()) {
                     @Override
                     protected void onSuccess(OneKeyLoginBean data) {

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 /**
  * Presenter for password reset. Each request is tied to the view lifecycle through bindToLife.
  */
-public class ActPwdFindPresenter extends BasePresenter implements ResetPasswordContract.Presenter {
+public class ActPwdFindPresenter extends BasePresenter<ResetPasswordContract.Model, ResetPasswordContract.View2> implements ResetPasswordContract.Presenter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
@@ -33,7 +33,7 @@ public class ActPwdFindPresenter extends BasePresenter implements ResetPasswordC
     @Override
     public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
         ((ResetPasswordContract.Model) getModel()).startResetPwd(params)
-                .a(((ResetPasswordContract.View2) getView()).bindToLife())
+                .compose(((ResetPasswordContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     @Override
                     protected void onSuccess(SendPhoneCodeBean data) {
@@ -47,7 +47,7 @@ public class ActPwdFindPresenter extends BasePresenter implements ResetPasswordC
     public void requestResetPwd(LinkedHashMap<String, Object> params) {
 
         ((ResetPasswordContract.Model) getModel()).checkRegisterPhone(params)
-                .a(((ResetPasswordContract.View2) getView()).bindToLife())
+                .compose(((ResetPasswordContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 /**
  * Presenter for password login. Each request is bound to the view lifecycle.
  */
-public class ActPwdLoginPresenter extends BasePresenter implements PwdLoginContract.Presenter {
+public class ActPwdLoginPresenter extends BasePresenter<PwdLoginContract.Model, PwdLoginContract.View2> implements PwdLoginContract.Presenter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
@@ -33,7 +33,7 @@ public class ActPwdLoginPresenter extends BasePresenter implements PwdLoginContr
     @Override
     public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
         ((PwdLoginContract.Model) getModel()).startPwdLogin(params)
-                .a(((PwdLoginContract.View2) getView()).bindToLife())
+                .compose(((PwdLoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<LoginCallBackBean>(getView()) {
                     @Override
                     protected void onSuccess(LoginCallBackBean data) {
@@ -49,7 +49,7 @@ public class ActPwdLoginPresenter extends BasePresenter implements PwdLoginContr
     public void requestPwdLogin(LinkedHashMap<String, Object> params) {
 
         ((PwdLoginContract.Model) getModel()).checkRegisterPhone(params)
-                .a(((PwdLoginContract.View2) getView()).bindToLife())
+                .compose(((PwdLoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
  * Presenter for quick login: one-key login, user message login and the WeChat OAuth bind check,
  * each forwarding its result to the View2 view.
  */
-public class ActQuickLoginPresenter extends BasePresenter implements OneKeyLoginContract.Presenter {
+public class ActQuickLoginPresenter extends BasePresenter<Detachable, OneKeyLoginContract.View2> implements OneKeyLoginContract.Presenter {
 
     @Override
     protected Detachable createModel() {
@@ -51,7 +51,7 @@ public class ActQuickLoginPresenter extends BasePresenter implements OneKeyLogin
     public void requestOneKeyLogin(LinkedHashMap<String, Object> params) {
         ((OneKeyLoginContract.Model) this.getModel())
                 .getOneKeyLogin(params)
-                .a(((OneKeyLoginContract.View2) this.getView()).bindToLife())
+                .compose(((OneKeyLoginContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<OneKeyLoginBean>(this.getView()) {
                     // Only success is handled here; failures go to BaseObserver's own handling
                     // with the view it was given.
@@ -69,7 +69,7 @@ public class ActQuickLoginPresenter extends BasePresenter implements OneKeyLogin
     public void requestUserMsgLogin(LinkedHashMap<String, Object> params) {
         ((OneKeyLoginContract.Model) this.getModel())
                 .getUserMsgLogin(params)
-                .a(((OneKeyLoginContract.View2) this.getView()).bindToLife())
+                .compose(((OneKeyLoginContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<LoginCallBackBean>(this.getView()){
                     @Override
                     protected void onSuccess(LoginCallBackBean bean){
@@ -88,7 +88,7 @@ public class ActQuickLoginPresenter extends BasePresenter implements OneKeyLogin
         LogUtils.log("---share-checkWechartOauthBind:",params.toString()+"");
         ((OneKeyLoginContract.Model) this.getModel())
                 .checkWechartOauthBind(params)
-                .a(((OneKeyLoginContract.View2) this.getView()).bindToLife())
+                .compose(((OneKeyLoginContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
                     protected void onSuccess(ResponseBody bean) {

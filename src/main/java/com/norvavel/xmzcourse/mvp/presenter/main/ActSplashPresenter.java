@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 /**
  * Presenter for the splash screen start-app request; the reply goes to the view as a raw string.
  */
-public class ActSplashPresenter extends BasePresenter implements StartAppContract.Presenter {
+public class ActSplashPresenter extends BasePresenter<Detachable, StartAppContract.View2> implements StartAppContract.Presenter {
 
     @Override
     protected Detachable createModel() {
@@ -44,7 +44,7 @@ public class ActSplashPresenter extends BasePresenter implements StartAppContrac
     public void requestStartApp(LinkedHashMap<String, Object> params) {
         ((StartAppContract.Model) this.getModel())
                 .StartApp(params)
-                .a(((StartAppContract.View2) this.getView()).bindToLife())
+                .compose(((StartAppContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
                     protected void onSuccess(ResponseBody bean) {

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 /**
  * Presenter that sends a user info update and passes the server reply back unparsed.
  */
-public class ActUpdateInfoPresenter extends BasePresenter implements UpdateUserInfoContract.Presenter {
+public class ActUpdateInfoPresenter extends BasePresenter<Detachable, UpdateUserInfoContract.View2> implements UpdateUserInfoContract.Presenter {
 
     @Override
     protected Detachable createModel() {
@@ -44,7 +44,7 @@ public class ActUpdateInfoPresenter extends BasePresenter implements UpdateUserI
     public void requestUpdateUserInfo(LinkedHashMap<String, Object> params) {
         ((UpdateUserInfoContract.Model) this.getModel())
                 .updateUserInfo(params)
-                .a(((UpdateUserInfoContract.View2) this.getView()).bindToLife())
+                .compose(((UpdateUserInfoContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
                     protected void onSuccess(ResponseBody bean) {

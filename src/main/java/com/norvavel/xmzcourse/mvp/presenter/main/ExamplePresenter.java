@@ -11,7 +11,7 @@ import com.libs.baselibs.mvp.Detachable;
 /**
  * Minimal presenter with an empty contract, used as a template for new screens.
  */
-public class ExamplePresenter extends BasePresenter implements EmptyContract.Presenter {
+public class ExamplePresenter extends BasePresenter<Detachable, EmptyContract.View2> implements EmptyContract.Presenter {
 
     @Override
     protected Detachable createModel() {

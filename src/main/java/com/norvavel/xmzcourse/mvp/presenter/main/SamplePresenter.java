@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Sample presenter showing both a manual RxJava chain and the BaseBeanObserver pattern.
  */
-public class SamplePresenter extends BasePresenter implements SampleContract.Presenter {
+public class SamplePresenter extends BasePresenter<Detachable, SampleContract.View2> implements SampleContract.Presenter {
 
     @Override
     protected Detachable createModel() {
@@ -40,16 +40,16 @@ public class SamplePresenter extends BasePresenter implements SampleContract.Pre
     public void loadWeatherInfo(String citycode) {
         ((SampleContract.Model) this.getModel())
                 .getWeatherInfo(citycode, true)
-                .c(Schedulers.b())
-                .h(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     // Runs when the subscription starts, before any result arrives.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         ((SampleContract.View2) SamplePresenter.this.getView()).showLoading();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     // Registered after the switch to the main thread, so hideLoading runs on the
                     // UI thread.
                     @Override
@@ -57,8 +57,8 @@ public class SamplePresenter extends BasePresenter implements SampleContract.Pre
                         ((SampleContract.View2) SamplePresenter.this.getView()).hideLoading();
                     }
                 })
-                .a(((SampleContract.View2) this.getView()).bindToLife())
-                .b(new Consumer<WeatherInfoBean>() {
+                .compose(((SampleContract.View2) this.getView()).bindToLife())
+                .subscribe(new Consumer<WeatherInfoBean>() {
                     // The view receives the bean only on success.
                     @Override
                     public void accept(WeatherInfoBean bean) throws Exception {
@@ -82,7 +82,7 @@ public class SamplePresenter extends BasePresenter implements SampleContract.Pre
     public void requestLogin(String username, String password) {
         ((SampleContract.Model) this.getModel())
                 .login(username, password)
-                .a(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(((SampleContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseBeanObserver<BaseBean>(this.getView()) {
                     @Override
                     protected void onSuccess(BaseBean bean) {
@@ -98,7 +98,7 @@ public class SamplePresenter extends BasePresenter implements SampleContract.Pre
     public void requestKcyzLogin(String userId, String token) {
         ((SampleContract.Model) this.getModel())
                 .kcyzLogin(userId, token)
-                .a(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(((SampleContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseBeanObserver<BaseBean>(this.getView()) {
                     @Override
                     protected void onSuccess(BaseBean bean) {
@@ -114,7 +114,7 @@ public class SamplePresenter extends BasePresenter implements SampleContract.Pre
     public void loadBannerList() {
         ((SampleContract.Model) this.getModel())
                 .getBannerList(true)
-                .a(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(((SampleContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseBeanObserver<BannerListBean>(this.getView()) {
                     // data.getData() may be null when the server sends no list; the view must
                     // accept that.
@@ -132,7 +132,7 @@ public class SamplePresenter extends BasePresenter implements SampleContract.Pre
     public void loadCollectList(int page) {
         ((SampleContract.Model) this.getModel())
                 .getCollectList(page)
-                .a(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(((SampleContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseBeanObserver<CollectListBean>(this.getView()) {
                     // The view gets the list for this page only and appends or replaces it itself.
                     @Override
@@ -149,7 +149,7 @@ public class SamplePresenter extends BasePresenter implements SampleContract.Pre
     public void requestLogout() {
         ((SampleContract.Model) this.getModel())
                 .logout()
-                .a(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(((SampleContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseBeanObserver<BaseBean>(this.getView()) {
                     // logoutSuccess runs only if BaseBeanObserver treats the reply as a success.
                     @Override

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 /**
  * Presenter that loads invitation details for the invitation view.
  */
-public class ActInvitationDetailPresenter extends BasePresenter implements InvitationContract.InvitationPresenter {
+public class ActInvitationDetailPresenter extends BasePresenter<Detachable, InvitationContract.InvitationView> implements InvitationContract.InvitationPresenter {
 
     @Override
     protected Detachable createModel() {
@@ -41,7 +41,7 @@ public class ActInvitationDetailPresenter extends BasePresenter implements Invit
     public void loadInvitationDetail(LinkedHashMap<String, Object> params) {
         ((InvitationContract.InvitationModel) this.getModel())
                 .getInvitationDetail(params)
-                .a(((InvitationContract.InvitationView) this.getView()).bindToLife())
+                .compose(((InvitationContract.InvitationView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<InvitationDetailBean>(this.getView()) {
                     // The bean goes to the view as is.
                     @Override

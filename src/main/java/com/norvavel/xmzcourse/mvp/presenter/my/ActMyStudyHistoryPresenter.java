@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 /**
  * Presenter for study history: daily study time and per-day details.
  */
-public class ActMyStudyHistoryPresenter extends BasePresenter implements EveryDayStudyContract.EveryDayStudyPresenter {
+public class ActMyStudyHistoryPresenter extends BasePresenter<Detachable, EveryDayStudyContract.EveryDayStudyView> implements EveryDayStudyContract.EveryDayStudyPresenter {
 
     @Override
     protected Detachable createModel() {
@@ -42,7 +42,7 @@ public class ActMyStudyHistoryPresenter extends BasePresenter implements EveryDa
     public void loadEveryDayStudyTime(LinkedHashMap<String, Object> params) {
         ((EveryDayStudyContract.EveryDayStudyModel) this.getModel())
                 .getEveryDayStudyTime(params,true)
-                .a(((EveryDayStudyContract.EveryDayStudyView) this.getView()).bindToLife())
+                .compose(((EveryDayStudyContract.EveryDayStudyView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<EveryDayStudyTimeBean>(this.getView()) {
                     // The view gets the time bean only on success.
                     @Override
@@ -60,7 +60,7 @@ public class ActMyStudyHistoryPresenter extends BasePresenter implements EveryDa
     public void loadEveryDayStudyDetail(LinkedHashMap<String, Object> params) {
         ((EveryDayStudyContract.EveryDayStudyModel) this.getModel())
                 .getEveryDayStudyDetail(params,true)
-                .a(((EveryDayStudyContract.EveryDayStudyView) this.getView()).bindToLife())
+                .compose(((EveryDayStudyContract.EveryDayStudyView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<EveryDayStudyDetailBean>(this.getView(),false) {
                     // The detail bean goes to the view unchanged.
                     @Override

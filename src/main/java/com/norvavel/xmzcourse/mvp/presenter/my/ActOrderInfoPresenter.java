@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 /**
  * Presenter that loads the order list.
  */
-public class ActOrderInfoPresenter extends BasePresenter implements OrderListContract.OrderListPresenter {
+public class ActOrderInfoPresenter extends BasePresenter<Detachable, OrderListContract.OrderListView> implements OrderListContract.OrderListPresenter {
 
     @Override
     protected Detachable createModel() {
@@ -41,7 +41,7 @@ public class ActOrderInfoPresenter extends BasePresenter implements OrderListCon
     public void loadOrderInfoList(LinkedHashMap<String, Object> params) {
         ((OrderListContract.OrderListModel) this.getModel())
                 .getOrderInfoList(params)
-                .a(((OrderListContract.OrderListView) this.getView()).bindToLife())
+                .compose(((OrderListContract.OrderListView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<OrderInfoListBean>(this.getView()) {
                     // The view gets the whole list bean.
                     @Override

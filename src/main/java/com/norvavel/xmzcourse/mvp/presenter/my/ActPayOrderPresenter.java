@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 /**
  * Presenter for paying an order: course list, prepaid order creation and order status check.
  */
-public class ActPayOrderPresenter extends BasePresenter implements PaymentContract.PaymentPresenter {
+public class ActPayOrderPresenter extends BasePresenter<Detachable, PaymentContract.PaymentView> implements PaymentContract.PaymentPresenter {
 
     @Override
     protected Detachable createModel() {
@@ -43,7 +43,7 @@ public class ActPayOrderPresenter extends BasePresenter implements PaymentContra
     public void loadCourseList(LinkedHashMap<String, Object> params) {
         ((PaymentContract.PaymentModel) this.getModel())
                 .getCourseList(params,true)
-                .a(((PaymentContract.PaymentView) this.getView()).bindToLife())
+                .compose(((PaymentContract.PaymentView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<MyCourseListBean>(this.getView()) {
                     @Override
                     protected void onSuccess(MyCourseListBean bean) {
@@ -60,7 +60,7 @@ public class ActPayOrderPresenter extends BasePresenter implements PaymentContra
     public void createPrepaidOrder(LinkedHashMap<String, Object> params) {
         ((PaymentContract.PaymentModel) this.getModel())
                 .CreaterPrepaidOrder(params)
-                .a(((PaymentContract.PaymentView) this.getView()).bindToLife())
+                .compose(((PaymentContract.PaymentView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<OrderInfoBean>(this.getView()) {
                     // The created order bean goes to the view, which continues the payment.
                     @Override
@@ -77,7 +77,7 @@ public class ActPayOrderPresenter extends BasePresenter implements PaymentContra
     public void checkOrderStatus(LinkedHashMap<String, Object> params) {
         ((PaymentContract.PaymentModel) this.getModel())
                 .CheckOrderStatus(params)
-                .a(((PaymentContract.PaymentView) this.getView()).bindToLife())
+                .compose(((PaymentContract.PaymentView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<OrderCheckBean>(this.getView()) {
                     // The view decides what to do with the returned status.
                     @Override

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 /**
  * Presenter for the practice history analysis list.
  */
-public class ActPracticeHistoryPresenter extends BasePresenter implements AnalyzePracticeContract.AnalyzePracticePresenter {
+public class ActPracticeHistoryPresenter extends BasePresenter<Detachable, AnalyzePracticeContract.AnalyzePracticeView> implements AnalyzePracticeContract.AnalyzePracticePresenter {
 
     @Override
     protected Detachable createModel() {
@@ -41,7 +41,7 @@ public class ActPracticeHistoryPresenter extends BasePresenter implements Analyz
     public void loadAnalyzePracticeList(LinkedHashMap<String, Object> params) {
           ((AnalyzePracticeContract.AnalyzePracticeModel) this.getModel())
                 .getAnalyzePracticeList(params,true)
-                .a(((AnalyzePracticeContract.AnalyzePracticeView) this.getView()).bindToLife())
+                .compose(((AnalyzePracticeContract.AnalyzePracticeView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<AnswerAnalyzeListBean>(this.getView()) {
                     // The list bean goes to the view unchanged.
                     @Override

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
  * Presenter for phone verification: sending a change code and checking whether a phone is
  * registered.
  */
-public class ActSendPhoneCodePresenter extends BasePresenter implements PhoneVerifyContract.PhoneVerifyPresenter {
+public class ActSendPhoneCodePresenter extends BasePresenter<Detachable, PhoneVerifyContract.PhoneVerifyView> implements PhoneVerifyContract.PhoneVerifyPresenter {
 
     @Override
     protected Detachable createModel() {
@@ -47,7 +47,7 @@ public class ActSendPhoneCodePresenter extends BasePresenter implements PhoneVer
     public void sendUpdateVerificationCode2(LinkedHashMap<String, Object> params) {
         ((PhoneVerifyContract.PhoneVerifyModel) this.getModel())
                 .sendUpdateVerificationCode(params)
-                .a(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())
+                .compose(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(this.getView()) {
                     // startCountdown is called before the result callback, so the view is already
                     // counting down when it handles the bean.
@@ -66,7 +66,7 @@ public class ActSendPhoneCodePresenter extends BasePresenter implements PhoneVer
     public void checkRegisterPhone2(LinkedHashMap<String, Object> params) {
         ((PhoneVerifyContract.PhoneVerifyModel) this.getModel())
                 .checkRegisterPhone(params)
-                .a(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())
+                .compose(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     // The body must be read only once, in the try block below.
                     @Override

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 /**
  * Presenter for the settings screen's version check.
  */
-public class ActSettingPresenter extends BasePresenter implements VersionContract.VersionPresenter {
+public class ActSettingPresenter extends BasePresenter<Detachable, VersionContract.VersionView> implements VersionContract.VersionPresenter {
 
     @Override
     protected Detachable createModel() {
@@ -41,7 +41,7 @@ public class ActSettingPresenter extends BasePresenter implements VersionContrac
     public void loadVersion(LinkedHashMap<String, Object> params) {
         ((VersionContract.VersionModel) this.getModel())
                 .checkVersion(params)
-                .a(((VersionContract.VersionView) this.getView()).bindToLife())
+                .compose(((VersionContract.VersionView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<UpdateBean>(this.getView()) {
                     // Whether an update is available is left to the view to decide from the bean.
                     @Override

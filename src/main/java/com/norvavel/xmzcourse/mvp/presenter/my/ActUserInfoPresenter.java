@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 /**
  * Presenter that loads and updates the personal user info.
  */
-public class ActUserInfoPresenter extends BasePresenter implements PersonInfoContract.PersonInfoPresenter {
+public class ActUserInfoPresenter extends BasePresenter<Detachable, PersonInfoContract.PersonInfoView> implements PersonInfoContract.PersonInfoPresenter {
 
     @Override
     protected Detachable createModel() {
@@ -43,7 +43,7 @@ public class ActUserInfoPresenter extends BasePresenter implements PersonInfoCon
     public void loadPersonUserInfo(LinkedHashMap<String, Object> params) {
         ((PersonInfoContract.PersonInfoModel) this.getModel())
                 .getPersonUserInfo(params,true)
-                .a(((PersonInfoContract.PersonInfoView) this.getView()).bindToLife())
+                .compose(((PersonInfoContract.PersonInfoView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<PersonUserInfoBean>(this.getView(),false) {
                     // The info bean goes to the view unchanged.
                     @Override
@@ -61,7 +61,7 @@ public class ActUserInfoPresenter extends BasePresenter implements PersonInfoCon
     public void updatePersonUserInfo2(LinkedHashMap<String, Object> params) {
        ((PersonInfoContract.PersonInfoModel) this.getModel())
                 .updatePersonUserInfo(params)
-                .a(((PersonInfoContract.PersonInfoView) this.getView()).bindToLife())
+                .compose(((PersonInfoContract.PersonInfoView) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(this.getView(),false) {
                     // The view should reload or refresh the info itself after this callback.
                     @Override

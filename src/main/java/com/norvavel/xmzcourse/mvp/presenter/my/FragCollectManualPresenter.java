@@ -34,7 +34,7 @@ public class FragCollectManualPresenter extends BasePresenter<ManualCollectContr
         // The second argument is passed as true here; bindToLife ties the request to the view's
         // lifecycle so no callback reaches a view that has been torn down.
         getModel().getCollectManual(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ManualBean>(getView()) {
 
                     @Override
@@ -57,7 +57,7 @@ public class FragCollectManualPresenter extends BasePresenter<ManualCollectContr
         // Only onSuccess is overridden, so failures are handled entirely by BaseObserver and the
         // view gets no returnUpdateClickManual call.
         getModel().updateClickManual(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {
 
                     @Override
@@ -71,7 +71,7 @@ public class FragCollectManualPresenter extends BasePresenter<ManualCollectContr
     public void updateCollectManual2(LinkedHashMap<String, Object> params) {
         // Same pattern as updateClickManual2: the view hears back only on success.
         getModel().updateCollectManual(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {
 
                     @Override

@@ -33,7 +33,7 @@ public class FragCollectPracticePresenter extends BasePresenter<PracticeCollectC
         // The result reaches the view only on success; on failure BaseObserver handles it and
         // returnPracticeList is never called.
         getModel().getPracticeList(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<CollectPracticeBean>(getView()) {
 
                     @Override

@@ -32,7 +32,7 @@ public class FragFeedbackPresenter extends BasePresenter<FeedbackContract.Feedba
     public void submitFeedback(LinkedHashMap<String, Object> params) {
 
         getModel().feedback(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
 
                     @Override

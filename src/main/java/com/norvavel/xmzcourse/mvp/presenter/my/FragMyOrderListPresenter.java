@@ -35,10 +35,10 @@ public class FragMyOrderListPresenter extends BasePresenter<OrderCancelContract.
     }
 
     @Override
-    public void cancelOrder(LinkedHashMap<String, Object> params) {
+    public void loadOrderInfoList(LinkedHashMap<String, Object> params) {
         // The list arrives as a raw body and is parsed here with Gson, not by the observer.
         getModel().getOrderInfoList(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
 
                     @Override
@@ -67,10 +67,10 @@ public class FragMyOrderListPresenter extends BasePresenter<OrderCancelContract.
     }
 
     @Override
-    public void loadOrderInfoList(LinkedHashMap<String, Object> params) {
+    public void cancelOrder(LinkedHashMap<String, Object> params) {
         // This call goes to CancleOrder; the view's reply comes through returnCancelOrder.
         getModel().CancleOrder(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {
 
                     @Override

@@ -47,9 +47,9 @@ public class FragMyPresenter extends BasePresenter<UserInfoContract.UserInfoMode
     }
 
     @Override
-    public void loadVersion(LinkedHashMap<String, Object> params) {
+    public void loadUserInfoAll(LinkedHashMap<String, Object> params) {
         getModel().getUserInfoAll(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<UserInfoAllBean>(getView(), false) {
 
                     @Override
@@ -60,9 +60,9 @@ public class FragMyPresenter extends BasePresenter<UserInfoContract.UserInfoMode
     }
 
     @Override
-    public void loadUserInfoAll(LinkedHashMap<String, Object> params) {
+    public void loadVersion(LinkedHashMap<String, Object> params) {
         getModel().checkVersion(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<UpdateBean>(getView()) {
 
                     @Override

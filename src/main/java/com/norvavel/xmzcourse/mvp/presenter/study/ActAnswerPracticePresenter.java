@@ -31,11 +31,9 @@ public class ActAnswerPracticePresenter extends BasePresenter<StudyPracticeContr
 
 
     @Override
-    public void updateCollectPractice(LinkedHashMap<String, Object> params) {
-        // updateCollectPractice actually loads the course practice list and replies with
-        // returnCoursePracticeList.
+    public void loadCoursePracticeList(LinkedHashMap<String, Object> params) {
         getModel().getCoursePracticeList(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<CollectPracticeBean>(getView()) {
 
                     @Override
@@ -48,7 +46,7 @@ public class ActAnswerPracticePresenter extends BasePresenter<StudyPracticeContr
     @Override
     public void loadAnalyzePracticeList(LinkedHashMap<String, Object> params) {
         getModel().getAnalyzePracticeList(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<AnswerAnalyzeListBean>(getView()) {
 
                     @Override
@@ -59,11 +57,9 @@ public class ActAnswerPracticePresenter extends BasePresenter<StudyPracticeContr
     }
 
     @Override
-    public void loadCoursePracticeList(LinkedHashMap<String, Object> params) {
-        // loadCoursePracticeList actually submits answers; the false flag on the observer matches
-        // the other write call in this class.
+    public void submitAnswer(LinkedHashMap<String, Object> params) {
         getModel().SubmitAnswer(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {
 
                     @Override
@@ -74,11 +70,9 @@ public class ActAnswerPracticePresenter extends BasePresenter<StudyPracticeContr
     }
 
     @Override
-    public void submitAnswer(LinkedHashMap<String, Object> params) {
-        // submitAnswer actually updates the collect state and replies with
-        // returnUpdateCollectPractice.
+    public void updateCollectPractice(LinkedHashMap<String, Object> params) {
         getModel().UpdateCollectPractice(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {
 
                     @Override

@@ -32,11 +32,10 @@ public class ActCoursePlayerPresenter extends BasePresenter<CourseContract.Cours
     }
 
     @Override
-    public void loadCourseDetail(LinkedHashMap<String, Object> params) {
-        // loadCourseDetail fetches the course list; this is the only observer in the class built
-        // with true.
+    public void loadCourseList(LinkedHashMap<String, Object> params) {
+        // This is the only observer in the class built with true.
         getModel().getCourseList(params,true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<MyCourseListBean>(getView(), true) {
 
                     @Override
@@ -49,10 +48,9 @@ public class ActCoursePlayerPresenter extends BasePresenter<CourseContract.Cours
     }
 
     @Override
-    public void loadCourseList(LinkedHashMap<String, Object> params) {
-        // loadCourseList fetches the detail, using false on the observer.
+    public void loadCourseDetail(LinkedHashMap<String, Object> params) {
         getModel().getCourseDetail(params,true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<MyCourseDetailBean>(getView(), false) {
 
                     @Override
@@ -64,10 +62,9 @@ public class ActCoursePlayerPresenter extends BasePresenter<CourseContract.Cours
     }
 
     @Override
-    public void submitVideoInfo2(LinkedHashMap<String, Object> params) {
-        // submitVideoInfo2 sends updateSeeCourse and replies with returnSeeCourse.
+    public void updateSeeCourse2(LinkedHashMap<String, Object> params) {
         getModel().updateSeeCourse(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {
 
                     @Override
@@ -79,10 +76,9 @@ public class ActCoursePlayerPresenter extends BasePresenter<CourseContract.Cours
     }
 
     @Override
-    public void updateSeeCourse2(LinkedHashMap<String, Object> params) {
-        // updateSeeCourse2 sends submitVideoInfo and replies with returnSubmitVideoInfo.
+    public void submitVideoInfo2(LinkedHashMap<String, Object> params) {
         getModel().submitVideoInfo(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {
 
                     @Override

@@ -30,7 +30,7 @@ public class FragStudyCoursePresenter extends BasePresenter<CourseListContract.C
     @Override
     public void loadCourseList(LinkedHashMap<String, Object> params) {
         getModel().getCourseList(params,true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<MyCourseListBean>(getView()) {
 
                     @Override

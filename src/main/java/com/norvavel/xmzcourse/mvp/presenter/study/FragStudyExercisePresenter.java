@@ -31,7 +31,7 @@ public class FragStudyExercisePresenter extends BasePresenter<StudyExerciseContr
     @Override
     public void loadStudyExercise(LinkedHashMap<String, Object> params) {
         getModel().getStudyExercise(params, true)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<StudyExerciseListBean>(getView()) {
 
                     @Override

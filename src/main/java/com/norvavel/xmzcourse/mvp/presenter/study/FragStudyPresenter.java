@@ -37,7 +37,7 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
         // showLoading goes to the model and isShowError goes to the observer, so each request
         // chooses both independently.
         getModel().getUserInfoAll(params,showLoading)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<UserInfoAllBean>(getView(), isShowError) {
 
                     @Override
@@ -52,7 +52,7 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     public void loadStudyRecordDetail(LinkedHashMap<String, Object> params, boolean showLoading, boolean isShowError) {
         // loadStudyRecordDetail actually loads the daily study time.
         getModel().getEveryDayStudyTime(params,showLoading)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<EveryDayStudyTimeBean>(getView(), isShowError) {
 
                     @Override
@@ -67,7 +67,7 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     public void loadUserInfoAll(LinkedHashMap<String, Object> params, boolean showLoading, boolean isShowError) {
         // loadUserInfoAll actually loads the manual and replies with returnManual.
         getModel().getManual(params,showLoading)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ManualBean>(getView(), isShowError) {
 
                     @Override
@@ -83,7 +83,7 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
         // loadEveryDayStudyTime actually sends updateClickManual and uses the observer's default
         // flags.
         getModel().updateClickManual(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {
 
                     @Override
@@ -97,7 +97,7 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     public void updateClickManual3(LinkedHashMap<String, Object> params) {
         // updateClickManual3 actually sends updateCollectManual.
         getModel().updateCollectManual(params)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {
 
                     @Override
@@ -111,7 +111,7 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     public void updateCollectManual3(LinkedHashMap<String, Object> params, boolean showLoading, boolean isShowError) {
         // updateCollectManual3 actually loads the study record detail.
         getModel().getStudyRecordDetail(params,showLoading)
-                .a(getView().bindToLife())
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<HomeStudyRecordBean>(getView(), isShowError) {
 
                     @Override

@@ -79,12 +79,12 @@ public class CoursePlayerHistoryService extends Service {
      */
     public void uploadHistory(LinkedHashMap<String, Object> hashMap, final Intent intent) {
         ApiFactory.getAppApi().uploadPlayHistory(hashMap)
-                .a(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new Consumer<DoSuccesBean>() {
                     @Override
                     public void accept(DoSuccesBean infoDialogBean) throws Exception {
                         LogUtils.debug("----sendhistory:", "成功");
-                        EventBus.getDefault().d(new StringHolder("2"));
+                        EventBus.getDefault().post(new StringHolder("2"));
                         // Stops the service with the start Intent, so it stays alive until the
                         // upload succeeds.
                         context.stopService(intent);
