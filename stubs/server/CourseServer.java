@@ -74,6 +74,7 @@ public class CourseServer {
     private final Map<Integer, Integer> manualClicks = new HashMap<>(), manualStars = new HashMap<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<String, String[]> examTans = new HashMap<>(); // tan -> {uid, nameId}
+    private final Map<String, String> sessions = new HashMap<>(); // sample login cookie -> uid
     private final List<Map<String, String>> feedback = new ArrayList<>();
     private final Random random = new Random();
     private int nextUid = 20001, nextId = 1;
@@ -146,7 +147,7 @@ public class CourseServer {
         String func = p.getOrDefault("func", "");
         switch (path) {
             case "/_stub/sms": text(ex, lastSms.containsKey(p.get("phone")) ? 200 : 404, String.valueOf(lastSms.get(p.get("phone")))); return;
-            case "/_stub/pay": text(ex, markPaid(p.get("orderNo")) ? 200 : 404, "paid"); return;
+            case "/_stub/pay": text(ex, "POST".equals(ex.getRequestMethod()) && markPaid(p.get("orderNo")) ? 200 : 404, "paid"); return;
             case "/ajax/checkMobile.aspx": text(ex, 200, byMobile(p.get("mobile")) != null ? "1" : "0"); return;
             case "/ajax/sendCodeSms.aspx": text(ex, 200, sendLoginCode(p)); return;
             case "/app_client_api_v2/sendRegisterCode": json(ex, sendCode("register", p.get("mobile"), false)); return;
@@ -169,7 +170,10 @@ public class CourseServer {
             case "/oauth/root/oauth_handle.aspx": json(ex, bindCheck(p)); return;
             case "/oauth/binding-information.aspx": html(ex, "Bind WeChat", bindWechat(p)); return;
             case "/series_register.aspx": html(ex, "Register", registerInvited(p)); return;
-            case "/user/login": json(ex, codeLogin(p)); return;
+            case "/user/login": json(ex, "code".equals(func) ? codeLogin(p) : sampleLogin(ex, p)); return;
+            case "/user/logout/json": sessions.remove(session(ex)); json(ex, map("errcode", 0, "errmsg", "")); return;
+            case "/banner/json": json(ex, map("errcode", 0, "errmsg", "", "data", seed.getAsJsonObject("sample").get("banners"))); return;
+            case "/kcyz/login": json(ex, kcyzLogin(ex, body)); return;
             case "/user/mobLogin.aspx": json(ex, oneKeyLogin(p)); return;
             case "/user/userInfo.aspx": json(ex, savePersonInfo(p)); return;
             case "/order/list.aspx": json(ex, "delOrder".equals(func) ? deleteOrder(p) : orderList(p)); return;
@@ -190,6 +194,15 @@ public class CourseServer {
             case "/pay/unifiedorder": reply(ex, 200, "text/xml", ("<xml><return_code>SUCCESS</return_code><result_code>SUCCESS</result_code>"
                     + "<prepay_id>wx" + System.nanoTime() + "</prepay_id></xml>").getBytes(StandardCharsets.UTF_8)); return;
             default:
+        }
+        if (path.startsWith("/data/sk/")) {
+            JsonElement city = seed.getAsJsonObject("sample").getAsJsonObject("weather").get(path.replaceAll(".*/|\\.html$", ""));
+            json(ex, city == null ? map() : map("weatherinfo", city));
+            return;
+        }
+        if (path.matches("/lg/collect/list/\\d+/json")) {
+            json(ex, collectedArticles(users.get(sessions.get(session(ex))), num(path.split("/")[4])));
+            return;
         }
         JsonElement size = seed.getAsJsonObject("files").get(path);
         if (size != null) {
@@ -461,6 +474,51 @@ public class CourseServer {
             }
         }
         return map("error", 1, "data", map("version", "0", "apkurl", "", "description", ""));
+    }
+
+    // ---------------------------------------------------------------- the template's sample services
+
+    private String session(HttpExchange ex) {
+        String cookie = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
+        return cookie.contains("session=") ? cookie.replaceAll(".*session=([^;]*).*", "$1") : "";
+    }
+
+    /** Sample login (form username/password): sets the session cookie of that user. */
+    private Map<String, Object> sampleLogin(HttpExchange ex, Map<String, String> p) {
+        User u = byMobile(p.get("username"));
+        if (u == null || !String.valueOf(u.password).equals(p.get("password"))) {
+            return map("errcode", 1, "errmsg", "账号密码不匹配");
+        }
+        String token = Long.toHexString(random.nextLong());
+        sessions.put(token, u.uid);
+        ex.getResponseHeaders().add("Set-Cookie", "session=" + token + "; Path=/");
+        return map("errcode", 0, "errmsg", "");
+    }
+
+    /** The signed-in user's favourites, as articles, 20 a page from page 0. */
+    private Map<String, Object> collectedArticles(User u, int page) {
+        if (u == null) {
+            return map("errcode", -1001, "errmsg", "请先登录");
+        }
+        List<Object> all = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> f : u.favorites.entrySet()) {
+            all.add(map("id", num(f.getKey().substring(f.getKey().indexOf(':') + 1)), "title", f.getValue().has("title") ? f.getValue().get("title") : "", "link", ""));
+        }
+        List<Object> rows = page(all, map2("page", String.valueOf(page + 1), "pageSize", "20"));
+        return map("errcode", 0, "errmsg", "", "data", map("curPage", page, "pageCount", (all.size() + 19) / 20, "datas", rows));
+    }
+
+    /** Local JSON login: the "kcyz" header must carry the protocol code, the body the query. */
+    private Map<String, Object> kcyzLogin(HttpExchange ex, byte[] body) {
+        try {
+            JsonObject head = JsonParser.parseString(ex.getRequestHeaders().getFirst("kcyz")).getAsJsonObject();
+            JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (head.has("protocol-code")) {
+                return map("errcode", 0, "errmsg", "");
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return map("errcode", 1, "errmsg", "请求无效");
     }
 
     // ---------------------------------------------------------------- courses and study
@@ -976,11 +1034,14 @@ public class CourseServer {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The app's request signature (RequestSigner): MD5 hex of "k=v&..." of the other parameters, in order. */
+    /**
+     * The app's request signature (RequestSigner): MD5 hex of "k=v&..." of the other parameters, in
+     * order, leaving out the "token" the client's TokenInterceptor adds to unsigned queries.
+     */
     private boolean signed(Map<String, String> p, String signKey) {
         StringBuilder q = new StringBuilder();
         for (Map.Entry<String, String> e : p.entrySet()) {
-            if (!e.getKey().equals(signKey)) {
+            if (!e.getKey().equals(signKey) && !e.getKey().equals("token")) {
                 q.append(q.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
             }
         }
@@ -1022,6 +1083,14 @@ public class CourseServer {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static Map<String, String> map2(String... kv) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
         }
         return m;
     }
