@@ -71,6 +71,11 @@ public abstract class ServerTest {
         return view;
     }
 
+    protected <V extends MvpView> MvpPresenter<V> attachPresenter(MvpPresenter<V> presenter, Class<V> type) {
+        attach(presenter, type);
+        return presenter;
+    }
+
     /** Waits (idling the main looper) for the view call of that name, and returns its first argument. */
     @SuppressWarnings("unchecked")
     protected <T> T await(String method) throws InterruptedException {
