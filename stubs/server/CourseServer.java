@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -862,9 +861,21 @@ public class CourseServer {
             return submitExam(u, p);
         }
         if ("getExamRecord".equals(func)) {
-            List<Object> records = new ArrayList<>(u.examRecords);
-            Collections.reverse(records);
-            return map("errcode", 0, "errmsg", "ok", "data", records);
+            List<Object> records = new ArrayList<>();
+            for (JsonObject kept : u.examRecords) {
+                JsonObject record = kept.deepCopy();
+                JsonArray collected = new JsonArray();
+                for (JsonElement q : record.getAsJsonArray("questions")) {
+                    boolean on = u.favorites.containsKey("1231:" + q.getAsJsonObject().get("questionId").getAsInt());
+                    q.getAsJsonObject().addProperty("iscollect", on ? 1 : 0);
+                    if (on) {
+                        collected.add(q);
+                    }
+                }
+                record.add("collect", collected);
+                records.add(0, record);
+            }
+            return map("errcode", 0, "errmsg", "ok", "data", page(records, p));
         }
         return map("errcode", 1, "errmsg", "未知操作");
     }
@@ -887,25 +898,19 @@ public class CourseServer {
             given.put(a.get("questionId").getAsInt(), a.has("uAnswer") ? a.get("uAnswer").getAsString() : "");
         }
         int point = 0, recordId = nextId++;
-        List<Object> questions = new ArrayList<>(), collected = new ArrayList<>();
+        List<Object> questions = new ArrayList<>();
         for (JsonElement e : exam().getAsJsonArray("questions")) {
             JsonObject q = e.getAsJsonObject();
             String mine = given.getOrDefault(q.get("id").getAsInt(), "0");
             boolean right = letters(mine).equals(letters(q.get("answer").getAsString()));
             point += right ? q.get("point").getAsInt() : 0;
-            Map<String, Object> row = map("questionId", q.get("id"), "examscoreId", recordId, "isright", right ? 1 : 0,
-                    "answer", q.get("answer"), "uAnswer", mine, "type", q.get("type"),
-                    "iscollect", u.favorites.containsKey("1231:" + q.get("id").getAsInt()) ? 1 : 0,
-                    "options", map("options", q.get("options"), "opt_desc", q.get("opt_desc")), "question", map("question", q.get("question")),
-                    "explain", map("answer_explain", q.get("explain")));
-            questions.add(row);
-            if ((Integer) row.get("iscollect") == 1) {
-                collected.add(row);
-            }
+            questions.add(map("questionId", q.get("id"), "examscoreId", recordId, "isright", right ? 1 : 0,
+                    "answer", q.get("answer"), "uAnswer", mine, "type", q.get("type"), "options", map("options", q.get("options"), "opt_desc", q.get("opt_desc")), "question", map("question", q.get("question")),
+                    "explain", map("answer_explain", q.get("explain"))));
         }
         JsonObject record = gson.toJsonTree(map("id", recordId, "nameId", num(attempt[1]), "name", exam().get("name"),
                 "time", Math.max(0, num(p.get("time"))), "point", point,
-                "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "questions", questions, "collect", collected)).getAsJsonObject();
+                "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "questions", questions)).getAsJsonObject();
         u.examRecords.add(record);
         return map("errcode", 0, "errmsg", "ok", "data", map("ranking", map("point", point)));
     }
