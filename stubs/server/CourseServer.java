@@ -884,6 +884,9 @@ public class CourseServer {
     private Map<String, Object> submitExam(User u, Map<String, String> p) {
         String tan = String.valueOf(p.get("tan")).replace("%2B", "+");
         String[] attempt = examTans.get(tan);
+        if (!signedQuery(p)) {
+            return map("errcode", 1, "errmsg", "签名错误");
+        }
         if (attempt == null || !attempt[0].equals(u.uid)) {
             return map("errcode", 1, "errmsg", "考试无效");
         }
@@ -913,6 +916,26 @@ public class CourseServer {
                 "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "questions", questions)).getAsJsonObject();
         u.examRecords.add(record);
         return map("errcode", 0, "errmsg", "ok", "data", map("ranking", map("point", point)));
+    }
+
+    /** The exam's signature: md5 of the lower-cased query (all but sign, in order, tan with its "+") and the token. */
+    private boolean signedQuery(Map<String, String> p) {
+        StringBuilder q = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                String v = "tan".equals(e.getKey()) ? e.getValue().replace("%2B", "+") : e.getValue();
+                q.append(q.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(v);
+            }
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest((q + p.get("token")).toLowerCase().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString().equals(p.get("sign"));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** A shared result gives one more exam attempt, once a day. */

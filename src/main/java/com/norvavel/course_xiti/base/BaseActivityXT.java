@@ -135,11 +135,11 @@ public abstract class BaseActivityXT extends BaseActivity {
                     url = url + "&sign=" + SignUtils.sign(pagestring.toLowerCase());
                 }
             }
-            Logger.c("", "params=" + "UrlXiTi" + "=" + url);
-            OkHttpUtils.d()
-                    .a(url)
-                    .a()
-                    .b(new StringCallback() {
+            Logger.d("", "params=" + "UrlXiTi" + "=" + url);
+            OkHttpUtils.get()
+                    .url(url)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             stopProgressDialog();

@@ -46,7 +46,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.c("1212", "用户单击超连接"+url);
+        Logger.d("1212", "用户单击超连接"+url);
         boolean result = true;
         lastUrl = url;
 
@@ -94,7 +94,7 @@ public class CustomWebViewClient extends WebViewClient {
             }
         }
 
-        Logger.c(TAG, "面加载开始");
+        Logger.d(TAG, "面加载开始");
         super.onPageStarted(view, url, favicon);
     }
 
@@ -105,13 +105,13 @@ public class CustomWebViewClient extends WebViewClient {
             progressBar.setVisibility(View.GONE);
         }
 
-        Logger.c(TAG, "页面加载完成");
+        Logger.d(TAG, "页面加载完成");
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        Logger.c(TAG, "onLoadResource");
+        Logger.d(TAG, "onLoadResource");
         super.onLoadResource(view, url);
     }
 

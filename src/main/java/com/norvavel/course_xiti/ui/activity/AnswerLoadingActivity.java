@@ -146,7 +146,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         } else {
             currentPosition = 0;
         }
-        Logger.c("", "examResultexamResult==" + userAnswers);
+        Logger.d("", "examResultexamResult==" + userAnswers);
         handler.sendEmptyMessage(MSG_COUNTDOWN);
 
         answerSheet = new ArrayList<>();
@@ -174,7 +174,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
 
     public static void newIntent(Activity aty, String examNumber, String nameID, int activityResultCode) {
         Intent intent = new Intent(aty, AnswerLoadingActivity.class);
-        intent.putExtra("examNumber", examNumber + "");
+        intent.putExtra("examNumber", Integer.parseInt(examNumber));
         intent.putExtra("nameID", nameID + "");
         aty.startActivityForResult(intent, activityResultCode);
     }
@@ -193,7 +193,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                     WebView.HitTestResult result = ((WebView) v).getHitTestResult();
                     int type = result.getType();
                     if (type == WebView.HitTestResult.IMAGE_TYPE) {
-                        Logger.c("", "result==" + result.getExtra());
+                        Logger.d("", "result==" + result.getExtra());
                         Intent intent = new Intent(AnswerLoadingActivity.this, ShowImageViewActivity.class);
                         intent.putExtra("images", result.getExtra());
                         startActivity(intent);
@@ -215,8 +215,8 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
             optionList.clear();
             List<String> options = questions.get(inCurrentposition).getOptions().getOptions();// ABCDE选项值
             List<String> opt_desc = questions.get(inCurrentposition).getOptions().getOpt_desc();
-            Logger.c("", "opt_descopt_descoptions=" + options);
-            Logger.c("", "opt_descopt_desc=" + opt_desc);
+            Logger.d("", "opt_descopt_descoptions=" + options);
+            Logger.d("", "opt_descopt_desc=" + opt_desc);
             for (int i = 0; i < opt_desc.size(); i++) {
                 AnswerListBean answerListBean = new AnswerListBean();
                 answerListBean.setAnswer(options.get(i) + ". " + opt_desc.get(i));
@@ -302,7 +302,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         answerListBean.setAnswer(answerListBeanList);
         answerJson = gson.toJson(answerListBean);
         usedTime = (examDuration - remainingTime) / 1000;
-        Logger.c("", "answerListJson==" + answerJson);
+        Logger.d("", "answerListJson==" + answerJson);
         submitUrl += "&time=" + usedTime;
         submitUrl += "&answer=" + answerJson;
         requestUrl("https://app.exam-platform.example/timestamp.aspx", MSG_TIMESTAMP, handler, this);
@@ -467,7 +467,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
             }
         }
         tvAnswerNumber.setText((userAnswers.size() - residue) + "");
-        Logger.c("", "setProgresssetProgress==" + (residue * 100) / userAnswers.size());
+        Logger.d("", "setProgresssetProgress==" + (residue * 100) / userAnswers.size());
         progressBar.setProgress((residue * 100) / userAnswers.size());
         if (time) {
             tvLeftTips.setText("你回答了");
@@ -552,7 +552,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                         submitUrl += "&token=" + token;
                         String substring = submitUrl.substring(submitUrl.lastIndexOf("?") + 1, submitUrl.length());
                         String sign = HashUtils.hash(((substring + token).toLowerCase()));
-                        Logger.c("AnswerLoadingActivity", "onResponseonResponse=" + submitUrl + "&sign=" + sign);
+                        Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + submitUrl + "&sign=" + sign);
                         Map<String, String> map = new LinkedHashMap<>();
                         map.put("func", "submitQuestions");
                         map.put("tan", questionData.getData().getTan().replace("+", "%2B"));
@@ -568,17 +568,17 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                         map.put("token", token + "");
                         map.put("sign", sign + "");
 
-                        OkHttpUtils.g().url("https://api.exam-platform.example/exam/list.aspx?").a(map).build().b(new StringCallback() {
+                        OkHttpUtils.post().url("https://api.exam-platform.example/exam/list.aspx?").params(map).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call request, Exception e, int id) {
-                                Logger.c("", "request=" + e.getMessage());
+                                Logger.d("", "request=" + e.getMessage());
                                 stopProgressDialog();
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 Message responses = Message.obtain();
-                                Logger.c("AnswerLoadingActivity", "onResponseonResponse=" + response);
+                                Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + response);
                                 submitResultBean submitResultBean = gson.fromJson(response.toString(), submitResultBean.class);
                                 int errcode = submitResultBean.getErrcode();
                                 String errmsg = submitResultBean.getErrmsg();
@@ -602,7 +602,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                     break;
 
                 case MSG_LOG://处理提交答案请求回来的数据
-                    Logger.c("AnswerLoadingActivity", "onResponseonResponse=" + responMsg);
+                    Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + responMsg);
 
                     break;
 

@@ -40,6 +40,7 @@ import com.norvavel.course_xiti.utils.CommonUtils;
 import com.norvavel.course_xiti.utils.MyToast;
 import com.norvavel.course_xiti.widget.NoScrollAbleJCXListView;
 import com.libs.baselibs.utils.Md5Utils;
+import com.libs.base_net.baseurl.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -176,7 +177,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
         } else {
             currentPosition = 0;
         }
-        Logger.c("", "examResultexamResult==" + answerResults);
+        Logger.d("", "examResultexamResult==" + answerResults);
         questionNumbers = new ArrayList<>();
         for (int i = 1; i <= questionCount; i++) {
             questionNumbers.add(i + "");
@@ -226,7 +227,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                     WebView webView = (WebView) v;
                     final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                     if (WebView.HitTestResult.IMAGE_TYPE == hitTestResult.getType()) {
-                        Logger.c("", "result==" + hitTestResult.getExtra());
+                        Logger.d("", "result==" + hitTestResult.getExtra());
                         Intent intent = new Intent(AnswerRecondDescActivity.this, ShowImageViewActivity.class);
                         intent.putExtra("images", hitTestResult.getExtra());
                         startActivity(intent);
@@ -426,7 +427,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
         ary.setLayoutManager(gridLayoutManager);
-        Logger.c("", "contentListcontentList=" + questionNumbers);
+        Logger.d("", "contentListcontentList=" + questionNumbers);
         AnswerLoadingAdapter adapter = new AnswerLoadingAdapter(questionNumbers, this, true);
         ary.setAdapter(adapter);
         // 点击每项响应事件
@@ -491,20 +492,20 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                 String sign = Md5Utils.md5((query + token).toLowerCase());
                 params.put("sign", sign + "");
 
-                Logger.c("", "url==" + "https://service.example/comment/list.aspx?" + query + "&sign=" + sign);
+                Logger.d("", "url==" + "https://service.example/comment/list.aspx?" + query + "&sign=" + sign);
                 GetBuilder getBuilder = OkHttpUtils.get().url("https://service.example/comment/list.aspx?");
 
 
                 getBuilder.params(params).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Logger.c("", "response==" + e);
+                        Logger.d("", "response==" + e);
                         stopProgressDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger.c("", "response==" + response);
+                        Logger.d("", "response==" + response);
                         stopProgressDialog();
 
                         if (dataBean.getQuestions().get(currentPosition).iscollect() == 0) {
@@ -514,7 +515,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                         }
 
                         showQuestionInPosition(currentPosition);
-                        String RecordUrl = "https://service.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.appVersionName + "&pageSize=20&page=";
+                        String RecordUrl = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=";
                         helper.loadData(RecordUrl, "");
                         setResult(1003);
                     }
@@ -572,16 +573,16 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                         String substring = requestUrl.substring(i_her + 1);
                         final String sign = Md5Utils.md5((substring + token).toLowerCase());
 
-                        Logger.c("AnswerLoadingActivity", "onResponseonResponse=" + requestUrl + "&sign=" + sign);
+                        Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + requestUrl + "&sign=" + sign);
 
                         // 提交结果，成功后跳转到答题结果页面
                         AsyncHttpClient client = new AsyncHttpClient();
                         RequestParams params = new RequestParams();
-                        client.b(requestUrl + "&sign=" + sign, params, new JsonHttpResponseHandler() {
+                        client.post(ServerSetting.rewrite(requestUrl + "&sign=" + sign), params, new JsonHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 super.onSuccess(statusCode, headers, response);
-                                Logger.c("AnswerLoadingActivity", "onResponseonResponse=" + response);
+                                Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + response);
                                 submitResultBean resultBean = gson.fromJson(response.toString(), submitResultBean.class);
                                 int errcode = resultBean.getErrcode();
                                 String errmsg = resultBean.getErrmsg();
@@ -599,7 +600,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                                Logger.c("AnswerLoadingActivity", "onResponseonResponse=" + errorResponse);
+                                Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + errorResponse);
                             }
                         });
 
@@ -610,7 +611,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                     }
                     break;
                 case MSG_LOG_RESPONSE:
-                    Logger.c("AnswerLoadingActivity", "onResponseonResponse=" + string);
+                    Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + string);
                     break;
             }
         }

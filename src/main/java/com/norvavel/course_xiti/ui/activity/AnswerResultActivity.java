@@ -121,7 +121,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                     }
                     break;
                 case MSG_SHARE:
-                    Logger.c("", "result==" + jsonInfo);
+                    Logger.d("", "result==" + jsonInfo);
                     break;
                 case MSG_ANALYSIS:
                     //获取记录

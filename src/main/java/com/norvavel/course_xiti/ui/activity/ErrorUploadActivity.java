@@ -46,7 +46,7 @@ import okhttp3.Call;
 
 /**
  * Screen for submitting a correction to one question: free text plus up to six picked images, sent
- * as a signed GET request.
+ * as a signed POST request.
  */
 public class ErrorUploadActivity extends BaseActivityXT {
     private String logTag = "-----ErrorUploadActivity:";
@@ -128,7 +128,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
         imagePicker = new PhotoPicker(null, ErrorUploadActivity.this, new ResultCallback() {
             @Override
             public void onResult(String imgUrl) {
-                Logger.c(logTag, "imgUrlimgUrl=" + imgUrl);
+                Logger.d(logTag, "imgUrlimgUrl=" + imgUrl);
                 // The size check guards the remove below; with an empty list there is no add
                 // button to move.
                 if (imagePaths != null && imagePaths.size() > 0) {
@@ -260,17 +260,17 @@ public class ErrorUploadActivity extends BaseActivityXT {
                     // values are not URL-encoded here.
                     String sign = SignUtils.encrypt((desStr + encryptNo).toLowerCase());
                     variableName1.put("sign", "" + sign);
-                    Logger.c(logTag, "url==" + "https://apidata.course.example/comment/list.aspx?" + desStr + "&sign=" + sign);
-                     OkHttpUtils.g().a("https://apidata.course.example/comment/list.aspx?").a(variableName1).a().b(new StringCallback() {
+                    Logger.d(logTag, "url==" + "https://apidata.course.example/comment/list.aspx?" + desStr + "&sign=" + sign);
+                     OkHttpUtils.post().url("https://apidata.course.example/comment/list.aspx?").params(variableName1).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Logger.c(logTag, "response==" + e.getMessage());
+                            Logger.d(logTag, "response==" + e.getMessage());
                             stopProgressDialog();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
-                            Logger.c(logTag, "response==" + response);
+                            Logger.d(logTag, "response==" + response);
                             try {
                                 Gson gson = new Gson();
                                 GetMd5CodeBean list_Bean = gson.fromJson(response, GetMd5CodeBean.class);
@@ -331,7 +331,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
             finish();
         } else {
-            DialogUtils.showTwoButtonDialog(ErrorUploadActivity.this, "退出编辑的内容将被清除,确定退出吗?", "继续编辑", "退出", "温馨提示", new PlayerActions() {
+            DialogUtils.showCustomButtonsDialog(ErrorUploadActivity.this, "退出编辑的内容将被清除,确定退出吗?", "继续编辑", "退出", "温馨提示", new PlayerActions() {
                 @Override
                 public void onStart() {
                 }
@@ -372,7 +372,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
 
         // onStart is the confirm action; the bounds check skips stale positions after earlier
         // removals.
-        DialogUtils.showOneButtonDialog(ErrorUploadActivity.this, "是否删除已上传的图片?", "确定", "温馨提示", new PlayerActions() {
+        DialogUtils.showConfirmTextDialog(ErrorUploadActivity.this, "是否删除已上传的图片?", "确定", "温馨提示", new PlayerActions() {
             @Override
             public void onStart() {
                 if (position < imagePaths.size()) {
@@ -416,7 +416,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
                 break;
             case REQUEST_CODE_GETIMAGE_BYCROP:
                 if (data != null) {
-                    Logger.c(logTag, "到了这里小老弟" + data.getData());
+                    Logger.d(logTag, "到了这里小老弟" + data.getData());
                     imagePicker.handleImageUri(data.getData());
                 }
                 break;
@@ -432,7 +432,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
             case REQUEST_CODE_LOGIN_SECOND:
                 // Posts loginSuccess only when the stored user id is empty.
                 if (TextUtils.isEmpty(ConfigPreferences.getUserId())) {
-                    EventBus.a().d(new AnyEventType("loginSuccess"));
+                    EventBus.getDefault().post(new AnyEventType("loginSuccess"));
                 }
                 break;
 

@@ -228,8 +228,8 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                             MyToast.showTwo(StartAnswerPageActivity.this, "获取考题失败" + questionsBean.getErrmsg(), R.drawable.test_toast);
                         }
                     } catch (Exception exception) {
-                        Logger.c("", "startAnswerPageActivity=" + exception.toString());
-                        Logger.c("", "startAnswerPageActivity=" + response);
+                        Logger.d("", "startAnswerPageActivity=" + exception.toString());
+                        Logger.d("", "startAnswerPageActivity=" + response);
                     }
                     stopProgressDialog();
                     break;

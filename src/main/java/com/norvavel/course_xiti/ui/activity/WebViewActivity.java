@@ -24,7 +24,7 @@ import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.course_xiti.widget.CustomWebViewClient;
 import com.norvavel.course_xiti.widget.ProgressWebView;
 import com.libs.baselibs.utils.AppInfoUtils;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Method;
 
@@ -104,8 +104,8 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
     protected void initData() {
         url = getIntent().getStringExtra(AppConfig.WEB_URL_KEY);
         title = getIntent().getStringExtra(AppConfig.MEMBER_LEVEL_KEY);
-        j.c(LOG_TAG, "url_web" + url + "////title=" + title);
-        j.c(LOG_TAG, "url_web" + url + "////title=" + url);
+        Logger.d(LOG_TAG, "url_web" + url + "////title=" + title);
+        Logger.d(LOG_TAG, "url_web" + url + "////title=" + url);
         initWebView();
     }
 
@@ -201,7 +201,7 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
             startActivity(mIntent);
             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         } else {
-            j.c(LOG_TAG, "jumpLogin mUserUid==" + userUid);
+            Logger.d(LOG_TAG, "jumpLogin mUserUid==" + userUid);
         }
     }
 
@@ -214,7 +214,8 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
     // 获取用户userid
     @JavascriptInterface
     public String getUserid() {
-        j.c(LOG_TAG, "getUserid mUserUid==" + userUid);
+        userUid = ConfigPreferences.getUserId();
+        Logger.d(LOG_TAG, "getUserid mUserUid==" + userUid);
         if (TextUtils.isEmpty(userUid)) {
             Intent mIntent = new Intent();
             mIntent.setAction(AppInfoUtils.getPackageName(mContext) + ".QuickLoginActivity");
@@ -222,13 +223,13 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             return "";
         }
-        j.c(LOG_TAG, "getUserid mUserUid==" + userUid);
+        Logger.d(LOG_TAG, "getUserid mUserUid==" + userUid);
         return userUid;
     }
 
     @JavascriptInterface
     public void socialShare(String iconURL, String title, String desc, String url) {
-        j.c(LOG_TAG, "点击了分享");
+        Logger.d(LOG_TAG, "点击了分享");
     }
 
     @Override

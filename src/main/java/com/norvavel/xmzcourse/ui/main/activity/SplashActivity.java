@@ -216,7 +216,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                 // These extras use literal keys, while the terms link uses AppConfig constants;
                 // both screens open WebViewActivity.
                 webIntent.putExtra("url_web", "http://www.training.example/help/yinSiTiaokuan.html");
-                webIntent.putExtra("title", "隐私条款");
+                webIntent.putExtra("Member_level", "隐私条款");
                 mContext.startActivity(webIntent);
             }
         },  123,129, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
