@@ -130,10 +130,10 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
                 .setTitle("邀请好友一起学习").build();
 
         ImmersionBar.with(getActivity(), dialog)
-                .a(R.color.app_status_bar_color)
-                .c(R.color.app_status_bar_color)
-                .d(true, 0.2f)
-                .f();
+                .statusBarColor(R.color.app_status_bar_color)
+                .navigationBarColor(R.color.app_status_bar_color)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         // The same link feeds the QR code and every URL field of the WeChat share, so changing it
         // here changes both.

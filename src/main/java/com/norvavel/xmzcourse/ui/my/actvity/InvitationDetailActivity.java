@@ -183,7 +183,7 @@ public class InvitationDetailActivity extends BaseMvpActivity
 
 
     @Override
-    protected ActInvitationDetailPresenter newPresenter() {
+    protected ActInvitationDetailPresenter createPresenter() {
         return new ActInvitationDetailPresenter();
     }
 

@@ -75,7 +75,7 @@ public class InvitationFriendActivity extends BaseMvpActivity<ExamplePresenter>
     }
 
     @Override
-    protected ExamplePresenter newPresenter() {
+    protected ExamplePresenter createPresenter() {
         return new ExamplePresenter();
     }
 

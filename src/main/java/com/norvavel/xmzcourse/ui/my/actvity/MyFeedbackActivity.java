@@ -224,7 +224,7 @@ public class MyFeedbackActivity extends BaseMvpActivity<FragFeedbackPresenter>
     }
 
     @Override
-    protected FragFeedbackPresenter newPresenter() {
+    protected FragFeedbackPresenter createPresenter() {
         return new FragFeedbackPresenter();
     }
 

@@ -199,7 +199,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
             lmap.put("uid", userId);
         }
 
-        ((ActSettingPresenter) presenter).checkVersion(lmap);
+        ((ActSettingPresenter) presenter).loadVersion(lmap);
     }
 
     protected ActSettingPresenter initLeakCanary() {

@@ -145,7 +145,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
         paramsMap.put("days","7");
         paramsMap.put("course_id", AppConfig.STATE_COUNTER);
         paramsMap.put("func","daysAndTotal");
-        ((ActMyStudyHistoryPresenter) presenter).getEveryDayStudyTime(paramsMap);
+        ((ActMyStudyHistoryPresenter) presenter).loadEveryDayStudyTime(paramsMap);
     }
 
     private void drawStudyChart(List<Integer> studyTimeList,List<String> dateTimeList) {
@@ -261,7 +261,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
         paramsMap.put("course_id", AppConfig.STATE_COUNTER);
         paramsMap.put("func","daysLessonDetail");
 
-        ((ActMyStudyHistoryPresenter) presenter).getEveryDayStudyDetail(paramsMap);// 为查看学习页的详情
+        ((ActMyStudyHistoryPresenter) presenter).loadEveryDayStudyDetail(paramsMap);// 为查看学习页的详情
     }
     private void appendLessonDetails(boolean hasMore, List items) {
         pageIndex++;

@@ -242,7 +242,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("course_id", AppConfig.STATE_COUNTER);
         params.put("uid", ConfigPreferences.getUserId());
-        ((ActPayOrderPresenter) presenter).requestCourseList(params);
+        ((ActPayOrderPresenter) presenter).loadCourseList(params);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
         if (TextUtils.isEmpty(tokenBean.getNo()) || orderPrice <= 0) {
             return;
         }
-        payByChannel(orderDescription + "", orderPrice + "", tokenBean.getNo());
+        payByChannel(orderDescription + "", orderPrice + "", orderNo = tokenBean.getNo());
     }
 
     public void checkOrderState() {

@@ -99,8 +99,7 @@ public class UserInfoActivity extends BaseMvpActivity implements PersonInfoContr
 
     @Override
     protected void initData() {
-        // The load request uses ConfigPreferences.getUserId(), while the save request uses
-        // AppConfig.userId.
+        // The load and the save requests both use this stored user id.
         userId = ConfigPreferences.getUserId();
         requestUserInfo();
     }
@@ -121,7 +120,7 @@ public class UserInfoActivity extends BaseMvpActivity implements PersonInfoContr
     private void updatePersonInfo() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("func", "save");
-        params.put("uid", AppConfig.userId);
+        params.put("uid", userId);
         params.put("truename", getEditTextString(trueNameEdit));
         // The nickname is sent only while its field is visible, so a hidden nickname field leaves
         // the stored value out of the save request.

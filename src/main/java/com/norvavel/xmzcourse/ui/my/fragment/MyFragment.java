@@ -32,7 +32,7 @@ import com.norvavel.xmzcourse.dialog.ShareFriendDialogFrag;
 import com.norvavel.xmzcourse.event.StringHolder;
 import com.norvavel.xmzcourse.mvp.contract.UserInfoContract;
 import com.norvavel.xmzcourse.mvp.presenter.my.FragMyPresenter;
-import com.norvavel.xmzcourse.ui.main.activity.GuideActivity;
+import com.libs.baselibs.base.BaseActivity;
 import com.norvavel.xmzcourse.ui.main.activity.QuickLoginActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MyCollectActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MyFeedbackActivity;
@@ -101,7 +101,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
         if (!TextUtils.isEmpty(userId)){
             LinkedHashMap<String,Object> map = new LinkedHashMap<>();
             map.put("uid",userId);
-            ((FragMyPresenter) presenter).loadUserInfo(map);
+            ((FragMyPresenter) presenter).loadUserInfoAll(map);
         }
     }
 
@@ -152,7 +152,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
                     if (!TextUtils.isEmpty(userId)){
                         hashMap.put("uid", userId);
                     }
-                    ((FragMyPresenter) presenter).loadAppDownloadInfo(hashMap);
+                    ((FragMyPresenter) presenter).loadVersion(hashMap);
                 }else{
                     // Entries with a fixed URL open it directly in WebViewActivity. The app name
                     // is passed under MEMBER_LEVEL_KEY.
@@ -481,7 +481,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
                                     switch (position) {
                                         case OPTION_TAKE_PHOTO:
                                             //跳到拍照页面进行拍照
-                                            selectDialog.dismiss();
+                                            selectDialog.dismissPopup();
                                             Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                                             // "TAKE" asks ImageGridActivity to go straight to
                                             // taking a photo instead of showing the grid.
@@ -492,25 +492,25 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
                                             break;
                                         case 1:
                                             //选取相册图片
-                                            selectDialog.dismiss();
+                                            selectDialog.dismissPopup();
                                             Intent intent2 = new Intent(getActivity(), ImageGridActivity.class);
                                             startActivityForResult(intent2, REQUEST_PICK_IMAGE);
                                             break;
                                         case 2:
                                             // 选择取消
-                                            selectDialog.dismiss();
+                                            selectDialog.dismissPopup();
                                             break;
                                     }
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     // 用户拒绝了该权限，没有选中『不再询问』
                                     LogUtils.d("-------dialog:", "===一个拒绝===");
                                     ToastUtils.makeText(context, "缺少必要权限！" + permission.name).show();
-                                    ((GuideActivity) getActivity()).goToAppSetting();
+                                    ((BaseActivity) getActivity()).goToAppSetting();
                                 } else {
                                     // 用户拒绝了该权限，并且选中『不再询问』
                                     LogUtils.d("-------dialog:", "===至少有一个===");
                                     ToastUtils.makeText(context, "缺少必要权限！" + permission.name).show();
-                                    ((GuideActivity) getActivity()).goToAppSetting();
+                                    ((BaseActivity) getActivity()).goToAppSetting();
                                 }
                             }
                         });

@@ -190,7 +190,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
         // Must match the 15 that handleData compares against, or the end of the list is detected
         // wrongly.
         params.put("pageSize", 15);
-        ((FragMyOrderListPresenter) presenter).getOrderList(params);
+        ((FragMyOrderListPresenter) presenter).loadOrderInfoList(params);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
             params.put("orderid", orderid);
-            ((FragMyOrderListPresenter) presenter).delOrder(params);
+            ((FragMyOrderListPresenter) presenter).cancelOrder(params);
         }
     }
 
