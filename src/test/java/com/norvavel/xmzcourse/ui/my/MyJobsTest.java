@@ -23,6 +23,7 @@ import com.norvavel.xmzcourse.R;
 import com.norvavel.xmzcourse.adapter.my.CollectStudyFileAdapter;
 import com.norvavel.xmzcourse.ui.my.actvity.InvitationDetailActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MyCollectActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.PracticeHistoryActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.UserInfoActivity;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -159,5 +161,18 @@ public class MyJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_manual_shoucang_del).performClick();
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> ((CollectStudyFileAdapter) list.getAdapter()).getData().isEmpty());
+    }
+
+    /** J28: the questions the user answered, each marked right or wrong. */
+    @Test
+    public void practiceHistoryMarksEachAnswer() throws Exception {
+        call("/practice/submit.aspx?uid=10001&lesson_id=301&answerList=" + URLEncoder.encode(
+                "{\"answerList\":[{\"id\":\"501\",\"answer\":\"A\"},{\"id\":\"502\",\"answer\":\"B\"}]}", "UTF-8"));
+        PracticeHistoryActivity screen = Robolectric.buildActivity(PracticeHistoryActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_frag_common_list);
+        waitFor(() -> rowText(list, 1, R.id.tv_item_practice_lesson) != null);
+        assertEquals("A PLC scan first reads the", rowText(list, 0, R.id.tv_item_practice_title));
+        assertEquals("回答：正确", rowText(list, 0, R.id.tv_item_practice_lesson));
+        assertEquals("回答：错误", rowText(list, 1, R.id.tv_item_practice_lesson));
     }
 }
