@@ -13,7 +13,8 @@ import com.libs.pay.pay.base.PayProcessor;
 import com.libs.pay.pay.base.PayType;
 import com.libs.pay.pay.wxPay.WXPayHandler;
 import com.libs.pay.pay.wxPayJC.JCWXPayHandler;
-import com.tencent.mm.opensdk.c.g;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class PayManager {
     private PayType payType;
@@ -69,8 +70,8 @@ public class PayManager {
             return;
         }
         PayConfig.application = application;
-        g api = g.a(application, null);
-        api.a(wxAppId);
+        IWXAPI api = WXAPIFactory.createWXAPI(application, null);
+        api.registerApp(wxAppId);
         PayConfig.appId = wxAppId;
         PayConfig.appKey = wxAppSecret;
     }

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.norvavel.libs_download.R;
 import com.norvavel.libs_download.download.httpdownload.DownFileInfo;
-import com.norvavel.libs_download.download.httpdownload.DownloadStateText;
 import com.norvavel.libs_download.download.service.DownloadService;
 
 import java.util.List;
@@ -93,7 +92,7 @@ public class FileRVAdapter extends RecyclerView.Adapter<FileRVAdapter.TagViewHol
     public void bindItem(final TagViewHolder holder, final int position) {
         DownFileInfo downFileInfo = downFileInfos.get(position);
 
-        holder.fileNameButton.setText(downFileInfo.getFilename() + "——下载状态：" + DownloadStateText.getStateName(downFileInfo.getState()));
+        holder.fileNameButton.setText(downFileInfo.getFilename() + "——下载状态：" + DownloadService.stateName(downFileInfo.getState()));
 
 
         holder.progressBar.setMax(100);
@@ -151,7 +150,7 @@ public class FileRVAdapter extends RecyclerView.Adapter<FileRVAdapter.TagViewHol
     }
 
     private void dispatchAction(TextView textView, DownFileInfo downFileInfo, Intent intent){
-        Log.i("-----test--state:", "adapter开始"+DownloadService.getStateName(downFileInfo.getState()));
+        Log.i("-----test--state:", "adapter开始"+DownloadService.stateName(downFileInfo.getState()));
         if (downFileInfo.getState() == 1) {
             intent.setFlags(1);
             Toast.makeText(context, "START点击stop按钮---START", Toast.LENGTH_SHORT).show();

@@ -100,8 +100,8 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
                     DbFileInfo dbFileInfo = new DbFileInfo();
                     dbFileInfo.setUrl(fileInfos.get(i).getUrl()); //url
                     dbFileInfo.setBaseUrl(fileInfos.get(i).getBaseUrl());//base url
-                    dbFileInfo.setFilename(fileInfos.get(i).getFilename());//文件名
-                    dbFileInfo.setFiletype(fileInfos.get(i).getFiletype());//文件类型
+                    dbFileInfo.setFileName(fileInfos.get(i).getFilename());//文件名
+                    dbFileInfo.setFileType(fileInfos.get(i).getFiletype());//文件类型
                     dbFileInfo.setSavePath(fileInfos.get(i).getSavePath());//文件路径
                     dbFileInfo.setReadLength(fileInfos.get(i).getReadLength());//已下载文件长度
                     dbFileInfo.setCountLength(fileInfos.get(i).getCountLength());//文件总长度
@@ -153,8 +153,8 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
             downFileInfo.setPosition(i);
             downFileInfo.setUrl(infoList.get(i).getUrl());
             downFileInfo.setBaseUrl(infoList.get(i).getBaseUrl());
-            downFileInfo.setFilename(infoList.get(i).getFilename());
-            downFileInfo.setFiletype(infoList.get(i).getFiletype());
+            downFileInfo.setFilename(infoList.get(i).getFileName());
+            downFileInfo.setFiletype(infoList.get(i).getFileType());
             downFileInfo.setSavePath(infoList.get(i).getSavePath());
             downFileInfo.setReadLength(infoList.get(i).getReadLength());
             downFileInfo.setCountLength(infoList.get(i).getCountLength());

@@ -29,15 +29,15 @@ public class MainDownloadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new RxPermissions(MainDownloadActivity.this)
-                        .f(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .j(permission -> {
+                        .subscribe(permission -> {
                             // The download page opens only after permission is granted; a denial
                             // does nothing further.
-                            if (permission.b) {
+                            if (permission.granted) {
                                 startActivity(new Intent(MainDownloadActivity.this,DownloadFileDemoActivity.class));
                             } else {
-                                boolean tip = permission.c;
+                                boolean tip = permission.shouldShowRequestPermissionRationale;
                             }
                         });
             }

@@ -73,8 +73,8 @@ public class ShareSDKUtils {
                 break;
             case Wechat:
                 // 微信 - 判断是否安装了微信
-                IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, PayConfig.WECHAT_APP_ID, true);
-                mWXApi.registerApp(PayConfig.WECHAT_APP_ID);
+                IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, PayConfig.APP_ID, true);
+                mWXApi.registerApp(PayConfig.APP_ID);
                 if (!PayUtils.isWechatAvailable(context, mWXApi)) {
                     return;
                 }
@@ -82,8 +82,8 @@ public class ShareSDKUtils {
                 break;
             case WechatMoments:
                 // 微信朋友圈- 判断是否安装了微信
-                IWXAPI mWXApi1 = WXAPIFactory.createWXAPI(context, PayConfig.WECHAT_APP_ID, true);
-                mWXApi1.registerApp(PayConfig.WECHAT_APP_ID);
+                IWXAPI mWXApi1 = WXAPIFactory.createWXAPI(context, PayConfig.APP_ID, true);
+                mWXApi1.registerApp(PayConfig.APP_ID);
                 if (!PayUtils.isWechatAvailable(context, mWXApi1)) {
                     return;
                 }
@@ -136,8 +136,8 @@ public class ShareSDKUtils {
                 break;
             case Wechat:
                 // 微信 - 判断是否安装了微信
-                IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, PayConfig.WECHAT_APP_ID, true);
-                mWXApi.registerApp(PayConfig.WECHAT_APP_ID);
+                IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, PayConfig.APP_ID, true);
+                mWXApi.registerApp(PayConfig.APP_ID);
                 if (!PayUtils.isWechatAvailable(context, mWXApi)) {
                     return;
                 }
@@ -145,8 +145,8 @@ public class ShareSDKUtils {
                 break;
             case WechatMoments:
                 // 微信朋友圈- 判断是否安装了微信
-                IWXAPI mWXApi1 = WXAPIFactory.createWXAPI(context, PayConfig.WECHAT_APP_ID, true);
-                mWXApi1.registerApp(PayConfig.WECHAT_APP_ID);
+                IWXAPI mWXApi1 = WXAPIFactory.createWXAPI(context, PayConfig.APP_ID, true);
+                mWXApi1.registerApp(PayConfig.APP_ID);
                 if (!PayUtils.isWechatAvailable(context, mWXApi1)) {
                     return;
                 }
@@ -185,8 +185,8 @@ public class ShareSDKUtils {
                 break;
             case Wechat:
                 // 微信 - 判断是否安装了微信
-                IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, PayConfig.WECHAT_APP_ID, true);
-                mWXApi.registerApp(PayConfig.WECHAT_APP_ID);
+                IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, PayConfig.APP_ID, true);
+                mWXApi.registerApp(PayConfig.APP_ID);
                 if (!PayUtils.isWechatAvailable(context, mWXApi)) {
                     return;
                 }
@@ -194,8 +194,8 @@ public class ShareSDKUtils {
                 break;
             case WechatMoments:
                 // 微信朋友圈- 判断是否安装了微信
-                IWXAPI mWXApi1 = WXAPIFactory.createWXAPI(context, PayConfig.WECHAT_APP_ID, true);
-                mWXApi1.registerApp(PayConfig.WECHAT_APP_ID);
+                IWXAPI mWXApi1 = WXAPIFactory.createWXAPI(context, PayConfig.APP_ID, true);
+                mWXApi1.registerApp(PayConfig.APP_ID);
                 if (!PayUtils.isWechatAvailable(context, mWXApi1)) {
                     return;
                 }

@@ -56,7 +56,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
      */
     public Observable<?> buildRetry(Observable<? extends Throwable>  throwableObservable) {
         return throwableObservable
-                .b(Observable.a(1, maxRetries + 1), new BiFunction<Throwable, Integer, RetryInfo>() {
+                .zipWith(Observable.range(1, maxRetries + 1), new BiFunction<Throwable, Integer, RetryInfo>() {
                     @Override
                     public RetryInfo apply(Throwable throwable, Integer integer) throws Exception {
                         return toRetryInfo(throwable, integer);
@@ -65,7 +65,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
                         return new RetryInfo(throwable, integer);
                     }
                 })
-                .o(new Function<RetryInfo, ObservableSource<?>>() {
+                .flatMap(new Function<RetryInfo, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(RetryInfo retryInfo) throws Exception {
                         return retryOrFail(retryInfo);
@@ -82,13 +82,13 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
                             Log.e("tag", "retry---->" + retryInfo.attempt);
                             // Delay = initial + (attempt-1) * increment; emitting after it
                             // triggers the resubscribe.
-                            return Observable.b(initialDelayMillis
+                            return Observable.timer(initialDelayMillis
                                             + (retryInfo.attempt - 1) * delayIncrementMillis,
                                     TimeUnit.MILLISECONDS);
 
                         }
 
-                        return Observable.a(retryInfo.error);
+                        return Observable.error(retryInfo.error);
                     }
                 });
     }

@@ -2,6 +2,8 @@ package com.norvavel.libs_download.download.httpdownload;
 
 import android.util.Log;
 
+import com.libs.base_net.baseurl.ServerSetting;
+
 import com.norvavel.libs_download.a.DownloadAppHolder;
 import com.norvavel.libs_download.database.DownloadDaoImpl;
 import com.norvavel.libs_download.download.api.DownloadService2;
@@ -29,6 +31,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide singleton; its maps and set are unsynchronized and keyed by URL, so they should be
@@ -129,14 +132,15 @@ public class DownloadManager {
         // The interceptor reports byte progress to this observer.
         final ProgressInterceptor progressInterceptor = new ProgressInterceptor(observer);
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-        httpBuilder.a(info.getConnectionTime(), TimeUnit.SECONDS);
-        httpBuilder.a(progressInterceptor);
+        httpBuilder.connectTimeout(info.getConnectionTime(), TimeUnit.SECONDS);
+        httpBuilder.addInterceptor(new ServerSetting());
+        httpBuilder.addInterceptor(progressInterceptor);
         Retrofit retrofit = new Retrofit.Builder()
-                .a(httpBuilder.c())
-                .a(retrofit2.a.a.a.a())
-                .a(RxJava2CallAdapterFactory.a())
+                .client(httpBuilder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(info.getBaseUrl())
-                .c();
+                .build();
 
          service2 = retrofit.create(DownloadService2.class);
         info.setService(service2);
@@ -147,10 +151,10 @@ public class DownloadManager {
 
         // Resumes from readLength; 0 requests the whole file.
         service2.download("bytes=" + info.getReadLength() + "-", info.getUrl())//断点下载，header+= 下载进度(开始位置)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .A(new RetryWithDelay())
-                .u(new Function<ResponseBody, DownFileInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay())
+                .map(new Function<ResponseBody, DownFileInfo>() {
                     @Override
                     public DownFileInfo apply(ResponseBody file) throws Exception {
                         try {
@@ -161,7 +165,7 @@ public class DownloadManager {
                         return finalInfo;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -146,9 +146,9 @@ public class DownloadObserver<T> implements ProgressListener, Observer<T> {
 
             Log.i("-----test--state--db：","--Progress-end:"+fileInfo.getState());
 
-            Observable.a(readLength)
-                    .a(AndroidSchedulers.mainThread()) // 切换到主线程回调
-                    .j(new Consumer<Long>() {
+            Observable.just(readLength)
+                    .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程回调
+                    .subscribe(new Consumer<Long>() {
 
                         @Override
                         public void accept(Long aLong) throws Exception {

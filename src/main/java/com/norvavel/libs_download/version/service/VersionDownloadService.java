@@ -56,6 +56,7 @@ public class VersionDownloadService extends Service {
             }
 
             fileInfo.setUrl(downloadUrl);
+            fileInfo.setBaseUrl(fileInfo.getBasUrl(downloadUrl));
 
 
             // 获取下载路径，文件名取自url

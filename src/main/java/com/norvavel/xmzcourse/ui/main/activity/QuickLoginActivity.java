@@ -125,8 +125,8 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        wxApi = WXAPIFactory.createWXAPI(mContext, PayConfig.WX_APP_ID, true);
-        wxApi.registerApp(PayConfig.WX_APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(mContext, PayConfig.APP_ID, true);
+        wxApi.registerApp(PayConfig.APP_ID);
 
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
