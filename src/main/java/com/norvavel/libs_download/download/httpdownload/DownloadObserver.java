@@ -73,14 +73,16 @@ public class DownloadObserver<T> implements ProgressListener, Observer<T> {
      */
     @Override
     public void onError(Throwable e) {
-        // cancel sets state 4 first, then state 5 is written over it.
+        // cancel sets state 4 first and drops this observer's callback, so the callback is taken
+        // before it; then state 5 is written over it.
+        DownloadCallback<T> callback = callbackRef != null ? callbackRef.get() : null;
         disposable.dispose();
         DownloadManager.getInstance().cancel(fileInfo);
         fileInfo.setState(5);
         dao.update(fileInfo);
 
-        if (callbackRef != null && callbackRef.get() != null) {
-            callbackRef.get().onError(e, fileInfo);
+        if (callback != null) {
+            callback.onError(e, fileInfo);
         }
     }
 
@@ -157,8 +159,8 @@ public class DownloadObserver<T> implements ProgressListener, Observer<T> {
 
                         public void notifyProgress(Long aLong) {
                             Log.i("---ProgressListener-","回调：更新在线程："+Thread.currentThread().getName());
-                            // Can throw if dispose runs before this posted call reaches the main
-                            // thread.
+                            // dispose (pause, cancel) can run before this posted call reaches the main thread.
+                            if (callbackRef != null && callbackRef.get() != null)
                             callbackRef.get().onProgress(aLong, fileInfo.getCountLength(), fileInfo);
                         }
                     });
