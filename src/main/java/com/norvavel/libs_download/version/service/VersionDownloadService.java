@@ -113,6 +113,8 @@ public class VersionDownloadService extends Service {
             @Override
             public void onError(Throwable t, DownFileInfo entry) {
                  broadcastState(entry);
+                 // a failed download stays failed in its DownFileInfo: the next start gets a new service
+                 stopSelf();
 
                 Toast.makeText(VersionDownloadService.this,t.getMessage(),Toast.LENGTH_SHORT).show();
             }

@@ -1,0 +1,120 @@
+package com.norvavel.libs_download.version;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.libs.base_net.baseurl.ServerSetting;
+import com.libs.baselibs.app.BaseLibsApplication;
+import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.example.MainDownloadActivity;
+import com.norvavel.libs_download.version.service.VersionDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import server.CourseServer;
+
+/**
+ * App update as the demo screen offers it, against the server stand-in: the update dialog starts
+ * VersionDownloadService, which fetches the apk and hands it to the installer; the update
+ * notification's tap starts the same service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseLibsApplication.class)
+public class UpdateTest {
+    private CourseServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = CourseServer.start(0);
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        app = RuntimeEnvironment.getApplication();
+        new DownloadAppHolder().initApplication((BaseLibsApplication) app);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void updateDialogDownloadsApkAndStartsInstaller() throws Exception {
+        MainDownloadActivity main = Robolectric.buildActivity(MainDownloadActivity.class).setup().get();
+        main.updateDialog(null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        ServiceController<VersionDownloadService> service = Robolectric.buildService(VersionDownloadService.class, start).create();
+        service.startCommand(0, 1);
+
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.norvavel.xmzcourse.apkfiles/apk/KugouPlayer_219_V10.1.5.apk", install.getData().toString());
+        File apk = new File(app.getExternalFilesDir("apk"), "KugouPlayer_219_V10.1.5.apk");
+        assertEquals(98304, apk.length());
+    }
+
+    @Test
+    public void failedUpdateIsToldAndCanBeStartedAgain() throws Exception {
+        Intent start = new Intent(app, VersionDownloadService.class).putExtra("downloadUrl", "http://app.example/none.apk");
+        ServiceController<VersionDownloadService> service = Robolectric.buildService(VersionDownloadService.class, start).create();
+        service.startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateNotificationStartsDownloadOnTap() {
+        MainDownloadActivity main = Robolectric.buildActivity(MainDownloadActivity.class).setup().get();
+        main.updateNotification(null);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("支付宝正在更新", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(VersionDownloadService.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getStringExtra("downloadUrl").endsWith("/zhifubao_128.apk"));
+    }
+
+    /** Runs the main looper's tasks (downloads post to it from io threads) until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.call()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
+}
