@@ -37,7 +37,7 @@ public class JCWXPrepayer {
         this.callback = callback;
         this.notifyUrl = TextUtils.isEmpty(notifyUrl)?"http://app.shop.example/payapi/weixin/example/ResultNotifyAppPage":notifyUrl;
         // 获取预付单
-        new PrepayIdTask().execute(body, (int) (Double.parseDouble(price) * 100) + "", outTradeNo);
+        new PrepayIdTask().execute(body, Math.round(Double.parseDouble(price) * 100) + "", outTradeNo);
     }
 
     private class PrepayIdTask extends AsyncTask<String, Void, Map<String, String>> {
