@@ -16,9 +16,13 @@ import android.widget.Button;
 
 import com.libs.base_net.baseurl.ServerSetting;
 import com.libs.baselibs.app.BaseLibsApplication;
+import com.norvavel.base_location_bean.my.UpdateBean;
+import com.norvavel.libs_download.R;
 import com.norvavel.libs_download.a.DownloadAppHolder;
 import com.norvavel.libs_download.example.MainDownloadActivity;
 import com.norvavel.libs_download.version.service.VersionDownloadService;
+import com.norvavel.libs_download.version.util.UpdateDialog;
+import com.norvavel.xmzcourse.api.ApiFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +38,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
 
 import server.CourseServer;
 
 /**
- * App update as the demo screen offers it, against the server stand-in: the update dialog starts
- * VersionDownloadService, which fetches the apk and hands it to the installer; the update
- * notification's tap starts the same service.
+ * App update against the server stand-in: on the newer version it reports, the update dialog
+ * starts VersionDownloadService, which fetches the apk and hands it to the installer; the demo
+ * screen's update notification starts the same service on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseLibsApplication.class)
@@ -64,9 +69,13 @@ public class UpdateTest {
     }
 
     @Test
-    public void updateDialogDownloadsApkAndStartsInstaller() throws Exception {
+    public void newerVersionIsDownloadedAndHandedToInstaller() throws Exception {
+        LinkedHashMap<String, Object> query = new LinkedHashMap<>();
+        query.put("app_type", 14);
+        UpdateBean.DataBean version = ApiFactory.getAppApi().checkVersion(query).blockingFirst().getData();
+        assertEquals("2", version.getVersion());
         MainDownloadActivity main = Robolectric.buildActivity(MainDownloadActivity.class).setup().get();
-        main.updateDialog(null);
+        UpdateDialog.showUpdateDialogWithIcon(main, version.getDescription(), version.getApkurl(), R.drawable.ic_launcher_round);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,9 +87,8 @@ public class UpdateTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.norvavel.xmzcourse.apkfiles/apk/KugouPlayer_219_V10.1.5.apk", install.getData().toString());
-        File apk = new File(app.getExternalFilesDir("apk"), "KugouPlayer_219_V10.1.5.apk");
-        assertEquals(98304, apk.length());
+        assertEquals("content://com.norvavel.xmzcourse.apkfiles/apk/xmzcourse.apk", install.getData().toString());
+        assertEquals(262144, new File(app.getExternalFilesDir("apk"), "xmzcourse.apk").length());
     }
 
     @Test
