@@ -203,7 +203,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
             case R.id.bt_upload:
                 // Whitespace-only text counts as empty and is not sent.
                 if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-                    DialogHelper.createMessageDialog(this, "当前输入的内容为空");
+                    DialogHelper.createMessageDialog(this, "当前输入的内容为空").show();
                 } else {
                     startProgressDialog(this, "");
                     String imgPath = "";

@@ -222,7 +222,7 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                                 // Single-choice line always shows, even with zero; the others
                                 // appear only when present.
                                 questionNumberView.setText("总共" + questionsBean.getData().getQuestions().size()
-                                        + "道题目" + "\n" + typeA + "道单选题(" + pointA + "分/题)" + (typeB == 0 ? "" : ("\n" + typeB + "道多选题(" + pointB + "分/题)")) + (typeC == 0 ? "" : ("\n" + typeC + "道多选题(" + pointC + "分/题)")));
+                                        + "道题目" + "\n" + typeA + "道单选题(" + pointA + "分/题)" + (typeB == 0 ? "" : ("\n" + typeB + "道判断题(" + pointB + "分/题)")) + (typeC == 0 ? "" : ("\n" + typeC + "道多选题(" + pointC + "分/题)")));
                             }
                         } else {
                             MyToast.showTwo(StartAnswerPageActivity.this, "获取考题失败" + questionsBean.getErrmsg(), R.drawable.test_toast);
