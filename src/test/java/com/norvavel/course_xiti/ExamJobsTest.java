@@ -3,6 +3,7 @@ package com.norvavel.course_xiti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,7 +260,7 @@ public class ExamJobsTest {
         idleFor(100);
         page.findViewById(R.id.tv_start).performClick();
         assertEquals("暂无答题次数,可通过分享获取", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(page).peekNextStartedActivity());
+        assertNull(shadowOf(page).peekNextStartedActivity());
     }
 
     /** X4: the result page shows the score's title and two courses; a course opens its web page. */
@@ -395,7 +396,7 @@ public class ExamJobsTest {
         assertEquals(server.url() + "/courseDetail.aspx?courseid=5902", shadowOf(page).getLastLoadedUrl());
         WebViewActivity bridge = (WebViewActivity) shadowOf(page).getJavascriptInterface("WebJSBridge");
         assertEquals("10001", bridge.getUserid());
-        assertEquals(null, shadowOf(web).peekNextStartedActivity());
+        assertNull(shadowOf(web).peekNextStartedActivity());
         bridge.gohome();
         assertTrue(web.isFinishing());
     }
