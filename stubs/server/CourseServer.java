@@ -575,7 +575,8 @@ public class CourseServer {
         }
         return map("errcode", 0, "errmsg", "ok", "data", map("course_id", c.get("course_id"), "auth", ownsCourse(u) ? 1 : 0,
                 "course_name", c.get("course_name"), "courseimg", c.get("courseimg"), "promotionsprice", c.get("price"),
-                "introduction", c.get("introduction"), "teachername", c.get("teachername"), "chapterlist", chapters));
+                "introduction", c.get("introduction"), "teachername", c.get("teachername"), "learningdownload", c.get("learningdownload"),
+                "chapterlist", chapters));
     }
 
     private Map<String, Object> courseDetail() {

@@ -21,8 +21,8 @@ public class CoursePlayUtils {
      * 播放最后一次点击或启动页传入的课时，未匹配到时播放第一章第一节
      */
     public static void playRecordedLesson(AppCompatActivity context, MyCourseListBean mData) {
-        // Stays null when neither the click record nor the launch record is set.
-        MyCourseListBean.DataBean.ChapterlistBean.LessonListBean playLesson = null;
+        // 未匹配到时默认第一章第一节
+        MyCourseListBean.DataBean.ChapterlistBean.LessonListBean playLesson = mData.getData().getChapterlist().get(0).getLessonList().get(0);
         // Looks up the lesson only when a clicked lesson ID or a launch-page lesson ID is
         // recorded.
         if (AppConfig.clickCount != 0 || AppConfig.launchCount != 0) {
@@ -39,12 +39,9 @@ public class CoursePlayUtils {
                         startLessonPlay(context, mData.getData().getChapterlist().get(j).getLessonList().get(i), false, true);
                         return;
                     }
-                    // 未匹配到时默认第一章第一节
-                    playLesson = mData.getData().getChapterlist().get(0).getLessonList().get(0);
                 }
             }
         }
-        // With no recorded ID, playLesson is null here.
         startLessonPlay(context, playLesson, false, true);
     }
 

@@ -39,7 +39,7 @@ import com.norvavel.xmzcourse.mvp.contract2.StudyPracticeContract;
 import com.norvavel.xmzcourse.mvp.presenter.study.ActAnswerPracticePresenter;
 import com.libs.baselibs.base.BaseMvpActivity;
 import com.libs.baselibs.mvp.BasePresenter;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -181,7 +181,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
         } else {
             currentPosition = 0;
         }
-        j.c("", "examResultexamResult==" + resultList);
+        Logger.d("", "examResultexamResult==" + resultList);
 
         optionList = new ArrayList<>();
         listView.setPullRefreshEnable(false);
@@ -208,7 +208,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
         // is kept for the presenter.
         hashMap.put("type", 1);
         hashMap.put("uid", com.norvavel.course_xiti.base.AppConfig.appVersionName);
-        ((ActAnswerPracticePresenter)presenter).requestAnalyzePracticeList(hashMap);
+        ((ActAnswerPracticePresenter)presenter).loadAnalyzePracticeList(hashMap);
     }
 
     /**
@@ -236,7 +236,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     WebView.HitTestResult result = ((WebView) v).getHitTestResult();
                     if (WebView.HitTestResult.IMAGE_TYPE == result.getType()) {
-                        j.c("", "result==" + result.getExtra());
+                        Logger.d("", "result==" + result.getExtra());
                         Intent intent = new Intent(AnswerAnalyzeActivity.this, ShowImageViewActivity.class);
                         intent.putExtra("images", result.getExtra());
                         startActivity(intent);
@@ -266,10 +266,9 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
                 for (int i = 0; i < optionStr.length; i++) {
                     AnswerListBean listBean = new AnswerListBean();
                     listBean.setAnswer(optionStr[i]);
-                    // Every option row gets the same per-question flag ("1" right, "0" wrong). The
-                    // flag is indexed by question position, not option position. When no results
-                    // are loaded, "0" is used.
-                    listBean.setResult(resultList.size() > 0 ? resultList.get(inCurrentposition).getYourAnswer() : "0");
+                    // Every option row gets the user's letters for this question, so the adapter
+                    // marks the options the user chose.
+                    listBean.setResult(data.get(inCurrentposition).getUAnswer());
                     listBean.setTrueAnswer(data.get(inCurrentposition).getAnswer());
                     optionList.add(listBean);
                 }
@@ -394,7 +393,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
             }
         });
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
-        j.c("", "contentListcontentList=" + numberList);
+        Logger.d("", "contentListcontentList=" + numberList);
         AnswerLoadingAdapter contentAdapter = new AnswerLoadingAdapter(this.numberList, this, true);
         recyclerView.setAdapter(contentAdapter);
         contentAdapter.setItemClickListener(new AnswerLoadingAdapter.OnItemClickListener() {

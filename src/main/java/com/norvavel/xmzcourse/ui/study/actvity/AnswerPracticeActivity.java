@@ -131,7 +131,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
 
         // Answers saved in onSaveInstanceState are restored here. They are replaced again as soon
         // as a practice list is returned.
-        if (savedInstanceState != null && (ArrayList<AnswerResultBean>) savedInstanceState.getParcelableArrayList("examResult") != null) {
+        if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("examResult") != null) {
             answerResults = savedInstanceState.getParcelableArrayList("examResult");
         }
     }
@@ -190,7 +190,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
             answerListBeans.add(new AnswerSubmitBean.AnswerListBean(answerResults.get(i).getQuestionId(), stringBuffer.toString()));
         }
         answerSubmitBean.setAnswerList(answerListBeans);
-        String answerlist = gson.b(answerSubmitBean).toString();
+        String answerlist = gson.toJson(answerSubmitBean).toString();
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("course_id", courseId + "");
         map.put("lesson_id", lessonId + "");
@@ -213,7 +213,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
                     // passed as "images". Returning false lets the WebView still handle the touch.
                     if (type == WebView.HitTestResult.IMAGE_TYPE) {
                         // 如果是图片
-                        Logger.c("", "result==" + result.getExtra());
+                        Logger.d("", "result==" + result.getExtra());
                         Intent intent = new Intent(AnswerPracticeActivity.this, ShowImageViewActivity.class);
                         intent.putExtra("images", result.getExtra());
                         startActivity(intent);

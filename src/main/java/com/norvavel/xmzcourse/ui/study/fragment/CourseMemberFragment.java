@@ -146,7 +146,7 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         hashMap.put("course_id", AppConfig.STATE_COUNTER);
         hashMap.put("uid", ConfigPreferences.getUserId());
-        ((FragStudyCoursePresenter) presenter).requestCourseList(hashMap);
+        ((FragStudyCoursePresenter) presenter).loadCourseList(hashMap);
     }
 
     @Override

@@ -111,9 +111,9 @@ public class DownloadExampleFragment extends BaseMvpLazyFragment implements Empt
 
     @Override
     public void initEvents() {
-        // The flag defaults to 0 when the arguments lack Key_IsHavePayClass, which replaces the
-        // field's initial 3.
-        payClassFlag = (int) BundleUtils.getValue(getArguments(), CoursePlayerActivity.Key_IsHavePayClass, 0);
+        // The player passes Key_IsHavePayClass as a boolean: 1 when paid, else 0 (also when
+        // absent), which replaces the field's initial 3.
+        payClassFlag = (boolean) BundleUtils.getValue(getArguments(), CoursePlayerActivity.Key_IsHavePayClass, false) ? 1 : 0;
         LogUtils.log("----当前调用了initdata()");
     }
 

@@ -72,8 +72,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> implements StudyRecordContract.StudyRecordView, View.OnClickListener {
 
     @Override
-    protected FragStudyPresenter initLeakCanary(){
+    protected FragStudyPresenter createPresenter(){
         return new FragStudyPresenter();
+    }
+
+    @Override
+    protected void initView(View view) {
     }
 
     @Override
@@ -229,7 +233,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                                         LinkedHashMap<String, Object> map3 = new LinkedHashMap<String, Object>();//put参数
                                         map3.put("id", mData.getId());
                                         map3.put("func", "UpdateClickNum");
-                                        presenter.updateClickManual(map3);
+                                        presenter.loadEveryDayStudyTime(map3);
                                     }
 
                                     @Override
@@ -239,7 +243,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                                         LinkedHashMap<String, Object> map3 = new LinkedHashMap<String, Object>();//put参数
                                         map3.put("id", mData.getId());
                                         map3.put("func", "UpdateClickNum");
-                                        presenter.updateClickManual(map3);
+                                        presenter.loadEveryDayStudyTime(map3);
 
                                         // The PDF address from the item is handed to whatever app
                                         // handles ACTION_VIEW. If no app can handle it,
@@ -251,7 +255,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                                         LinkedHashMap<String, Object> map4 = new LinkedHashMap<String, Object>();//put参数
                                         map4.put("id", mData.getId());
                                         map4.put("func", "UpdateDownloadNum");
-                                        presenter.updateClickManual(map4);
+                                        presenter.loadEveryDayStudyTime(map4);
 
                                         StatService.onEvent(getActivity(), "example", "案例下载事件", 1);
                                     }
@@ -305,9 +309,9 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         if (!TextUtils.isEmpty(uid)) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();//put参数
             map.put("uid", uid);
-            // The study-time request is named loadEveryDayStudyTime, and its answer arrives in
-            // returnEveryDayStudyTime.
-            presenter.loadEveryDayStudyTime(map, true, autoHide);
+            // The user info request is named loadManual, and its answer arrives in
+            // returnUserInfoAll.
+            presenter.loadManual(map, true, autoHide);
         }
     }
 
@@ -321,7 +325,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
             map.put("course_id", AppConfig.STATE_COUNTER);
             map.put("func", "daysAndTotal");
             // The summary for course AppConfig.STATE_COUNTER over 7 days arrives in
-            // returnStudyRecordDetail, which sets the trial or continue card.
+            // returnEveryDayStudyTime, which draws the chart.
             presenter.loadStudyRecordDetail(map, true, autoHide);
         }
     }

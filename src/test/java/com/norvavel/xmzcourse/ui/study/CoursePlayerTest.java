@@ -1,0 +1,117 @@
+package com.norvavel.xmzcourse.ui.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.norvavel.course_xiti.base.AppConfig;
+import com.norvavel.xmzcourse.R;
+import com.norvavel.xmzcourse.dialog.CourseListDialogFrag;
+import com.norvavel.xmzcourse.ui.study.actvity.AnswerPracticeActivity;
+import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
+import com.norvavel.xmzcourse.ui.study.fragment.DownloadExampleFragment;
+import com.norvavel.xmzcourse.ui.study.fragment.StudyPracticeFragment;
+import com.norvavel.xmzcourse.ui.study.fragment.StudyPracticePayFragment;
+import com.norvavel.xmzcourse.ui.study.service.CoursePlayerHistoryService;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The course player: lesson list, lesson picker, materials, exercises, play history.
+ */
+public class CoursePlayerTest extends StudyJobsTest {
+
+    @Test
+    public void aLockedLessonPlaysOnlyOnceTheCourseIsBought() throws Exception {
+        CoursePlayerActivity player = openPlayer(false).get();
+        String noAccess = player.getString(R.string.course_detail_study_auth);
+        assertEquals("the first lesson is ready", "▶ What a PLC does", text(player, R.id.video_course_player));
+        clickLesson(player, 1, 0);
+        assertEquals(noAccess, toast());
+        assertEquals("▶ What a PLC does", text(player, R.id.video_course_player));
+        clickLesson(player, 0, 1);
+        assertEquals("❚❚ Inputs and outputs", text(player, R.id.video_course_player));
+        assertEquals(302, AppConfig.clickCount);
+
+        buyTheCourse();
+        player = openPlayer(true).get();
+        assertEquals("the last lesson played is ready", "▶ Inputs and outputs", text(player, R.id.video_course_player));
+        clickLesson(player, 1, 0);
+        assertEquals("❚❚ Contacts and coils", text(player, R.id.video_course_player));
+    }
+
+    @Test
+    public void theLessonPickerPlaysAnOpenLessonAndKeepsALockedOneLocked() {
+        CoursePlayerActivity player = openPlayer(false).get();
+        player.findViewById(R.id.tv_course_player_lessons).performClick();
+        DialogFragment picker = dialog(player, CourseListDialogFrag.classDialogTag);
+        RecyclerView lessons = picker.getDialog().findViewById(R.id.ry_dialog_class_list);
+        assertEquals(4, lessons.getAdapter().getItemCount());
+        row(lessons, 2).performClick();
+        assertEquals(player.getString(R.string.course_detail_study_auth), toast());
+        assertTrue(picker.isAdded());
+        row(lessons, 1).performClick();
+        idleFor(0);
+        assertEquals("❚❚ Inputs and outputs", text(player, R.id.video_course_player));
+        assertNotShown(picker);
+    }
+
+    @Test
+    public void leavingThePlayerHandsTheWatchedTimeToTheHistoryService() {
+        ActivityController<CoursePlayerActivity> controller = openPlayer(false);
+        clickLesson(controller.get(), 0, 1);
+        idleFor(120000);
+        controller.pause();
+        Intent history = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CoursePlayerHistoryService.class.getName(), history.getComponent().getClassName());
+        assertEquals(302, history.getIntExtra("lessonid", 0));
+        assertEquals("120", history.getStringExtra("timelength"));
+        assertEquals("10001", history.getStringExtra("uid"));
+        assertEquals("md5-302", history.getStringExtra("lesson_md5"));
+        assertEquals("▶ Inputs and outputs", text(controller.get(), R.id.video_course_player));
+    }
+
+    @Test
+    public void aMaterialOpensInTheBrowserOnceConfirmed() {
+        CoursePlayerActivity player = openPlayer(false).get();
+        DownloadExampleFragment materials = tab(player, 1);
+        assertEquals(2, materials.adapter.getData().size());
+        RecyclerView list = materials.getView().findViewById(R.id.rv_common_class_list);
+        assertEquals("plc-lab-wiring.pdf", ((android.widget.TextView) row(list, 0)).getText().toString());
+        row(list, 0).performClick();
+        dialog(player, "download_frag_rar").getDialog().findViewById(R.id.dia_sign_out_ok).performClick();
+        Intent browser = nextStarted(player);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://files.edu-portal.example/course/plc-lab-wiring.pdf", browser.getDataString());
+    }
+
+    @Test
+    public void anExerciseOpensOnlyForAnOpenLesson() {
+        CoursePlayerActivity player = openPlayer(false).get();
+        StudyPracticeFragment exercises = tab(player, 2);
+        waitFor(() -> exercises.adapter.getData().size() == 3);
+        RecyclerView list = exercises.getView().findViewById(R.id.rv_common_class_list);
+        assertShown(row(list, 2).findViewById(R.id.iv_item_course_xitisuo), true);
+        assertShown(row(list, 0).findViewById(R.id.iv_item_course_xitisuo), false);
+        row(list, 2).performClick();
+        assertEquals(player.getString(R.string.course_detail_study_auth), toast());
+        row(list, 0).performClick();
+        Intent practice = nextStarted(player);
+        assertEquals(AnswerPracticeActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(301, practice.getIntExtra("KEY_Lesson_ID", 0));
+        assertEquals(3, practice.getIntExtra("KEY_Course_ID", 0));
+    }
+
+    @Test
+    public void thePaidExerciseTabFillsFromItsTestData() {
+        StudyPracticePayFragment paid = tab(openPlayer(false).get(), 3);
+        idleFor(600);
+        assertEquals(15, paid.adapter.getData().size());
+    }
+}

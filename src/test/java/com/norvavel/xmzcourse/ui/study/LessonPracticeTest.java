@@ -1,0 +1,63 @@
+package com.norvavel.xmzcourse.ui.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.norvavel.course_xiti.bean.AnswerListBean;
+import com.norvavel.course_xiti.ui.activity.ErrorUploadActivity;
+import com.norvavel.xmzcourse.R;
+import com.norvavel.xmzcourse.ui.study.actvity.AnswerAnalyzeActivity;
+import com.norvavel.xmzcourse.ui.study.actvity.AnswerPracticeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A lesson's practice: answered, submitted and scored, then its analysis with collecting a
+ * question and reporting an error.
+ */
+public class LessonPracticeTest extends StudyJobsTest {
+
+    @Test
+    public void aPracticeIsAnsweredSubmittedAndAnalysed() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnswerPracticeActivity.class)
+                .putExtra("KEY_Course_ID", 3).putExtra("KEY_Lesson_ID", 301).putExtra("KEY_Lesson_Name", "What a PLC does");
+        AnswerPracticeActivity practice = Robolectric.buildActivity(AnswerPracticeActivity.class, open).setup().get();
+        waitFor(() -> text(practice, R.id.tv_position).equals("1/2"));
+        assertEquals("单选题", text(practice, R.id.tv_leixing));
+        ListView options = practice.findViewById(R.id.lv_listview);
+        options.performItemClick(null, 0, 0);
+        idleFor(300);
+        assertEquals("判断题", text(practice, R.id.tv_leixing));
+        options.performItemClick(null, 1, 0);
+        idleFor(300);
+        // the last answer brings up the submit dialog, all answered
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
+        waitFor(practice::isFinishing);
+        assertEquals("提交成功", toast());
+        Intent started = nextStarted(practice);
+        assertEquals(301, started.getIntExtra("KEY_Lesson_ID", 0));
+
+        AnswerAnalyzeActivity analysis = Robolectric.buildActivity(AnswerAnalyzeActivity.class, started).setup().get();
+        waitFor(() -> text(analysis, R.id.tv_position).equals("1/2"));
+        assertEquals("正确答案：A", text(analysis, R.id.tv_trueanswer));
+        assertEquals("您的答案：A", text(analysis, R.id.tv_my_answer));
+        analysis.findViewById(R.id.tv_next_item).performClick();
+        assertEquals("您的答案：B", text(analysis, R.id.tv_my_answer));
+        ListView marked = analysis.findViewById(R.id.lv_listview);
+        assertEquals("the options show the letters chosen", "B", ((AnswerListBean) marked.getAdapter().getItem(1)).getResult());
+
+        analysis.findViewById(R.id.ll_right).performClick();
+        waitFor(() -> "收藏成功".equals(toast()));
+        assertTrue(http("/practice/list.aspx?func=favorite&uid=10001", false).contains("\"id\":502"));
+        analysis.findViewById(R.id.bt_jiucuo).performClick();
+        Intent report = nextStarted(analysis);
+        assertEquals(ErrorUploadActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("502", report.getStringExtra("questionsId"));
+    }
+}
