@@ -41,7 +41,8 @@ import java.util.Set;
  * invitations, versions, avatar upload, and files served with Range support.
  *
  * No SMS gateway exists and no payment is ever taken. Stub-only paths, for runs and tests:
- * GET /_stub/sms?phone=P answers the last code "sent" to P (404 if none);
+ * GET /_stub/sms?phone=P answers the last code "sent" to P (404 if none); GET /_stub/starts the
+ * start-up reports the apps sent, oldest first;
  * POST /_stub/pay?orderNo=N marks order N paid (only a test's own call does this), which grants
  * its lessons. Orders stay unpaid otherwise, and no seeded user owns a course.
  *
@@ -75,6 +76,7 @@ public class CourseServer {
     private final Map<String, String[]> examTans = new HashMap<>(); // tan -> {uid, nameId}
     private final Map<String, String> sessions = new HashMap<>(); // sample login cookie -> uid
     private final List<Map<String, String>> feedback = new ArrayList<>();
+    private final List<Map<String, String>> starts = new ArrayList<>(); // the apps' start-up reports
     private final Random random = new Random();
     private int nextUid = 20001, nextId = 1;
 
@@ -154,7 +156,8 @@ public class CourseServer {
             case "/app_client_api_v2/Register.aspx": json(ex, register(p)); return;
             case "/app_client_api_v2/login.aspx": json(ex, login(p)); return;
             case "/app_client_api_v2/resetPwd": json(ex, resetPassword(p)); return;
-            case "/app_client_api_v2/app_useStat": text(ex, 200, "1"); return;
+            case "/app_client_api_v2/app_useStat": starts.add(p); text(ex, 200, "1"); return;
+            case "/_stub/starts": json(ex, starts); return;
             case "/app_client_api_v2/submit_user_detailinfo.aspx": json(ex, saveTrueName(p)); return;
             case "/app_client_api_v2/userinfo.aspx": json(ex, userInfoAll(user(p))); return;
             case "/app_client_api_v2/user_detailinfo.aspx": json(ex, personInfo(p)); return;

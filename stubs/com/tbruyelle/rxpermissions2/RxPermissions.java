@@ -1,7 +1,7 @@
 /*
  * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), which no registry serves: checks
  * each permission's real state with ContextCompat and asks the system for the missing ones
- * through a headless fragment of the activity, emitting one Permission per name.
+ * through a headless fragment of the activity, emitting one Permission per name (or one for all).
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -68,6 +68,19 @@ public class RxPermissions {
             }
             return Observable.concat(answers);
         });
+    }
+
+    /** One Permission for all the names: granted if all are, rationale if any denied one asks again. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(answers -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission answer : answers) {
+                granted &= answer.granted;
+                rationale |= answer.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
+        }).toObservable();
     }
 
     private RxPermissionsFragment requester(FragmentActivity host) {

@@ -28,12 +28,12 @@ public class GuideActivity extends BaseActivity {
     protected void initTitleBar(boolean isScrollPager) {
         super.initTitleBar(isScrollPager);
         ImmersionBar
-                .a(this)
-                .g(true)
-                .a(R.color.public_color_white1)
-                .c(R.color.public_color_white1)
-                .d(true, 0.2f)
-                .f();
+                .with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.public_color_white1)
+                .navigationBarColor(R.color.public_color_white1)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -172,7 +172,7 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
         if ("1".equals(result)) {
             LinkedHashMap<String, Object> rhashMap = new LinkedHashMap<>();
             rhashMap.put("username", phoneInput.getText().toString().trim());
-            rhashMap.put("", passwordInput.getText().toString().trim());
+            rhashMap.put("upass", passwordInput.getText().toString().trim());
             rhashMap.put("", Build.VERSION.RELEASE);
             rhashMap.put("", AppInfoUtils.getAppVersion(mContext) + "");
             rhashMap.put("source", "1");
@@ -216,7 +216,7 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userIcon, loginUserBean.getImg());
             //发送广播
             showMsg("");
-            org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder(""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder("1"));
 
             //进入主页
             startActivity(new Intent(mContext, MainCourseActivity.class));

@@ -167,7 +167,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
             case 2://找回密码
                 codeInput6.setVisibility(View.VISIBLE);
 
-                ((ActPhoneCodePresenter) mPresenter).sendUpdatePwdCode(buildSmsParams());
+                ((ActPhoneCodePresenter) presenter).requestLoginRegister(buildSmsParams());
                 break;
         }
 
@@ -366,7 +366,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         parameJson.put("pos", "" + 24);
         parameJson.put("browser", "" + devId);
         parameJson.put("token", "" + token);
-        ((ActPhoneCodePresenter) mPresenter).requestLoginCode(parameJson);
+        ((ActPhoneCodePresenter) presenter).requestLoginPhoneCode(parameJson);
 
     }
 
@@ -375,7 +375,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
      */
     private void sendLoginCode() {
         if (mCount != null) mCount.cancel();
-        ((ActPhoneCodePresenter) mPresenter).sendVerificationCode(buildSmsParams());
+        ((ActPhoneCodePresenter) presenter).requestUpdateVerificationCode(buildSmsParams());
     }
 
     /**
@@ -430,7 +430,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
                         }
                         break;
                     case 2://找回密码
-                        ((ActPhoneCodePresenter) mPresenter).sendUpdatePwdCode(buildSmsParams());
+                        ((ActPhoneCodePresenter) presenter).requestLoginRegister(buildSmsParams());
                         break;
                 }
 
@@ -517,7 +517,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
             JSONObject jsonObject = new JSONObject(login);
             if ("0".equals(jsonObject.getString("errcode")) && "".equals(jsonObject.getString("errmsg"))) {
                 ConfigPreferences.getInstance(mContext).setUserId(jsonObject.getString("data"));
-                org.greenrobot.eventbus.c.a().d(new StringHolder(""));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder("1"));
                 startActivity(new Intent(mContext, MainCourseActivity.class));// 主界面
 
                 Map<String, String> map = new HashMap<String, String>();
@@ -630,7 +630,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         dataMap.put("token", token);
 
         LogUtils.log("", "response==token==func=code&ts=" + ts + "&source=1&uName=" + phoneNumber + "&code=***sign=response");
-        ((ActPhoneCodePresenter) mPresenter).verifyCode(dataMap);
+        ((ActPhoneCodePresenter) presenter).requestVerificationCode(dataMap);
     }
 
     /**
@@ -648,7 +648,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         parameJson.put("vipexp", "1");
         parameJson.put("RegFriend", AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName));//推广渠道
 
-        ((ActPhoneCodePresenter) mPresenter).register(parameJson);
+        ((ActPhoneCodePresenter) presenter).requestLoginByCode(parameJson);
     }
 
 

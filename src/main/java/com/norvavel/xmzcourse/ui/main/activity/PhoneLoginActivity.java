@@ -136,14 +136,14 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
         phoneLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRxPermissions().requestEach("android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS")
+                getRxPermissions().requestEachCombined("android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS")
                         .subscribe((Consumer<Permission>) permission -> {
                             if (permission.granted) {
                                 // 用户已经同意该权限
                                 ShareSDKUtils.create().oneKeyLogin(PhoneLoginActivity.this, new ShareSDKUtils.ResultCallback() {
                                     @Override
                                     public void onResult(LinkedHashMap<String, Object> requestMap) {
-                                        ((ActPhoneLoginPresenter) presenter).requestCheckRegisterPhone(requestMap);
+                                        ((ActPhoneLoginPresenter) presenter).requestOneKeyLogin(requestMap);
                                     }
                                 });
 
@@ -188,7 +188,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                                 wechatLoginLayout.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((ActPhoneLoginPresenter) presenter).requestUserMsgLogin(userInfoMap);
+                                        ((ActPhoneLoginPresenter) presenter).requestCheckWechartOauthBind(userInfoMap);
                                     }
                                 });
 
@@ -226,7 +226,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                 if(phoneInput.getText().toString().trim().length()==11){
                     LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                     map.put("mobile", phone);
-                    ((ActPhoneLoginPresenter) presenter).requestCheckWechartOauthBind(map);
+                    ((ActPhoneLoginPresenter) presenter).requestCheckRegisterPhone(map);
                 }else{
                     ToastUtils.makeText(mContext,"手机号码输入有误").show();
                 }
@@ -298,7 +298,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userSelectName, TextUtils.isEmpty(userName)? (TextUtils.isEmpty(nickname)? "":nickname):userName);
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userIcon, callBackBean.getImg());
             showMsg("信息获取成功");
-            EventBus.getDefault().d(new StringHolder(""));
+            EventBus.getDefault().post(new StringHolder("1"));
             Intent mainIntent=new Intent(mContext, MainCourseActivity.class);
             startActivity(mainIntent);
         } else {
@@ -325,7 +325,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                     LogUtils.i("", " " + ConfigPreferences.getUserId());
                     LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                     map.put("uid", ConfigPreferences.getUserId());
-                    ((ActPhoneLoginPresenter) presenter).requestOneKeyLogin(map);
+                    ((ActPhoneLoginPresenter) presenter).requestUserMsgLogin(map);
                 }
             } else {
                 MyToast.showTwo(mContext, "", R.drawable.test_toast);
@@ -348,7 +348,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                 ConfigPreferences.getInstance(mContext).setUserId(data.getString("data"));
                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 map.put("uid", ConfigPreferences.getUserId());
-                ((ActPhoneLoginPresenter) presenter).requestOneKeyLogin(map);
+                ((ActPhoneLoginPresenter) presenter).requestUserMsgLogin(map);
 
                 Map<String, String> maps = new HashMap<>();
                 maps.put("", "");
@@ -379,7 +379,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                 map.put("open_id", openId);
                 map.put("type", "5");
                 map.put("func", "getbinduser");
-                ((ActPhoneLoginPresenter) presenter).requestUserMsgLogin(map);
+                ((ActPhoneLoginPresenter) presenter).requestCheckWechartOauthBind(map);
                 break;
             default:
                 break;

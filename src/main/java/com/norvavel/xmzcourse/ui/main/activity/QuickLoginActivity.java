@@ -184,7 +184,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
 
                             wechatLoginLayout.post(new Runnable() {
                                 public void run() {
-                                    ((ActQuickLoginPresenter) presenter).requestCheckWechatOauthBind(params);
+                                    ((ActQuickLoginPresenter) presenter).requestCheckWechartOauthBind(params);
                                 }
                             });
                         } catch (UnsupportedEncodingException e) {
@@ -221,7 +221,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                getRxPermissions().requestEach(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+                getRxPermissions().requestEachCombined(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
                         .subscribe(granted -> {
                             if (granted.granted) {
                                 //已经同意该权限
@@ -382,7 +382,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userSelectName, TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname) ? "" : nickname) : username);
 
             showMsg("信息获取成功");
-            org.greenrobot.eventbus.c.a().d(new StringHolder(""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder("1"));
 
             startActivity(new Intent(mContext, MainCourseActivity.class));
 
@@ -454,7 +454,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                 params1.put("open_id", openId);
                 params1.put("type", "5");
                 params1.put("func", "getbinduser");
-                ((ActQuickLoginPresenter) presenter).requestCheckWechatOauthBind(params1);
+                ((ActQuickLoginPresenter) presenter).requestCheckWechartOauthBind(params1);
                 break;
             default:
                 break;

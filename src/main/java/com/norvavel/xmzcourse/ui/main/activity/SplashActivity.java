@@ -68,7 +68,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
     @Override
     protected void initTitleBar(boolean initInflate) {
         super.initTitleBar(false);
-        ImmersionBar.with(this).c().f();
+        ImmersionBar.with(this).transparentStatusBar().init();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
 
                 String uid = ConfigPreferences.getUserId();
                 AppConfig.appVersionName = ConfigPreferences.getUserId();
-                String grade = ConfigPreferences.getInstance(SplashActivity.this).getString2("grade");
+                String grade = ConfigPreferences.getInstance(SplashActivity.this).getString2(ConfigPreferences.MEMBERSHIP_GRADE_KEY);
                 //用户信息
                 if (TextUtils.isEmpty(uid)) {
                     // With no logged-in user, the stored md5_leanerid is cleared and the request
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                 params.put("ver", AppInfoUtils.getAppVersion(SplashActivity.this) + ""); //apk版本
                 params.put("os_version", Build.VERSION.RELEASE);
                 params.put("device", deviceMa + "_" + deviceModel);
-                ((ActSplashPresenter) presenter).startApp(params);
+                ((ActSplashPresenter) presenter).requestStartApp(new LinkedHashMap<String, Object>(params));
 
                 if (shouldNavigate) {
                     int classidInt = 0;

@@ -102,7 +102,7 @@ public class UpdateUserinfoActivity extends BaseMvpActivity implements View.OnCl
         // non-empty userId.
         params.put("uid", userId);
         params.put("truename", nicknameInput.getText().toString().trim());
-        ((ActUpdateInfoPresenter)presenter).setUserInfo(params);
+        ((ActUpdateInfoPresenter)presenter).requestUpdateUserInfo(params);
     }
 
     @Override

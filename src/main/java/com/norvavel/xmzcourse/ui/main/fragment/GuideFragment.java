@@ -108,9 +108,9 @@ public class GuideFragment extends BaseLazyFragment {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every permission result leads to initLeakCanary, so a denial never blocks
+                // The combined result leads to initLeakCanary once, so a denial never blocks
                 // leaving the guide; the branches differ only in logging.
-                getRxPermissions().requestEach("android.permission.READ_PHONE_STATE",
+                getRxPermissions().requestEachCombined("android.permission.READ_PHONE_STATE",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.CAMERA",
@@ -118,8 +118,6 @@ public class GuideFragment extends BaseLazyFragment {
                         .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission aBoolean) throws Exception {
-                                // The consumer may be called once per permission, so each result
-                                // reaches initLeakCanary.
                                 if (aBoolean.granted) {
                                     initLeakCanary();
                                 } else if (aBoolean.shouldShowRequestPermissionRationale) {

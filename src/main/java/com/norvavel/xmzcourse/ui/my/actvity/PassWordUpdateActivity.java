@@ -120,7 +120,7 @@ public class PassWordUpdateActivity extends BaseMvpActivity implements ResetPass
                 params.put("code", code);
                 params.put("token", "YOUR_API_TOKEN");
                 params.put("key", key);
-                ((ActPwdFindPresenter) presenter).resetPassword(params);
+                ((ActPwdFindPresenter) presenter).requestCheckRegisterPhone(params);
             }
         });
 
@@ -131,7 +131,7 @@ public class PassWordUpdateActivity extends BaseMvpActivity implements ResetPass
         if ("0".equals(result.getError())) {
             showMsg("修改密码成功");
             Intent intent = new Intent(mContext, MainCourseActivity.class);
-            EventBus.getDefault().d(new StringHolder("0"));
+            EventBus.getDefault().post(new StringHolder("0"));
             startActivity(intent);
         } else {
             showErrorMsg(result.getMsg());
