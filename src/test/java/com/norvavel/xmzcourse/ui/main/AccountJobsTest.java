@@ -103,10 +103,7 @@ public class AccountJobsTest extends AppTest {
         tap(quick, R.id.ly_quick_wechat_login);
         waitForToast("未安装微信客户端");
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature(WECHAT_CERTIFICATE)};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        installWechat();
         tap(quick, R.id.ly_quick_wechat_login);
         Intent page = started(quick);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -137,6 +134,23 @@ public class AccountJobsTest extends AppTest {
             assertEquals(registered, code.getBooleanExtra(PhoneEmailCodeActivity.KEY_ResisterStatus, !registered));
             assertEquals(registered ? 1 : 0, code.getIntExtra(PhoneEmailCodeActivity.KEY_intentType, -1));
         }
+    }
+
+    /** J6: the phone screen's own one-key and WeChat sign-in (an open id already bound to an account). */
+    @Test
+    public void phoneLoginScreenSignsInByOneKeyAndByWechat() {
+        shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_PHONE_NUMBERS);
+        System.setProperty(SecVerify.PHONE_PROPERTY, "13800000001");
+        PhoneLoginActivity login = phoneLogin();
+        tap(login, R.id.ly_phone_phone_login);
+        assertSignedIn(login, "10001");
+
+        installWechat();
+        System.setProperty(Wechat.OPENID_PROPERTY, "wx-open-10002");
+        AppConfig.appVersionName = ""; // signed out, as the settings screen does
+        ConfigPreferences.getInstance(app).clearAll();
+        tap(login, R.id.ly_phone_wechat_login);
+        assertSignedIn(login, "10002");
     }
 
     /** J7: the code is sent on opening; "resend" shows once the 60 s countdown ends, and sends again. */
@@ -281,6 +295,13 @@ public class AccountJobsTest extends AppTest {
         waitForToast("修改密码成功");
         assertEquals(MainCourseActivity.class.getName(), started(update).getComponent().getClassName());
         assertTrue(get("/app_client_api_v2/login.aspx?username=13800000002&upass=changed1").contains("\"error\":\"0\""));
+    }
+
+    private void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(WECHAT_CERTIFICATE)};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
     /** The certificate WeChat's app is signed with, which the WeChat SDK checks before it calls WeChat. */
