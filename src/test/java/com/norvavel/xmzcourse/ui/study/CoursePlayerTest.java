@@ -19,6 +19,7 @@ import com.norvavel.xmzcourse.ui.study.fragment.StudyPracticePayFragment;
 import com.norvavel.xmzcourse.ui.study.service.CoursePlayerHistoryService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,7 +30,7 @@ public class CoursePlayerTest extends StudyJobsTest {
 
     @Test
     public void aLockedLessonPlaysOnlyOnceTheCourseIsBought() throws Exception {
-        CoursePlayerActivity player = openPlayer(false).get();
+        CoursePlayerActivity player = openPlayer(false);
         String noAccess = player.getString(R.string.course_detail_study_auth);
         assertEquals("the first lesson is ready", "▶ What a PLC does", text(player, R.id.video_course_player));
         clickLesson(player, 1, 0);
@@ -40,7 +41,7 @@ public class CoursePlayerTest extends StudyJobsTest {
         assertEquals(302, AppConfig.clickCount);
 
         buyTheCourse();
-        player = openPlayer(true).get();
+        player = openPlayer(true);
         assertEquals("the last lesson played is ready", "▶ Inputs and outputs", text(player, R.id.video_course_player));
         clickLesson(player, 1, 0);
         assertEquals("❚❚ Contacts and coils", text(player, R.id.video_course_player));
@@ -48,7 +49,7 @@ public class CoursePlayerTest extends StudyJobsTest {
 
     @Test
     public void theLessonPickerPlaysAnOpenLessonAndKeepsALockedOneLocked() {
-        CoursePlayerActivity player = openPlayer(false).get();
+        CoursePlayerActivity player = openPlayer(false);
         player.findViewById(R.id.tv_course_player_lessons).performClick();
         DialogFragment picker = dialog(player, CourseListDialogFrag.classDialogTag);
         RecyclerView lessons = picker.getDialog().findViewById(R.id.ry_dialog_class_list);
@@ -64,7 +65,8 @@ public class CoursePlayerTest extends StudyJobsTest {
 
     @Test
     public void leavingThePlayerHandsTheWatchedTimeToTheHistoryService() {
-        ActivityController<CoursePlayerActivity> controller = openPlayer(false);
+        ActivityController<CoursePlayerActivity> controller = Robolectric.buildActivity(CoursePlayerActivity.class, new Intent()).setup();
+        waitFor(() -> !text(controller.get(), R.id.video_course_player).isEmpty());
         clickLesson(controller.get(), 0, 1);
         idleFor(120000);
         controller.pause();
@@ -75,25 +77,26 @@ public class CoursePlayerTest extends StudyJobsTest {
         assertEquals("10001", history.getStringExtra("uid"));
         assertEquals("md5-302", history.getStringExtra("lesson_md5"));
         assertEquals("▶ Inputs and outputs", text(controller.get(), R.id.video_course_player));
+        controller.stop().destroy();
     }
 
     @Test
     public void aMaterialOpensInTheBrowserOnceConfirmed() {
-        CoursePlayerActivity player = openPlayer(false).get();
+        CoursePlayerActivity player = openPlayer(false);
         DownloadExampleFragment materials = tab(player, 1);
         assertEquals(2, materials.adapter.getData().size());
         RecyclerView list = materials.getView().findViewById(R.id.rv_common_class_list);
-        assertEquals("plc-lab-wiring.pdf", ((android.widget.TextView) row(list, 0)).getText().toString());
+        assertEquals("plc-lab-wiring.pdf", text(row(list, 0), R.id.tv_item_anli_name));
         row(list, 0).performClick();
         dialog(player, "download_frag_rar").getDialog().findViewById(R.id.dia_sign_out_ok).performClick();
-        Intent browser = nextStarted(player);
+        Intent browser = started(player);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://files.edu-portal.example/course/plc-lab-wiring.pdf", browser.getDataString());
     }
 
     @Test
     public void anExerciseOpensOnlyForAnOpenLesson() {
-        CoursePlayerActivity player = openPlayer(false).get();
+        CoursePlayerActivity player = openPlayer(false);
         StudyPracticeFragment exercises = tab(player, 2);
         waitFor(() -> exercises.adapter.getData().size() == 3);
         RecyclerView list = exercises.getView().findViewById(R.id.rv_common_class_list);
@@ -102,7 +105,7 @@ public class CoursePlayerTest extends StudyJobsTest {
         row(list, 2).performClick();
         assertEquals(player.getString(R.string.course_detail_study_auth), toast());
         row(list, 0).performClick();
-        Intent practice = nextStarted(player);
+        Intent practice = started(player);
         assertEquals(AnswerPracticeActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals(301, practice.getIntExtra("KEY_Lesson_ID", 0));
         assertEquals(3, practice.getIntExtra("KEY_Course_ID", 0));
@@ -110,7 +113,7 @@ public class CoursePlayerTest extends StudyJobsTest {
 
     @Test
     public void thePaidExerciseTabFillsFromItsTestData() {
-        StudyPracticePayFragment paid = tab(openPlayer(false).get(), 3);
+        StudyPracticePayFragment paid = tab(openPlayer(false), 3);
         idleFor(600);
         assertEquals(15, paid.adapter.getData().size());
     }

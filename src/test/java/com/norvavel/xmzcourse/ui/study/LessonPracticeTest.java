@@ -13,8 +13,6 @@ import com.norvavel.xmzcourse.ui.study.actvity.AnswerAnalyzeActivity;
 import com.norvavel.xmzcourse.ui.study.actvity.AnswerPracticeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -25,9 +23,8 @@ public class LessonPracticeTest extends StudyJobsTest {
 
     @Test
     public void aPracticeIsAnsweredSubmittedAndAnalysed() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnswerPracticeActivity.class)
-                .putExtra("KEY_Course_ID", 3).putExtra("KEY_Lesson_ID", 301).putExtra("KEY_Lesson_Name", "What a PLC does");
-        AnswerPracticeActivity practice = Robolectric.buildActivity(AnswerPracticeActivity.class, open).setup().get();
+        AnswerPracticeActivity practice = open(AnswerPracticeActivity.class, new Intent()
+                .putExtra("KEY_Course_ID", 3).putExtra("KEY_Lesson_ID", 301).putExtra("KEY_Lesson_Name", "What a PLC does"));
         waitFor(() -> text(practice, R.id.tv_position).equals("1/2"));
         assertEquals("单选题", text(practice, R.id.tv_leixing));
         ListView options = practice.findViewById(R.id.lv_listview);
@@ -40,10 +37,8 @@ public class LessonPracticeTest extends StudyJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
         waitFor(practice::isFinishing);
         assertEquals("提交成功", toast());
-        Intent started = nextStarted(practice);
-        assertEquals(301, started.getIntExtra("KEY_Lesson_ID", 0));
-
-        AnswerAnalyzeActivity analysis = Robolectric.buildActivity(AnswerAnalyzeActivity.class, started).setup().get();
+        AnswerAnalyzeActivity analysis = follow(practice, AnswerAnalyzeActivity.class);
+        assertEquals(301, analysis.getIntent().getIntExtra("KEY_Lesson_ID", 0));
         waitFor(() -> text(analysis, R.id.tv_position).equals("1/2"));
         assertEquals("正确答案：A", text(analysis, R.id.tv_trueanswer));
         assertEquals("您的答案：A", text(analysis, R.id.tv_my_answer));
@@ -54,9 +49,9 @@ public class LessonPracticeTest extends StudyJobsTest {
 
         analysis.findViewById(R.id.ll_right).performClick();
         waitFor(() -> "收藏成功".equals(toast()));
-        assertTrue(http("/practice/list.aspx?func=favorite&uid=10001", false).contains("\"id\":502"));
+        assertTrue(get("/practice/list.aspx?func=favorite&uid=10001").contains("\"id\":502"));
         analysis.findViewById(R.id.bt_jiucuo).performClick();
-        Intent report = nextStarted(analysis);
+        Intent report = started(analysis);
         assertEquals(ErrorUploadActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("502", report.getStringExtra("questionsId"));
     }

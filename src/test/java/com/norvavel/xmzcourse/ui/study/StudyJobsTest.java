@@ -3,7 +3,6 @@ package com.norvavel.xmzcourse.ui.study;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,75 +17,46 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.libs.base_net.baseurl.ServerSetting;
-import com.libs.baselibs.app.BaseLibsApplication;
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.xmzcourse.R;
+import com.norvavel.xmzcourse.ui.main.AppTest;
 import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import server.CourseServer;
 
 /**
  * The study jobs, from their screens, against the server stand-in, for a signed-in user who has
  * bought nothing (seeded) or has paid an order the test itself marks paid.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibsApplication.class)
-public abstract class StudyJobsTest {
-    protected CourseServer server;
+public abstract class StudyJobsTest extends AppTest {
 
     @Before
-    public void setUp() {
-        server = CourseServer.start(0);
-        System.setProperty(ServerSetting.PROPERTY, server.url());
+    public void signIn() {
+        AppConfig.STATE_COUNTER = 3;
         AppConfig.isFirstLaunch = false;
         AppConfig.launchCount = 0;
         AppConfig.clickCount = 0;
-        // signed in as the login screens do it: the stored id and its cache
-        ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).setUserId("10001");
+        // as the sign-in screens keep the user: the stored id and its cache
+        ConfigPreferences.getInstance(app).setUserId("10001");
         AppConfig.appVersionName = "10001";
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        AppConfig.appVersionName = null;
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static String toast() {
@@ -95,27 +65,30 @@ public abstract class StudyJobsTest {
 
     /** Buys every lesson of the course: an order, paid by the test's own call to the billing stand-in. */
     protected void buyTheCourse() throws Exception {
-        String order = http("/app_client_api_v2/pay/createOrder.aspx?action=apicreate&uid=10001&lesson_idlist=301,302,303,304", false);
-        assertEquals("paid", http("/_stub/pay?orderNo=" + new JSONObject(order).getString("no"), true));
-    }
-
-    protected String http(String path, boolean post) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.url() + path);
-        if (post) {
-            request.post(RequestBody.create(null, new byte[0]));
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
+        String order = get("/app_client_api_v2/pay/createOrder.aspx?action=apicreate&uid=10001&lesson_idlist=301,302,303,304");
+        Request pay = new Request.Builder().url(server.url() + "/_stub/pay?orderNo=" + new JSONObject(order).getString("no"))
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(pay).execute()) {
+            assertEquals("paid", response.body().string());
         }
     }
 
-    protected ActivityController<CoursePlayerActivity> openPlayer(boolean paid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class)
-                .putExtra(CoursePlayerActivity.Key_IsHavePayClass, paid);
-        ActivityController<CoursePlayerActivity> controller = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup();
-        ExpandableListView lessons = controller.get().findViewById(R.id.exl_frag_have_class);
-        waitFor(() -> lessons.getExpandableListAdapter() != null && !text(controller.get(), R.id.video_course_player).isEmpty());
-        return controller;
+    /** Waits until the server's answer at that path holds the given text. */
+    protected void waitForServer(String path, String part) {
+        waitFor(() -> {
+            try {
+                return get(path).contains(part);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    protected static CoursePlayerActivity openPlayer(boolean paid) {
+        CoursePlayerActivity player = open(CoursePlayerActivity.class, new Intent().putExtra(CoursePlayerActivity.Key_IsHavePayClass, paid));
+        ExpandableListView lessons = player.findViewById(R.id.exl_frag_have_class);
+        waitFor(() -> lessons.getExpandableListAdapter() != null && !text(player, R.id.video_course_player).isEmpty());
+        return player;
     }
 
     /** Taps a lesson of the player's lesson list. */
@@ -148,17 +121,15 @@ public abstract class StudyJobsTest {
         return dialog;
     }
 
-    protected static Intent nextStarted(Activity activity) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing was started", started);
-        return started;
-    }
-
     static void assertShown(View view, boolean shown) {
         assertEquals(shown, view.getVisibility() == View.VISIBLE);
     }
 
     static void assertNotShown(DialogFragment dialog) {
         assertFalse(dialog.isAdded());
+    }
+
+    static String startedClass(Activity from) {
+        return started(from).getComponent().getClassName();
     }
 }
