@@ -1,5 +1,8 @@
 package com.libs.base_net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.libs.base_net.adapter.DoubleTypeAdapter;
@@ -90,6 +93,8 @@ public class RetrofitManager {
                 .client(buildOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(buildGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // enqueued calls answer on the main thread, as Retrofit does on a device
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

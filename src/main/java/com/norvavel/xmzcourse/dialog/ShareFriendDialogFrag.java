@@ -228,7 +228,7 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
      */
     private void requestSharePermission(int type, View view) {
         ((BaseActivity) dialogFragment.getActivity()).getRxPermissions()
-                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     if (permission.granted) {
                         // `permission.name` is granted !

@@ -1,12 +1,51 @@
 package com.norvavel.xmzcourse.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.widget.ImageView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
+import java.util.List;
+import android.support.v4.view.ViewPager;
+import com.norvavel.xmzcourse.ui.my.actvity.PayOrderActivity;
+import com.norvavel.xmzcourse.ui.my.fragment.MyOrderListFragment;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.PopupWindow;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.norvavel.course_xiti.ui.activity.WebViewActivity;
+import com.norvavel.libs_download.version.service.VersionDownloadService;
+import com.norvavel.xmzcourse.event.StringHolder;
+import com.norvavel.xmzcourse.ui.main.activity.MainCourseActivity;
+import com.norvavel.xmzcourse.ui.main.activity.QuickLoginActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.MyFeedbackActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.MyOrderListActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.MySettingActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.MyStudyHistoryActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.SendPhoneCodeActivity;
+import com.norvavel.xmzcourse.ui.my.fragment.MyFragment;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,7 +55,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.libs.base_net.baseurl.ServerSetting;
-import com.libs.baselibs.app.BaseLibsApplication;
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.xmzcourse.R;
@@ -33,7 +71,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -51,7 +88,6 @@ import server.CourseServer;
  * seeded user 10001 signed in as the login does it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseLibsApplication.class)
 public class MyJobsTest {
     private CourseServer server;
 
@@ -59,8 +95,15 @@ public class MyJobsTest {
     public void setUp() {
         server = CourseServer.start(0);
         System.setProperty(ServerSetting.PROPERTY, server.url());
-        AppConfig.appVersionName = "10001";
-        ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).setUserId("10001");
+        signIn("10001");
+    }
+
+    /** Stores the user as the login does, over what an earlier test left in the (static) settings. */
+    static void signIn(String uid) {
+        ConfigPreferences settings = ConfigPreferences.getInstance(RuntimeEnvironment.getApplication());
+        settings.clear2(true);
+        settings.setUserId(uid);
+        AppConfig.appVersionName = uid;
     }
 
     @After
@@ -102,6 +145,63 @@ public class MyJobsTest {
         fail("no dialog shown");
     }
 
+    /** Opens the main screen and its My tab, as the user does. */
+    static MyFragment openMyTab() {
+        MainCourseActivity main = Robolectric.buildActivity(MainCourseActivity.class).setup().get();
+        main.findViewById(R.id.rbt_m_home_bottom2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                return (MyFragment) f;
+            }
+        }
+        throw new AssertionError("no My tab");
+    }
+
+    /** Taps a view of the My page and returns the screen it starts. */
+    static Intent tap(MyFragment my, int id) {
+        my.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(my.getActivity()).getNextStartedActivity();
+    }
+
+    static String screenOf(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** The message of the newest dialog fragment the screen shows, null while none. */
+    static String dialogText(FragmentActivity activity) {
+        String text = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                text = text(((DialogFragment) f).getDialog().findViewById(R.id.tv_dialog_sing_out_second_title));
+            }
+        }
+        return text;
+    }
+
+    /** The order list tab of the given pay state. */
+    static MyOrderListFragment ordersTab(MyOrderListActivity screen, int payState) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderListFragment && ((MyOrderListFragment) f).payState == payState) {
+                return (MyOrderListFragment) f;
+            }
+        }
+        throw new AssertionError("no tab " + payState);
+    }
+
+    /** A list row's view, scrolled to. */
+    static View row(RecyclerView list, int row, int id) {
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    /** An unpaid order for lesson 303, as buying it on the course screen makes one (the test's own call). */
+    void order() {
+        call("/app_client_api_v2/pay/createOrder.aspx?action=apicreate&uid=10001&lesson_idlist=303");
+    }
+
     /** The test's own call to the server stand-in (not the app's). */
     String call(String pathAndQuery) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.url() + pathAndQuery)
@@ -130,10 +230,26 @@ public class MyJobsTest {
         assertEquals("女", text(again.findViewById(R.id.et_sex)));
     }
 
-    /** J25: the users the signed-in user invited, with the day they joined. */
+    /** J24, J25: the invitation poster (user, QR code) is saved, WeChat is missing here; its detail list. */
     @Test
-    public void invitationDetailListsTheInvitedFriends() {
-        InvitationDetailActivity screen = Robolectric.buildActivity(InvitationDetailActivity.class).setup().get();
+    public void invitationPosterIsSavedAndDetailsListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyFragment my = openMyTab();
+        waitFor(() -> "learner01".equals(text(my.getView().findViewById(R.id.tv_frag_my_username))));
+        my.getView().findViewById(R.id.ll_frag_my_invitation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog poster = ((DialogFragment) my.getChildFragmentManager().findFragmentByTag("sharefriend")).getDialog();
+        assertEquals("learner01", text(poster.findViewById(R.id.tv_invitation_username)));
+        assertNotNull(((ImageView) poster.findViewById(R.id.iv_share_code)).getDrawable());
+        poster.findViewById(R.id.tv_invitation_wechart).performClick();
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        poster.findViewById(R.id.tv_invitation_create_png).performClick();
+        assertEquals("生成海报成功！", ShadowToast.getTextOfLatestToast());
+
+        poster.findViewById(R.id.bar_tv_right_title).performClick();
+        InvitationDetailActivity screen = Robolectric.buildActivity(InvitationDetailActivity.class,
+                shadowOf(my.getActivity()).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_frag_common_list);
         waitFor(() -> "Wang Fang".equals(rowText(list, 0, R.id.tv_item_invitation_name)));
         assertEquals(1, screen.mNewInvitationListAdapter.getData().size());
@@ -174,5 +290,219 @@ public class MyJobsTest {
         assertEquals("A PLC scan first reads the", rowText(list, 0, R.id.tv_item_practice_title));
         assertEquals("回答：正确", rowText(list, 0, R.id.tv_item_practice_lesson));
         assertEquals("回答：错误", rowText(list, 1, R.id.tv_item_practice_lesson));
+    }
+
+    /** J14: the My page shows the user (refreshed after login) and leads to its screens. */
+    @Test
+    public void myPageShowsTheUserAndLeadsToItsScreens() {
+        signIn(null);
+        MyFragment my = openMyTab();
+        TextView name = my.getView().findViewById(R.id.tv_frag_my_username);
+        assertEquals("未登录", text(name));
+        assertEquals(QuickLoginActivity.class.getName(), screenOf(tap(my, R.id.ll_my_orderlist)));
+
+        signIn("10001");
+        EventBus.getDefault().post(new StringHolder("1"));
+        waitFor(() -> "learner01".equals(text(name)));
+        assertEquals("普通会员\r", text(my.getView().findViewById(R.id.tv_my_user_grend)));
+        Intent feedback = tap(my, R.id.tv_my_feedback);
+        assertEquals(MyFeedbackActivity.class.getName(), screenOf(feedback));
+        assertEquals(1, feedback.getIntExtra(MyFeedbackActivity.KEY_intentType, 0));
+        int[] rows = {R.id.bar_iv_right, R.id.ll_my_userinfo, R.id.ll_my_orderlist, R.id.ll_my_collect, R.id.ll_my_study_history};
+        Class<?>[] screens = {MySettingActivity.class, UserInfoActivity.class, MyOrderListActivity.class, MyCollectActivity.class,
+                MyStudyHistoryActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(screens[i].getName(), screenOf(tap(my, rows[i])));
+        }
+    }
+
+    /** J15, J16: an album picture becomes the avatar (uploaded); the app strip opens download pages. */
+    @Test
+    public void avatarIsPickedAndUploadedAndOtherAppsOpen() throws Exception {
+        MyFragment my = openMyTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        my.getView().findViewById(R.id.tv_my_user_img).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.picture_selector_pick_picture_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        Intent pick = shadowOf(my.getActivity()).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), screenOf(pick));
+        assertNull("one picker", shadowOf(my.getActivity()).getNextStartedActivity());
+
+        ImageItem image = new ImageItem();
+        image.path = File.createTempFile("avatar", ".png").getPath();
+        Files.write(Paths.get(image.path), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(image));
+        shadowOf(my.getActivity()).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        String avatar = "http://www.edu-portal.example/user/uimg.aspx?lid=10001";
+        waitFor(() -> avatar.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> avatar.equals(ConfigPreferences.getInstance(my.getContext()).getString2(ConfigPreferences.userIcon)));
+
+        RecyclerView apps = my.getView().findViewById(R.id.rlv_frag_my_app);
+        assertEquals(5, apps.getAdapter().getItemCount());
+        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(my.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), screenOf(page));
+        assertEquals(AppConfig.DOWNLOAD_URL, page.getStringExtra(AppConfig.WEB_URL_KEY));
+        apps.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        apps.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitFor(() -> shadowOf(my.getActivity()).peekNextStartedActivity() != null);
+        page = shadowOf(my.getActivity()).getNextStartedActivity();
+        assertEquals("机器人编程", page.getStringExtra(AppConfig.MEMBER_LEVEL_KEY));
+        assertEquals("http://www.edu-portal.example/appDownload/jcCourseApp_jqrbc.html", page.getStringExtra(AppConfig.WEB_URL_KEY));
+    }
+
+    /** J18: an empty opinion is refused, a filled one is sent; the service line is dialled. */
+    @Test
+    public void feedbackIsCheckedAndSentAndServiceCalled() {
+        MyFeedbackActivity screen = Robolectric.buildActivity(MyFeedbackActivity.class, tap(openMyTab(), R.id.tv_my_feedback))
+                .setup().get();
+        screen.findViewById(R.id.tv_kefu_phone).performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel://400-000-0000", call.getDataString());
+
+        screen.findViewById(R.id.btn_feddback_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.edt_feedback_yijian)).setText("More timer examples, please");
+        ((EditText) screen.findViewById(R.id.edt_feedback_lianxi)).setText("13800000001");
+        screen.findViewById(R.id.btn_feddback_send).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("反馈成功,感谢您的支持", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J19: settings lead to the password change, clear the cache, offer the update, and sign out. */
+    @Test
+    public void settingsChangePasswordClearCacheUpdateAndSignOut() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class, tap(openMyTab(), R.id.bar_iv_right))
+                .setup().get();
+        screen.findViewById(R.id.tv_set_updata_pwd).performClick();
+        Intent password = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SendPhoneCodeActivity.class.getName(), screenOf(password));
+        assertEquals(SendPhoneCodeActivity.intentType_pwd, password.getIntExtra(SendPhoneCodeActivity.KEY_Intent_Type, -1));
+
+        File cached = new File(screen.getCacheDir(), "lesson.tmp");
+        Files.write(cached.toPath(), new byte[2048]);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        screen.findViewById(R.id.rl_set_clear_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+
+        screen.findViewById(R.id.rl_set_updata_version).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Faster lesson lists.", shadowOf(update).getMessage().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(screen).getNextStartedService();
+        assertEquals(VersionDownloadService.class.getName(), screenOf(download));
+        assertEquals("http://app.edu-portal.example/download/xmzcourse.apk", download.getStringExtra("downloadUrl"));
+
+        screen.findViewById(R.id.btn_my_out_login).performClick();
+        clickDialog(screen, R.id.dia_sign_out_ok);
+        assertEquals("", ConfigPreferences.getUserId());
+        assertEquals(QuickLoginActivity.class.getName(), screenOf(shadowOf(screen).getNextStartedActivity()));
+    }
+
+    /** J22: orders by state, fifteen a page; an unpaid order is cancelled, then deleted. */
+    @Test
+    public void ordersAreListedByStatePagedCancelledAndDeleted() {
+        for (int i = 0; i < 16; i++) {
+            order();
+        }
+        MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, tap(openMyTab(), R.id.ll_my_orderlist))
+                .setup().get();
+        MyOrderListFragment all = ordersTab(screen, 3);
+        RecyclerView list = all.getView().findViewById(R.id.rv_frag_common_list);
+        waitFor(() -> all.adapter.getData().size() == 15);
+        list.scrollToPosition(15);
+        waitFor(() -> all.adapter.getData().size() == 16);
+        assertEquals("待支付", text(row(list, 0, R.id.tv_item_order_state)));
+        assertEquals("49.75", text(row(list, 0, R.id.tv_item_order_price)));
+
+        row(list, 0, R.id.ty_item_order_close).performClick();
+        waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(3);
+        MyOrderListFragment closed = ordersTab(screen, 1);
+        RecyclerView closedList = closed.getView().findViewById(R.id.rv_frag_common_list);
+        waitFor(() -> "删除订单".equals(rowText(closedList, 0, R.id.ty_item_order_close)));
+        assertEquals(1, closed.adapter.getData().size());
+        ShadowToast.reset();
+        row(closedList, 0, R.id.ty_item_order_close).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        closed.initLeakCanary();
+        waitFor(() -> closed.adapter.getData().isEmpty());
+    }
+
+    /** J23: an order is paid only when the billing says so; WeChat and Alipay can't complete a payment here. */
+    @Test
+    public void anOrderIsPaidOnlyWhenTheBillingSaysSo() {
+        order();
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, tap(openMyTab(), R.id.ll_my_orderlist))
+                .setup().get();
+        MyOrderListFragment all = ordersTab(orders, 3);
+        RecyclerView list = all.getView().findViewById(R.id.rv_frag_common_list);
+        waitFor(() -> rowText(list, 0, R.id.tv_item_order_no) != null);
+        String first = rowText(list, 0, R.id.tv_item_order_no);
+
+        row(list, 0, R.id.tv_orderitem_go_pay).performClick();
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals(first, text(pay.findViewById(R.id.tv_pay_order_no)));
+        assertEquals("49.75", text(pay.findViewById(R.id.tv_pay_order_price)));
+        pay.findViewById(R.id.btn_pay_order).performClick();
+        waitFor(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        pay.checkOrderState();
+        waitFor(() -> "支付失败".equals(dialogText(pay)));
+
+        row(list, 0, R.id.tv_orderitem_anew_pay).performClick();
+        Intent again = shadowOf(orders).getNextStartedActivity();
+        PayOrderActivity reorder = Robolectric.buildActivity(PayOrderActivity.class, again).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        reorder.findViewById(R.id.rbt_pay_zfb).performClick();
+        reorder.findViewById(R.id.btn_pay_order).performClick();
+        waitFor(() -> dialogText(reorder) != null);
+        String unpaid = call("/order/list.aspx?uid=10001&pay_state=0");
+        String second = unpaid.replaceAll(".*\"orderNumber\":\"(\\d+)\".*", "$1");
+        assertNotEquals(first, second);
+        call("/_stub/pay?orderNo=" + second);
+        reorder.checkOrderState();
+        waitFor(reorder::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(orders).receiveResult(again, shadowOf(reorder).getResultCode(), null);
+        waitFor(() -> "交易完成".equals(rowText(list, 1, R.id.tv_item_order_state)));
+        waitFor(() -> text(openMyTab().getView().findViewById(R.id.tv_my_user_grend)).startsWith("学员\r有效期："));
+    }
+
+    /** J27: the week's study time as a chart, the selected day's lessons, and a lesson replayed. */
+    @Test
+    public void studyHistoryChartsTheWeekAndReplaysALesson() {
+        call("/app_client_api_v2/playHistory.aspx?uid=10001&lessonid=302&timelength=600");
+        MyStudyHistoryActivity screen = Robolectric.buildActivity(MyStudyHistoryActivity.class,
+                tap(openMyTab(), R.id.ll_my_study_history)).setup().get();
+        LineChart chart = screen.findViewById(R.id.lineChart_study_history);
+        RecyclerView lessons = screen.findViewById(R.id.rv_study_history_list);
+        waitFor(() -> rowText(lessons, 0, R.id.tv_history_class_chapter) != null);
+        List<Entry> week = chart.getData().getDataSets().get(0).getValues();
+        assertEquals(7, week.size());
+        assertEquals(10f, week.get(6).getY(), 0f);
+        assertEquals("10", text(screen.findViewById(R.id.tv_study_history_time)));
+        assertEquals("Inputs and outputs", rowText(lessons, 0, R.id.tv_history_class_chapter));
+
+        row(lessons, 0, R.id.ll_item_history_detail).performClick();
+        Intent replay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CoursePlayerActivity.class.getName(), screenOf(replay));
+        assertFalse(replay.getBooleanExtra(CoursePlayerActivity.Key_IsHavePayClass, true));
+        assertEquals(302, AppConfig.launchCount);
     }
 }

@@ -120,7 +120,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
             case R.id.rl_set_clear_cache:
                 final MySettingActivity activity = this;
                 RxPermissions rxPermissions = getRxPermissions();
-                rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe((Consumer<Permission>) permission -> {
                         activity.handleCacheClearPermission(permission);
                     });
@@ -230,7 +230,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
             RxPermissions rxPermissions = getRxPermissions();
 
             rxPermissions
-                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,  Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE,  Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe((Consumer<Permission>) permission -> {
 
                         activity.handleUpdatePermission(resultBean, permission);

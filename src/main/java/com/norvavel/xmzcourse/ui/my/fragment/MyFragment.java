@@ -457,7 +457,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
             @Override
             public void onSelected(View v, int position) {
                 //index :0为拍照，1为选择相册，2为取消。
-                getRxPermissions().requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                getRxPermissions().requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Permission>() {
                             @Override
