@@ -5,120 +5,91 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.app.Dialog;
-import android.widget.ImageView;
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
-import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
-import java.util.List;
-import android.support.v4.view.ViewPager;
-import com.norvavel.xmzcourse.ui.my.actvity.PayOrderActivity;
-import com.norvavel.xmzcourse.ui.my.fragment.MyOrderListFragment;
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.ui.activity.WebViewActivity;
+import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.libs_download.version.service.VersionDownloadService;
+import com.norvavel.xmzcourse.R;
+import com.norvavel.xmzcourse.adapter.my.CollectStudyFileAdapter;
 import com.norvavel.xmzcourse.event.StringHolder;
+import com.norvavel.xmzcourse.ui.main.AppTest;
 import com.norvavel.xmzcourse.ui.main.activity.MainCourseActivity;
 import com.norvavel.xmzcourse.ui.main.activity.QuickLoginActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.InvitationDetailActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.MyCollectActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MyFeedbackActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MyOrderListActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MySettingActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MyStudyHistoryActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.PayOrderActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.PracticeHistoryActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.SendPhoneCodeActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.UserInfoActivity;
 import com.norvavel.xmzcourse.ui.my.fragment.MyFragment;
+import com.norvavel.xmzcourse.ui.my.fragment.MyOrderListFragment;
+import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.libs.base_net.baseurl.ServerSetting;
-import com.norvavel.course_xiti.base.AppConfig;
-import com.norvavel.course_xiti.utils.ConfigPreferences;
-import com.norvavel.xmzcourse.R;
-import com.norvavel.xmzcourse.adapter.my.CollectStudyFileAdapter;
-import com.norvavel.xmzcourse.ui.my.actvity.InvitationDetailActivity;
-import com.norvavel.xmzcourse.ui.my.actvity.MyCollectActivity;
-import com.norvavel.xmzcourse.ui.my.actvity.PracticeHistoryActivity;
-import com.norvavel.xmzcourse.ui.my.actvity.UserInfoActivity;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import server.CourseServer;
 
 /**
- * The My area's jobs, each from the screen that opens it, against the server stand-in, with the
- * seeded user 10001 signed in as the login does it.
+ * The My area's jobs, each from the main screen's My tab (or the screen that opens it), against
+ * the server stand-in, with the seeded user 10001 signed in as the login does it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MyJobsTest {
-    private CourseServer server;
+public class MyJobsTest extends AppTest {
 
     @Before
-    public void setUp() {
-        server = CourseServer.start(0);
-        System.setProperty(ServerSetting.PROPERTY, server.url());
+    public void signIn() {
         signIn("10001");
     }
 
-    /** Stores the user as the login does, over what an earlier test left in the (static) settings. */
+    /** Stores the user as the login does. */
     static void signIn(String uid) {
-        ConfigPreferences settings = ConfigPreferences.getInstance(RuntimeEnvironment.getApplication());
-        settings.clear2(true);
-        settings.setUserId(uid);
+        ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).setUserId(uid);
         AppConfig.appVersionName = uid;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        AppConfig.appVersionName = null;
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static String text(View view) {
@@ -132,24 +103,40 @@ public class MyJobsTest {
         return view == null ? null : text(view);
     }
 
-    /** Presses a button of the dialog fragment the screen shows. */
-    static void clickDialog(FragmentActivity activity, int buttonId) {
+    /** A list row's view, scrolled to. */
+    static View row(RecyclerView list, int row, int id) {
+        list.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    /** The newest dialog fragment the screen shows, null while none. */
+    static Dialog dialog(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                ((DialogFragment) f).getDialog().findViewById(buttonId).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                dialog = ((DialogFragment) f).getDialog();
             }
         }
-        fail("no dialog shown");
+        return dialog;
+    }
+
+    static String dialogText(FragmentActivity activity) {
+        Dialog dialog = dialog(activity);
+        return dialog == null ? null : text(dialog.findViewById(R.id.tv_dialog_sing_out_second_title));
+    }
+
+    /** Presses a button of the dialog fragment the screen shows. */
+    static void clickDialog(FragmentActivity activity, int buttonId) {
+        dialog(activity).findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the main screen and its My tab, as the user does. */
     static MyFragment openMyTab() {
-        MainCourseActivity main = Robolectric.buildActivity(MainCourseActivity.class).setup().get();
-        main.findViewById(R.id.rbt_m_home_bottom2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainCourseActivity main = open(MainCourseActivity.class, new Intent());
+        tap(main, R.id.rbt_m_home_bottom2);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) {
                 return (MyFragment) f;
@@ -169,17 +156,6 @@ public class MyJobsTest {
         return intent.getComponent().getClassName();
     }
 
-    /** The message of the newest dialog fragment the screen shows, null while none. */
-    static String dialogText(FragmentActivity activity) {
-        String text = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                text = text(((DialogFragment) f).getDialog().findViewById(R.id.tv_dialog_sing_out_second_title));
-            }
-        }
-        return text;
-    }
-
     /** The order list tab of the given pay state. */
     static MyOrderListFragment ordersTab(MyOrderListActivity screen, int payState) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -188,18 +164,6 @@ public class MyJobsTest {
             }
         }
         throw new AssertionError("no tab " + payState);
-    }
-
-    /** A list row's view, scrolled to. */
-    static View row(RecyclerView list, int row, int id) {
-        list.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
-    }
-
-    /** An unpaid order for lesson 303, as buying it on the course screen makes one (the test's own call). */
-    void order() {
-        call("/app_client_api_v2/pay/createOrder.aspx?action=apicreate&uid=10001&lesson_idlist=303");
     }
 
     /** The test's own call to the server stand-in (not the app's). */
@@ -212,10 +176,19 @@ public class MyJobsTest {
         }
     }
 
+    /** An unpaid order for lesson 303, as buying it on the course screen makes one (the test's own call). */
+    void order() {
+        call("/app_client_api_v2/pay/createOrder.aspx?action=apicreate&uid=10001&lesson_idlist=303");
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
     /** J17: the profile is loaded into the form, edited, confirmed and saved; the next visit shows it. */
     @Test
     public void personalInformationIsShownEditedAndSaved() {
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity screen = open(UserInfoActivity.class, tap(openMyTab(), R.id.ll_my_userinfo));
         waitFor(() -> "Li Ming".equals(text(screen.findViewById(R.id.et_truename))));
         assertEquals("男", text(screen.findViewById(R.id.et_sex)));
         ((EditText) screen.findViewById(R.id.et_truename)).setText("Li Hua");
@@ -225,7 +198,7 @@ public class MyJobsTest {
         waitFor(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity again = open(UserInfoActivity.class, new Intent());
         waitFor(() -> "Li Hua".equals(text(again.findViewById(R.id.et_truename))));
         assertEquals("女", text(again.findViewById(R.id.et_sex)));
     }
@@ -233,7 +206,7 @@ public class MyJobsTest {
     /** J24, J25: the invitation poster (user, QR code) is saved, WeChat is missing here; its detail list. */
     @Test
     public void invitationPosterIsSavedAndDetailsListed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         MyFragment my = openMyTab();
         waitFor(() -> "learner01".equals(text(my.getView().findViewById(R.id.tv_frag_my_username))));
@@ -248,8 +221,7 @@ public class MyJobsTest {
         assertEquals("生成海报成功！", ShadowToast.getTextOfLatestToast());
 
         poster.findViewById(R.id.bar_tv_right_title).performClick();
-        InvitationDetailActivity screen = Robolectric.buildActivity(InvitationDetailActivity.class,
-                shadowOf(my.getActivity()).getNextStartedActivity()).setup().get();
+        InvitationDetailActivity screen = open(InvitationDetailActivity.class, shadowOf(my.getActivity()).getNextStartedActivity());
         RecyclerView list = screen.findViewById(R.id.rv_frag_common_list);
         waitFor(() -> "Wang Fang".equals(rowText(list, 0, R.id.tv_item_invitation_name)));
         assertEquals(1, screen.mNewInvitationListAdapter.getData().size());
@@ -260,7 +232,7 @@ public class MyJobsTest {
     @Test
     public void favouriteManualsOpenCountAndRemove() {
         call("/favorite/toggle.aspx?uid=10001&id=1&object_type=3&title=PLC");
-        MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        MyCollectActivity screen = open(MyCollectActivity.class, tap(openMyTab(), R.id.ll_my_collect));
         RecyclerView list = screen.findViewById(R.id.rv_frag_common_list);
         waitFor(() -> "12".equals(rowText(list, 0, R.id.tv_item_collect_manual_see)));
         assertEquals("PLC wiring handbook", rowText(list, 0, R.id.tv_item_collect_manual_name));
@@ -279,12 +251,12 @@ public class MyJobsTest {
         waitFor(() -> ((CollectStudyFileAdapter) list.getAdapter()).getData().isEmpty());
     }
 
-    /** J28: the questions the user answered, each marked right or wrong. */
+    /** J28: the questions the user answered, each marked right or wrong (its row on the My page is hidden). */
     @Test
     public void practiceHistoryMarksEachAnswer() throws Exception {
         call("/practice/submit.aspx?uid=10001&lesson_id=301&answerList=" + URLEncoder.encode(
                 "{\"answerList\":[{\"id\":\"501\",\"answer\":\"A\"},{\"id\":\"502\",\"answer\":\"B\"}]}", "UTF-8"));
-        PracticeHistoryActivity screen = Robolectric.buildActivity(PracticeHistoryActivity.class).setup().get();
+        PracticeHistoryActivity screen = open(PracticeHistoryActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.rv_frag_common_list);
         waitFor(() -> rowText(list, 1, R.id.tv_item_practice_lesson) != null);
         assertEquals("A PLC scan first reads the", rowText(list, 0, R.id.tv_item_practice_title));
@@ -320,7 +292,7 @@ public class MyJobsTest {
     @Test
     public void avatarIsPickedAndUploadedAndOtherAppsOpen() throws Exception {
         MyFragment my = openMyTab();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         my.getView().findViewById(R.id.tv_my_user_img).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -359,8 +331,7 @@ public class MyJobsTest {
     /** J18: an empty opinion is refused, a filled one is sent; the service line is dialled. */
     @Test
     public void feedbackIsCheckedAndSentAndServiceCalled() {
-        MyFeedbackActivity screen = Robolectric.buildActivity(MyFeedbackActivity.class, tap(openMyTab(), R.id.tv_my_feedback))
-                .setup().get();
+        MyFeedbackActivity screen = open(MyFeedbackActivity.class, tap(openMyTab(), R.id.tv_my_feedback));
         screen.findViewById(R.id.tv_kefu_phone).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -378,10 +349,9 @@ public class MyJobsTest {
     /** J19: settings lead to the password change, clear the cache, offer the update, and sign out. */
     @Test
     public void settingsChangePasswordClearCacheUpdateAndSignOut() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
-        MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class, tap(openMyTab(), R.id.bar_iv_right))
-                .setup().get();
+        MySettingActivity screen = open(MySettingActivity.class, tap(openMyTab(), R.id.bar_iv_right));
         screen.findViewById(R.id.tv_set_updata_pwd).performClick();
         Intent password = shadowOf(screen).getNextStartedActivity();
         assertEquals(SendPhoneCodeActivity.class.getName(), screenOf(password));
@@ -421,8 +391,7 @@ public class MyJobsTest {
         for (int i = 0; i < 16; i++) {
             order();
         }
-        MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, tap(openMyTab(), R.id.ll_my_orderlist))
-                .setup().get();
+        MyOrderListActivity screen = open(MyOrderListActivity.class, tap(openMyTab(), R.id.ll_my_orderlist));
         MyOrderListFragment all = ordersTab(screen, 3);
         RecyclerView list = all.getView().findViewById(R.id.rv_frag_common_list);
         waitFor(() -> all.adapter.getData().size() == 15);
@@ -449,15 +418,14 @@ public class MyJobsTest {
     @Test
     public void anOrderIsPaidOnlyWhenTheBillingSaysSo() {
         order();
-        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, tap(openMyTab(), R.id.ll_my_orderlist))
-                .setup().get();
+        MyOrderListActivity orders = open(MyOrderListActivity.class, tap(openMyTab(), R.id.ll_my_orderlist));
         MyOrderListFragment all = ordersTab(orders, 3);
         RecyclerView list = all.getView().findViewById(R.id.rv_frag_common_list);
         waitFor(() -> rowText(list, 0, R.id.tv_item_order_no) != null);
         String first = rowText(list, 0, R.id.tv_item_order_no);
 
         row(list, 0, R.id.tv_orderitem_go_pay).performClick();
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        PayOrderActivity pay = open(PayOrderActivity.class, shadowOf(orders).getNextStartedActivity());
         assertEquals(first, text(pay.findViewById(R.id.tv_pay_order_no)));
         assertEquals("49.75", text(pay.findViewById(R.id.tv_pay_order_price)));
         pay.findViewById(R.id.btn_pay_order).performClick();
@@ -467,7 +435,7 @@ public class MyJobsTest {
 
         row(list, 0, R.id.tv_orderitem_anew_pay).performClick();
         Intent again = shadowOf(orders).getNextStartedActivity();
-        PayOrderActivity reorder = Robolectric.buildActivity(PayOrderActivity.class, again).setup().get();
+        PayOrderActivity reorder = open(PayOrderActivity.class, again);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         reorder.findViewById(R.id.rbt_pay_zfb).performClick();
         reorder.findViewById(R.id.btn_pay_order).performClick();
@@ -488,8 +456,7 @@ public class MyJobsTest {
     @Test
     public void studyHistoryChartsTheWeekAndReplaysALesson() {
         call("/app_client_api_v2/playHistory.aspx?uid=10001&lessonid=302&timelength=600");
-        MyStudyHistoryActivity screen = Robolectric.buildActivity(MyStudyHistoryActivity.class,
-                tap(openMyTab(), R.id.ll_my_study_history)).setup().get();
+        MyStudyHistoryActivity screen = open(MyStudyHistoryActivity.class, tap(openMyTab(), R.id.ll_my_study_history));
         LineChart chart = screen.findViewById(R.id.lineChart_study_history);
         RecyclerView lessons = screen.findViewById(R.id.rv_study_history_list);
         waitFor(() -> rowText(lessons, 0, R.id.tv_history_class_chapter) != null);
