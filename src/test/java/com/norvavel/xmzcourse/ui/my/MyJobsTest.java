@@ -29,6 +29,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.libs.pay.wxapi.WXPayEntryActivity;
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.ui.activity.WebViewActivity;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
@@ -52,6 +53,8 @@ import com.norvavel.xmzcourse.ui.my.actvity.UserInfoActivity;
 import com.norvavel.xmzcourse.ui.my.fragment.MyFragment;
 import com.norvavel.xmzcourse.ui.my.fragment.MyOrderListFragment;
 import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -414,7 +417,10 @@ public class MyJobsTest extends AppTest {
         waitFor(() -> closed.adapter.getData().isEmpty());
     }
 
-    /** J23: an order is paid only when the billing says so; WeChat and Alipay can't complete a payment here. */
+    /**
+     * J23: an order is paid only when the billing says so. WeChat and Alipay can't complete a payment
+     * here; WeChat's answers (cancelled, paid) are handed back as its entry screen gets them.
+     */
     @Test
     public void anOrderIsPaidOnlyWhenTheBillingSaysSo() {
         order();
@@ -428,9 +434,15 @@ public class MyJobsTest extends AppTest {
         PayOrderActivity pay = open(PayOrderActivity.class, shadowOf(orders).getNextStartedActivity());
         assertEquals(first, text(pay.findViewById(R.id.tv_pay_order_no)));
         assertEquals("49.75", text(pay.findViewById(R.id.tv_pay_order_price)));
-        pay.findViewById(R.id.btn_pay_order).performClick();
-        waitFor(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
-        pay.checkOrderState();
+        for (int answer : new int[]{-2, 0}) {
+            ShadowToast.reset();
+            pay.findViewById(R.id.btn_pay_order).performClick();
+            waitFor(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+            PayResp weChat = new PayResp();
+            weChat.errCode = answer;
+            open(WXPayEntryActivity.class, new Intent()).onResp(weChat);
+            assertFalse(pay.isFinishing());
+        }
         waitFor(() -> "支付失败".equals(dialogText(pay)));
 
         row(list, 0, R.id.tv_orderitem_anew_pay).performClick();

@@ -18,8 +18,7 @@ import java.util.LinkedHashMap;
 import okhttp3.ResponseBody;
 
 /**
- * Presenter for the order list. The method names and the model calls are crossed: cancelOrder
- * fetches the list and loadOrderInfoList cancels.
+ * Presenter for the order list: loadOrderInfoList fetches the list and cancelOrder cancels.
  */
 public class FragMyOrderListPresenter extends BasePresenter<OrderCancelContract.OrderCancelModel, OrderCancelContract.OrderCancelView> implements OrderCancelContract.OrderCancelPresenter {
 

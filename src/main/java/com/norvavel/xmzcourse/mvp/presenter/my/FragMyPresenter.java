@@ -30,8 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for the "my" page. The method names and the model calls are crossed: loadVersion
- * fetches user info and loadUserInfoAll checks the version.
+ * Presenter for the "my" page: loadUserInfoAll fetches user info and loadVersion checks the version.
  */
 public class FragMyPresenter extends BasePresenter<UserInfoContract.UserInfoModel, UserInfoContract.UserInfoView> implements UserInfoContract.UserInfoPresenter {
 

@@ -192,7 +192,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
 
             @Override
             public void onCancel(PayType type, Object extra) {
-                showErrorMsg(extra.toString() + "");
+                showErrorMsg(extra != null ? extra.toString() : "");
             }
         });
     }
