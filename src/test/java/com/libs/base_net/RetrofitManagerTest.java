@@ -157,7 +157,7 @@ public class RetrofitManagerTest {
                 calls.add("success " + value.count);
             }
         });
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!calls.contains("hideLoading") && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

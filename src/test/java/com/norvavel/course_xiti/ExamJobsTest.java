@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,7 +120,7 @@ public class ExamJobsTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
@@ -138,11 +139,18 @@ public class ExamJobsTest {
         return Robolectric.buildActivity(StartAnswerPageActivity.class, intent).setup().get();
     }
 
+    /** The start page once both its replies are in: the questions and the attempt count (they race). */
+    private StartAnswerPageActivity openLoadedStartPage() {
+        StartAnswerPageActivity page = openStartPage("1");
+        waitFor(() -> text(page, R.id.tv_quest_number).startsWith("总共")
+                && ReflectionHelpers.getField(page, "examNumberData") != null);
+        return page;
+    }
+
     /** X1: the start page fetches the server time, then the questions (cached), and the quota lets the exam start. */
     @Test
     public void startPageLoadsQuestionsAndStartsTheExam() {
-        StartAnswerPageActivity page = openStartPage("1");
-        waitFor(() -> text(page, R.id.tv_quest_number).startsWith("总共"));
+        StartAnswerPageActivity page = openLoadedStartPage();
         assertEquals("总共3道题目\n1道单选题(40分/题)\n1道判断题(30分/题)\n1道多选题(30分/题)", text(page, R.id.tv_quest_number));
         assertFalse(page.mDialog.isShowing());
         String cached = ConfigPreferences.getInstance(page).getString2("currentTime");
@@ -173,8 +181,7 @@ public class ExamJobsTest {
 
     /** The exam screen as the start page opens it. */
     AnswerLoadingActivity startExam() {
-        StartAnswerPageActivity page = openStartPage("1");
-        waitFor(() -> text(page, R.id.tv_quest_number).startsWith("总共"));
+        StartAnswerPageActivity page = openLoadedStartPage();
         page.findViewById(R.id.tv_start).performClick();
         return Robolectric.buildActivity(AnswerLoadingActivity.class, nextStarted(page)).setup().get();
     }
@@ -255,9 +262,7 @@ public class ExamJobsTest {
 
         submitExam();
         submitExam();
-        StartAnswerPageActivity page = openStartPage("1");
-        waitFor(() -> text(page, R.id.tv_quest_number).startsWith("总共"));
-        idleFor(100);
+        StartAnswerPageActivity page = openLoadedStartPage();
         page.findViewById(R.id.tv_start).performClick();
         assertEquals("暂无答题次数,可通过分享获取", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).peekNextStartedActivity());

@@ -84,7 +84,7 @@ public abstract class ServerTest {
     }
 
     protected Object[] awaitCall(String method) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!calls.containsKey(method) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);

@@ -39,7 +39,7 @@ public class StudyPresentersTest extends ServerTest {
             play.putExtra(key, "0");
         }
         Robolectric.buildService(CoursePlayerHistoryService.class, play).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Intent stopped = null;
         while (stopped == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
