@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,7 +208,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("女", text(again.findViewById(R.id.et_sex)));
     }
 
-    /** J24, J25: the invitation poster (user, QR code) is saved, WeChat is missing here; its detail list. */
+    /** J24, J25: the invitation poster (user, QR code) is shared once WeChat is there, and saved; its detail list. */
     @Test
     public void invitationPosterIsSavedAndDetailsListed() {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -220,6 +222,10 @@ public class MyJobsTest extends AppTest {
         assertNotNull(((ImageView) poster.findViewById(R.id.iv_share_code)).getDrawable());
         poster.findViewById(R.id.tv_invitation_wechart).performClick();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        installWechat();
+        poster.findViewById(R.id.tv_invitation_wechart_pyq).performClick();
+        assertTrue(ShadowLog.getLogsForTag("StatService").stream().anyMatch(log ->
+                log.msg.contains("分享方式=微信朋友圈") && log.msg.contains("分享用户名=learner01")));
         poster.findViewById(R.id.tv_invitation_create_png).performClick();
         assertEquals("生成海报成功！", ShadowToast.getTextOfLatestToast());
 
