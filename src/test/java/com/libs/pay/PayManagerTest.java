@@ -2,10 +2,9 @@ package com.libs.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.norvavel.libs_download.DownloadTest.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.libs.base_net.baseurl.ServerSetting;
 import com.libs.baselibs.app.BaseLibsApplication;
@@ -29,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.CourseServer;
 
@@ -114,18 +111,5 @@ public class PayManagerTest {
         entry.onResp(resp);
         assertEquals("[cancel WEIXIN_PAY_JC]", results.toString());
         assertTrue(entry.isFinishing());
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.call()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            if (looper.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                looper.runOneTask();
-            }
-        }
     }
 }

@@ -175,8 +175,8 @@ public class DownloadTest {
         throw new AssertionError("no record " + name);
     }
 
-    /** Runs the main looper's tasks one by one (downloads post to it from io threads) until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) {
+    /** Runs the main looper's tasks one by one (downloads post to it from io threads) until the condition holds; the pay and update tests use it too. */
+    public static void waitFor(Callable<Boolean> condition) {
         long end = System.nanoTime() + 20_000_000_000L;
         try {
             while (!condition.call()) {

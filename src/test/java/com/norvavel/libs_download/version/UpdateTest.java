@@ -2,6 +2,7 @@ package com.norvavel.libs_download.version;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.norvavel.libs_download.DownloadTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -34,12 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.LinkedHashMap;
-import java.util.concurrent.Callable;
 
 import server.CourseServer;
 
@@ -110,19 +109,5 @@ public class UpdateTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(VersionDownloadService.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getStringExtra("downloadUrl").endsWith("/zhifubao_128.apk"));
-    }
-
-    /** Runs the main looper's tasks (downloads post to it from io threads) until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.call()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            if (looper.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                looper.runOneTask();
-            }
-        }
     }
 }
