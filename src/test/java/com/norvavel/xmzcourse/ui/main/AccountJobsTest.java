@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvavel.course_xiti.base.AppConfig;
@@ -27,6 +28,7 @@ import com.norvavel.xmzcourse.ui.main.activity.PhoneEmailCodeActivity;
 import com.norvavel.xmzcourse.ui.main.activity.PhoneLoginActivity;
 import com.norvavel.xmzcourse.ui.main.activity.QuickLoginActivity;
 import com.norvavel.xmzcourse.ui.main.activity.UpdateUserinfoActivity;
+import com.norvavel.xmzcourse.ui.my.actvity.MyFeedbackActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.PassWordUpdateActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.SendPhoneCodeActivity;
 
@@ -53,6 +55,18 @@ public class AccountJobsTest extends AppTest {
         for (int i = 0; i < code.length(); i++) {
             type(screen, CODE_BOXES[i], code.substring(i, i + 1));
         }
+    }
+
+    /** A finger's tap at the middle of the view, going to whatever the window has on top there. */
+    private static void touch(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertSignedIn(Activity screen, String uid) {
@@ -242,6 +256,12 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void forgottenPasswordIsResetWithTheCodeSent() throws Exception {
         PWDLoginActivity login = open(PWDLoginActivity.class, new Intent());
+        View back = login.findViewById(R.id.bar_iv_toobarBack), feedback = login.findViewById(R.id.bar_tv_right_title);
+        assertTrue(feedback.getLeft() >= back.getRight());
+        touch(login, R.id.bar_tv_right_title);
+        assertEquals(MyFeedbackActivity.class.getName(), started(login).getComponent().getClassName());
+        touch(login, R.id.bar_iv_toobarBack);
+        assertTrue(login.isFinishing());
         tap(login, R.id.tv_forget_pwd);
         PWDFindActivity find = follow(login, PWDFindActivity.class);
         type(find, R.id.edt_pwd_find_phone, "1380000000");
