@@ -44,7 +44,7 @@ import java.util.Set;
  * GET /_stub/sms?phone=P answers the last code "sent" to P (404 if none); GET /_stub/starts the
  * start-up reports the apps sent, oldest first;
  * POST /_stub/pay?orderNo=N marks order N paid (only a test's own call does this), which grants
- * its lessons. Orders stay unpaid otherwise, and no seeded user owns a course.
+ * its lessons. Orders stay unpaid otherwise (friend02's seeded order too), and no seeded user owns a course.
  *
  * Start: CourseServer.start(0) (any free port) in tests, or main(port) for runs.
  */
@@ -53,6 +53,7 @@ public class CourseServer {
     static final class User {
         String uid, mobile, password, username, nickname, truename, sex, bir, email, eduLeval, company, job,
                 salary, courseOfInterest, openId, inviter, createtime;
+        String ordered; // lessons of an unpaid order the user made elsewhere, seeded
         byte[] avatar;
         int examLeft;
         String lastShareDay;
@@ -87,6 +88,13 @@ public class CourseServer {
             User u = gson.fromJson(e, User.class);
             u.examLeft = exam().get("attempts").getAsInt();
             users.put(u.uid, u);
+            if (u.ordered != null) {
+                Map<String, String> order = new HashMap<>();
+                order.put("action", "apicreate");
+                order.put("uid", u.uid);
+                order.put("lesson_idlist", u.ordered);
+                createOrder(order);
+            }
         }
         for (JsonElement e : seed.getAsJsonArray("manuals")) {
             JsonObject m = e.getAsJsonObject();

@@ -39,9 +39,9 @@ import server.CourseServer;
  * The start command (README), not part of the test suite: starts the server stand-in, points the
  * app at it (xmz.server), launches the manifest's launcher activity, prints the visible texts of
  * the screen (and of a dialog over it) and saves a picture of it as target/screen-0.png. With
- * -Dxmz.taps="同意,>,>,立即体验" it then taps each visible text in turn (">" turns the screen's pager
- * one page on), following the screens the app opens and allowing the permissions it asks for, and
- * shows each screen (screen-1.png, ...).
+ * -Dxmz.taps="同意,>,>,立即体验" it then taps each visible text in turn, as a touch reaching its
+ * nearest clickable view (">" turns the screen's pager one page on), following the screens the
+ * app opens and allowing the permissions it asks for, and shows each screen (screen-1.png, ...).
  * Run it with: mvn -q test -Dtest=StartApp [-Dxmz.taps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +117,9 @@ public class StartApp {
         } else if (target instanceof ViewPager) {
             ((ViewPager) target).setCurrentItem(((ViewPager) target).getCurrentItem() + 1, false);
         } else {
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
             target.performClick();
         }
         System.out.println("tapped: " + tap);

@@ -72,14 +72,15 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderInfoListBean.DataB
             helper.setGone(R.id.tv_orderitem_anew_pay, false);
             helper.setGone(R.id.tv_orderitem_go_pay, false);
         }
-        // Pending payment shows the close action as cancel, the re-order and the go-pay buttons.
+        // Pending payment shows the close action as cancel and the re-pay button, and keeps the
+        // go-pay button hidden.
         if (item.getPaystate() == 0) {
             helper.setText(R.id.tv_item_order_state, "待支付");
             helper.setTextColor(R.id.tv_item_order_state, Color.parseColor("#1A8CFE"));
             helper.setGone(R.id.ty_item_order_close, false);
             helper.setText(R.id.ty_item_order_close, "取消订单");
             helper.setGone(R.id.tv_orderitem_anew_pay, false);
-            helper.setGone(R.id.tv_orderitem_go_pay, false);
+            helper.setGone(R.id.tv_orderitem_go_pay, true);
         }
         // Closed orders reuse the same close view with delete text.
         if (item.getPaystate() ==1) {

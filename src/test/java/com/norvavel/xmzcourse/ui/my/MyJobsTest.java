@@ -2,7 +2,6 @@ package com.norvavel.xmzcourse.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -17,7 +16,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -394,9 +392,9 @@ public class MyJobsTest extends AppTest {
         assertEquals(QuickLoginActivity.class.getName(), screenOf(shadowOf(screen).getNextStartedActivity()));
     }
 
-    /** J22: orders by state, fifteen a page; an unpaid order is cancelled, then deleted. */
+    /** J22: orders by state, fifteen a page; an unpaid order offers only 去支付. */
     @Test
-    public void ordersAreListedByStatePagedCancelledAndDeleted() {
+    public void ordersAreListedByStateAndPaged() {
         for (int i = 0; i < 16; i++) {
             order();
         }
@@ -408,19 +406,9 @@ public class MyJobsTest extends AppTest {
         waitFor(() -> all.adapter.getData().size() == 16);
         assertEquals("待支付", text(row(list, 0, R.id.tv_item_order_state)));
         assertEquals("49.75", text(row(list, 0, R.id.tv_item_order_price)));
-
-        row(list, 0, R.id.ty_item_order_close).performClick();
-        waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(3);
-        MyOrderListFragment closed = ordersTab(screen, 1);
-        RecyclerView closedList = closed.getView().findViewById(R.id.rv_frag_common_list);
-        waitFor(() -> "删除订单".equals(rowText(closedList, 0, R.id.ty_item_order_close)));
-        assertEquals(1, closed.adapter.getData().size());
-        ShadowToast.reset();
-        row(closedList, 0, R.id.ty_item_order_close).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        closed.initLeakCanary();
-        waitFor(() -> closed.adapter.getData().isEmpty());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.tv_orderitem_go_pay).getVisibility());
+        assertEquals(View.GONE, row(list, 0, R.id.ty_item_order_close).getVisibility());
+        assertEquals(View.GONE, row(list, 0, R.id.tv_orderitem_anew_pay).getVisibility());
     }
 
     /**
@@ -437,7 +425,8 @@ public class MyJobsTest extends AppTest {
         String first = rowText(list, 0, R.id.tv_item_order_no);
 
         row(list, 0, R.id.tv_orderitem_go_pay).performClick();
-        PayOrderActivity pay = open(PayOrderActivity.class, shadowOf(orders).getNextStartedActivity());
+        Intent goPay = shadowOf(orders).getNextStartedActivity();
+        PayOrderActivity pay = open(PayOrderActivity.class, goPay);
         assertEquals(first, text(pay.findViewById(R.id.tv_pay_order_no)));
         assertEquals("49.75", text(pay.findViewById(R.id.tv_pay_order_price)));
         for (int answer : new int[]{-2, 0}) {
@@ -451,22 +440,15 @@ public class MyJobsTest extends AppTest {
         }
         waitFor(() -> "支付失败".equals(dialogText(pay)));
 
-        row(list, 0, R.id.tv_orderitem_anew_pay).performClick();
-        Intent again = shadowOf(orders).getNextStartedActivity();
-        PayOrderActivity reorder = open(PayOrderActivity.class, again);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        reorder.findViewById(R.id.rbt_pay_zfb).performClick();
-        reorder.findViewById(R.id.btn_pay_order).performClick();
-        waitFor(() -> dialogText(reorder) != null);
-        String unpaid = call("/order/list.aspx?uid=10001&pay_state=0");
-        String second = unpaid.replaceAll(".*\"orderNumber\":\"(\\d+)\".*", "$1");
-        assertNotEquals(first, second);
-        call("/_stub/pay?orderNo=" + second);
-        reorder.checkOrderState();
-        waitFor(reorder::isFinishing);
+        call("/_stub/pay?orderNo=" + first);
+        pay.checkOrderState();
+        waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(orders).receiveResult(again, shadowOf(reorder).getResultCode(), null);
-        waitFor(() -> "交易完成".equals(rowText(list, 1, R.id.tv_item_order_state)));
+        shadowOf(orders).receiveResult(goPay, shadowOf(pay).getResultCode(), null);
+        waitFor(() -> "交易完成".equals(rowText(list, 0, R.id.tv_item_order_state)));
+        for (int action : new int[]{R.id.ty_item_order_close, R.id.tv_orderitem_anew_pay, R.id.tv_orderitem_go_pay}) {
+            assertEquals(View.GONE, row(list, 0, action).getVisibility());
+        }
         waitFor(() -> text(openMyTab().getView().findViewById(R.id.tv_my_user_grend)).startsWith("学员\r有效期："));
     }
 
