@@ -251,7 +251,6 @@ public class ShareSDKUtils {
                         hashMap.put("clientToken", token1);
                         hashMap.put("opToken", data.getOpToken() + "");
                         hashMap.put("operator", data.getOperator());
-                        hashMap.put("appSecret", MainBaseApplication.MobAppSecret);  //mob的APP_SECRET
                         hashMap.put("source", "1"); //固定值
                         hashMap.put("regFriend", channel);
                         hashMap.put("vipexp", "1");

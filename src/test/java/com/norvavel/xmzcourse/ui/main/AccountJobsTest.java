@@ -31,6 +31,7 @@ import com.norvavel.xmzcourse.ui.main.activity.UpdateUserinfoActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.MyFeedbackActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.PassWordUpdateActivity;
 import com.norvavel.xmzcourse.ui.my.actvity.SendPhoneCodeActivity;
+import com.norvavel.xmzcourse.utils.ShareSDKUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,19 @@ public class AccountJobsTest extends AppTest {
         assertEquals("learner01", pref(ConfigPreferences.USER_NAME_KEY));
         assertEquals("Learner", pref(ConfigPreferences.nickname));
         waitFor(() -> "learner01".equals(text(main, R.id.tv_frag_my_username)));
+    }
+
+    /** J4: the one-key sign-in request carries the carrier's token but not the Mob app secret. */
+    @Test
+    public void oneKeyLoginSendsNoAppSecret() {
+        shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_PHONE_NUMBERS);
+        System.setProperty(SecVerify.PHONE_PROPERTY, "13800000001");
+        QuickLoginActivity quick = open(QuickLoginActivity.class, new Intent());
+        java.util.Map<String, Object> sent = new java.util.HashMap<>();
+        ShareSDKUtils.create().oneKeyLogin(quick, sent::putAll);
+        waitFor(() -> !sent.isEmpty());
+        assertEquals("13800000001", sent.get("clientToken"));
+        assertFalse(sent.toString(), sent.containsKey("appSecret"));
     }
 
     /** J5: WeChat sign-in; an open id bound to no account goes through the binding page, then signs in. */
