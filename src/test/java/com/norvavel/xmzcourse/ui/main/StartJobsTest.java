@@ -135,7 +135,7 @@ public class StartJobsTest extends AppTest {
         assertEquals(0, ConfigPreferences.getInt2(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 0));
     }
 
-    /** J1: a later start reports the signed-in user and grade, then opens the main screen; a link's classid is read. */
+    /** J1: a later start reports the signed-in user and grade, then opens the main screen; so does a link with a classid. */
     @Test
     public void laterStartReportsTheUserAndOpensTheMainScreen() {
         ConfigPreferences.putInt2(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 1);
@@ -153,7 +153,7 @@ public class StartJobsTest extends AppTest {
         SplashActivity linked = open(SplashActivity.class, link);
         waitSplash();
         waitFor(() -> starts().split("\"uid\"").length == 3);
-        assertNull(shadowOf(linked).getNextStartedActivity());
+        assertEquals(MainCourseActivity.class.getName(), started(linked).getComponent().getClassName());
     }
 
     /** J2: three guide pages, the start button on the last; its permission answers, even a refusal, lead on once. */

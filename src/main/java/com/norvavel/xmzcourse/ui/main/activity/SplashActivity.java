@@ -378,8 +378,8 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                         classidInt = Integer.parseInt(classId);
                     } catch (Exception e) {
                     }
-                    // When a valid non-zero classid arrived through the launch URI, this branch is
-                    // skipped and the splash screen is not left from here.
+                    // A valid non-zero classid from the launch URI skips the guide and opens the
+                    // course home.
                     if (TextUtils.isEmpty(classId) || classidInt == 0) {
                         /**
                          * 跳转页面   1：新功能引导  否则：进入课程主页
@@ -394,6 +394,9 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                             }
                             startActivity(mIntent);
                             finishActivity();
+                    } else {
+                        startActivity(new Intent(SplashActivity.this, MainCourseActivity.class));
+                        finishActivity();
                     }
                 }
             }
