@@ -87,16 +87,12 @@ public class MainCourseActivity extends BaseMvpActivity implements View.OnClickL
 
             @Override
             public void onPageSelected(int i) {
-                // Only two pages exist, so only case 0 is reached by swiping; case 1 does nothing
-                // and case 2 is never selected, which leaves the second button unchecked after a
-                // swipe to the My page.
+                // Each of the two pages checks its own bottom button.
                 switch (i) {
                     case 0:
                         bottomGroup.check(R.id.rbt_m_home_bottom1);
                         break;
                     case 1:
-                        break;
-                    case 2:
                         bottomGroup.check(R.id.rbt_m_home_bottom2);
                         break;
                 }
