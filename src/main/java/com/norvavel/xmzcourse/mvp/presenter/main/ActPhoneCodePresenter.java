@@ -40,8 +40,8 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
                         SendPhoneCodeBean bean = new SendPhoneCodeBean();
 
-                        // Stays null if reading the body throws. The bean then reaches the view
-                        // with neither an error nor a message set.
+                        // Stays null if reading the body throws; the bean then reaches the view as
+                        // a failed send.
                         String resultStr = null;
                         try {
                             // An OkHttp ResponseBody can be read only once, so the string is kept
@@ -58,6 +58,8 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            bean.setError("1");
+                            bean.setMsg("发送失败");
                         }
 
                         // The view is notified even after a read failure, and exceptions from the

@@ -457,6 +457,12 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCount != null) mCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void returnVerificationCodeResult(SendPhoneCodeBean registerCode) {
         try {
             handleSendResult(registerCode);
