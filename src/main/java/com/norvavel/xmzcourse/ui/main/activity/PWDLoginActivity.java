@@ -227,7 +227,7 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
             StatService.onEvent(mContext, "login", "", 1, pvParam);
             finishActivity();
         } else {
-            showErrorMsg(loginUserBean.getError());
+            showErrorMsg(loginUserBean.getMsg());
         }
     }
 

@@ -302,7 +302,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
             Intent mainIntent=new Intent(mContext, MainCourseActivity.class);
             startActivity(mainIntent);
         } else {
-            showErrorMsg(error);
+            showErrorMsg(callBackBean.getMsg());
         }
     }
 
@@ -313,7 +313,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
         if(errcode == 0 && "".equals(errmsg)) {
             //根据数据结果返回实际的状态（200：直接登录；201：注册并登录）
             int state = oneKeyLoginBean.getData().getState();
-            if((state == 200 || state == 201) && !TextUtils.isEmpty(oneKeyLoginBean.getData().getLearnerId()+"")) {
+            if((state == 200 || state == 201) && !TextUtils.isEmpty(oneKeyLoginBean.getData().getLearnerId())) {
                 ConfigPreferences.getInstance(mContext).setUserId(oneKeyLoginBean.getData().getLearnerId()+"");
                 LogUtils.i("-----一键预登录：","");
                 if(201 == oneKeyLoginBean.getData().getState()){

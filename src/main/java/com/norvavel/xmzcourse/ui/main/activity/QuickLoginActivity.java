@@ -305,7 +305,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
         if (0 == errcode && "".equals(errmsg)) {
             if (loginResult.getData().getState() == 200 || loginResult.getData().getState() == 201) {
 
-                if (!TextUtils.isEmpty("" + loginResult.getData().getLearnerId())) {
+                if (!TextUtils.isEmpty(loginResult.getData().getLearnerId())) {
                     ConfigPreferences.getInstance(mContext).setUserId("" + loginResult.getData().getLearnerId());
                     LogUtils.info("-----一键预登录：", "");
 
@@ -388,7 +388,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
 
 
         } else {
-            showErrorMsg(error);
+            showErrorMsg(loginResult.getMsg());
         }
     }
 
