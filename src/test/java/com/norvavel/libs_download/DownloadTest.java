@@ -2,6 +2,7 @@ package com.norvavel.libs_download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,10 @@ import com.norvavel.libs_download.a.DownloadAppHolder;
 import com.norvavel.libs_download.database.DbFileInfo;
 import com.norvavel.libs_download.database.DownloadDaoImpl;
 import com.norvavel.libs_download.database.DownloadDbHelper;
+import com.norvavel.libs_download.download.callback.DownloadCallback;
 import com.norvavel.libs_download.download.exception.RetryWithDelay;
 import com.norvavel.libs_download.download.httpdownload.DownFileInfo;
+import com.norvavel.libs_download.download.httpdownload.DownloadManager;
 import com.norvavel.libs_download.download.service.DownloadService;
 import com.norvavel.libs_download.example.DownloadFileDemoActivity;
 import com.norvavel.libs_download.example.MainDownloadActivity;
@@ -39,7 +42,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ConnectException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -152,6 +159,114 @@ public class DownloadTest {
             return Observable.error(new IllegalStateException("bad"));
         }).retryWhen(new RetryWithDelay(2, 10, 10)).test().awaitDone(5, TimeUnit.SECONDS).assertError(IllegalStateException.class);
         assertEquals(1, attempts.get());
+    }
+
+    @Test
+    public void restartAfterPauseReportsProgressToNewCallback() throws Exception {
+        DownFileInfo info = info("/thunderx/XunLeiWebSetup10.1.34.800gw.exe");
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+        // held at its first progress record, as in the demo test
+        SQLiteDatabase db = DownloadDbHelper.getInstance(app).getWritableDatabase();
+        db.beginTransaction();
+        DownloadManager.getInstance().startDownload(info, first);
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (info.getState() != 2 && System.nanoTime() < end) {
+            Thread.sleep(5);
+        }
+        DownloadManager.getInstance().pause(info);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        DownloadManager.getInstance().startDownload(info, second);
+        waitFor(() -> second.done);
+        assertTrue(second.progress.contains(65536L));
+    }
+
+    @Test
+    public void fileOfUnknownLengthIsDownloaded() throws Exception {
+        HttpServer http = localServer();
+        try {
+            DownFileInfo info = info("/chunked.bin");
+            Recorder callback = new Recorder();
+            DownloadManager.getInstance().startDownload(info, callback);
+            waitFor(() -> callback.done || callback.error != null);
+            assertTrue(String.valueOf(callback.error), callback.done);
+            assertArrayEquals(bytes(20000), Files.readAllBytes(new File(info.getSavePath()).toPath()));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void droppedDownloadClosesItsFile() throws Exception {
+        HttpServer http = localServer();
+        try {
+            DownFileInfo info = info("/cut.bin");
+            Recorder callback = new Recorder();
+            DownloadManager.getInstance().startDownload(info, callback);
+            waitFor(() -> callback.error != null);
+            List<String> open = new ArrayList<>();
+            for (File fd : new File("/proc/self/fd").listFiles()) {
+                open.add(fd.getCanonicalPath());
+            }
+            assertFalse(open.contains(new File(info.getSavePath()).getCanonicalPath()));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** A server of the test's own, which the app is pointed at: /cut.bin announces 20000 bytes and
+     * sends 5000, any other path sends 20000 bytes with no length (chunked). */
+    private static HttpServer localServer() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            boolean cut = ex.getRequestURI().getPath().equals("/cut.bin");
+            ex.sendResponseHeaders(200, cut ? 20000 : 0);
+            OutputStream out = ex.getResponseBody();
+            out.write(bytes(cut ? 5000 : 20000));
+            out.close();
+        });
+        http.start();
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
+        return http;
+    }
+
+    private static byte[] bytes(int length) {
+        byte[] data = new byte[length];
+        for (int i = 0; i < length; i++) {
+            data[i] = (byte) (i % 251);
+        }
+        return data;
+    }
+
+    private DownFileInfo info(String path) {
+        DownFileInfo info = new DownFileInfo();
+        info.setUrl("http://files.example" + path);
+        info.setBaseUrl(info.getBasUrl(info.getUrl()));
+        info.setSavePath(new File(app.getCacheDir(), path.substring(path.lastIndexOf('/') + 1)).getAbsolutePath());
+        info.setState(1);
+        return info;
+    }
+
+    private static class Recorder extends DownloadCallback<DownFileInfo> {
+        final List<Long> progress = new ArrayList<>();
+        boolean done;
+        Throwable error;
+
+        @Override
+        public void onProgress(long current, long total, DownFileInfo fileInfo) {
+            progress.add(current);
+        }
+
+        @Override
+        public void onSuccess(DownFileInfo file) {
+            done = true;
+        }
+
+        @Override
+        public void onError(Throwable e, DownFileInfo info) {
+            error = e;
+        }
     }
 
     /** Clicks a row's button; the DownloadService it starts runs the command. */

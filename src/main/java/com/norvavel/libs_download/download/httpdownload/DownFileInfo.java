@@ -1,6 +1,7 @@
 package com.norvavel.libs_download.download.httpdownload;
 
 import com.norvavel.libs_download.download.api.DownloadService2;
+import com.norvavel.libs_download.download.httpdownload.progress.ProgressInterceptor;
 
 import java.io.Serializable;
 
@@ -22,6 +23,7 @@ public class DownFileInfo implements Serializable {
     private int DEFAULT_TIMEOUT = 6;
     private int state;
     private transient DownloadService2 service;
+    private transient ProgressInterceptor interceptor;
 
     /** The scheme, host and port of a url, with a trailing slash: a Retrofit base url. */
     public String getBasUrl(String url) {
@@ -121,6 +123,14 @@ public class DownFileInfo implements Serializable {
 
     public void setService(DownloadService2 service) {
         this.service = service;
+    }
+
+    public ProgressInterceptor getInterceptor() {
+        return interceptor;
+    }
+
+    public void setInterceptor(ProgressInterceptor interceptor) {
+        this.interceptor = interceptor;
     }
 
     @Override

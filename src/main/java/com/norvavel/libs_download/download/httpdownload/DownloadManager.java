@@ -124,9 +124,11 @@ public class DownloadManager {
         dao.update(info);
 
         DownloadService2 service2;
-        // Reuses the service built earlier for this info, keeping its interceptor and baseUrl.
+        // Reuses the service built earlier for this info, keeping its baseUrl; its interceptor now
+        // reports to this start's observer.
         if (initializedInfos.contains(info)){
             service2 = info.getService();
+            info.getInterceptor().setProgressListener(observer);
         }else {
 
         // The interceptor reports byte progress to this observer.
@@ -144,6 +146,7 @@ public class DownloadManager {
 
          service2 = retrofit.create(DownloadService2.class);
         info.setService(service2);
+        info.setInterceptor(progressInterceptor);
             initializedInfos.add(info);
         }
 
@@ -377,19 +380,26 @@ public class DownloadManager {
 
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
         FileChannel channelOut = randomAccessFile.getChannel();
-        // 从已下载的位置开始映射剩余部分
-        MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, fileInfo.getReadLength(), allLength - fileInfo.getReadLength());
+        try {
+            // 从已下载的位置开始映射剩余部分; an unknown length (-1) is written to the file directly
+            MappedByteBuffer mappedBuffer = allLength < 0 ? null : channelOut.map(FileChannel.MapMode.READ_WRITE, fileInfo.getReadLength(), allLength - fileInfo.getReadLength());
+            randomAccessFile.seek(fileInfo.getReadLength());
 
-        byte[] buffer = new byte[1024 * 8];
-        int len;
-        // More bytes than mapped would overflow the buffer and throw.
-        while ((len = body.byteStream().read(buffer)) != -1) {
-            mappedBuffer.put(buffer, 0, len);
+            byte[] buffer = new byte[1024 * 8];
+            int len;
+            // More bytes than mapped would overflow the buffer and throw.
+            while ((len = body.byteStream().read(buffer)) != -1) {
+                if (mappedBuffer == null) {
+                    randomAccessFile.write(buffer, 0, len);
+                } else {
+                    mappedBuffer.put(buffer, 0, len);
+                }
+            }
+        } finally {
+            body.byteStream().close();
+            channelOut.close();
+            randomAccessFile.close();
         }
-
-        body.byteStream().close();
-        channelOut.close();
-        randomAccessFile.close();
 
     }
 

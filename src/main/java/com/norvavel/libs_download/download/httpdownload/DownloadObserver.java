@@ -126,9 +126,8 @@ public class DownloadObserver<T> implements ProgressListener, Observer<T> {
             fileInfo.setCountLength(countLength);
         }
         fileInfo.setReadLength(readLength);
-        // Divides by the body length, so zero countLength throws; on resume the figure can exceed
-        // 100.
-        long progress = 100 * readLength / countLength;
+        // A zero body length (an empty file) gives 0; on resume the figure can exceed 100.
+        long progress = countLength > 0 ? 100 * readLength / countLength : 0;
 
         Log.i("---Progress--下载了：",progress+"%==");
         Log.i("---Progress--update-","回调：更新在线程："+Thread.currentThread().getName());
@@ -159,9 +158,11 @@ public class DownloadObserver<T> implements ProgressListener, Observer<T> {
 
                         public void notifyProgress(Long aLong) {
                             Log.i("---ProgressListener-","回调：更新在线程："+Thread.currentThread().getName());
-                            // dispose (pause, cancel) can run before this posted call reaches the main thread.
-                            if (callbackRef != null && callbackRef.get() != null)
-                            callbackRef.get().onProgress(aLong, fileInfo.getCountLength(), fileInfo);
+                            // dispose (pause, cancel) can run before this posted call reaches the main thread,
+                            // and the referent can be collected, so it is taken once.
+                            DownloadCallback<T> callback = callbackRef != null ? callbackRef.get() : null;
+                            if (callback != null)
+                            callback.onProgress(aLong, fileInfo.getCountLength(), fileInfo);
                         }
                     });
         }

@@ -15,6 +15,10 @@ public class ProgressInterceptor implements Interceptor {
         this.progressListener = progressListener;
     }
 
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The body is wrapped after proceed so the listener sees bytes as the caller reads them,
