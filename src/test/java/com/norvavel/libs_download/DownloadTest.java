@@ -162,6 +162,15 @@ public class DownloadTest {
     }
 
     @Test
+    public void createDataTwiceKeepsFiveDownloads() {
+        DownloadFileDemoActivity demo = Robolectric.buildActivity(DownloadFileDemoActivity.class).setup().get();
+        demo.findViewById(R.id.btn_create_data).performClick();
+        demo.findViewById(R.id.btn_create_data).performClick();
+        assertEquals(5, new DownloadDaoImpl(app).queryAll().size());
+        assertEquals(5, ((RecyclerView) demo.findViewById(R.id.list_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void restartAfterPauseReportsProgressToNewCallback() throws Exception {
         DownFileInfo info = info("/thunderx/XunLeiWebSetup10.1.34.800gw.exe");
         Recorder first = new Recorder();

@@ -58,18 +58,17 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 DownloadManager.getInstance().cancelAll();
                 dbHelper.deleteAll();
-                // Only the database is cleared, not fileInfos, so the old rows stay on screen
-                // until the list is reloaded.
+                fileInfos.clear();
                 adapter.notifyDataSetChanged();
             }
         });
         createDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Old records are deleted first so repeated clicks do not keep adding rows;
-                // fileInfos is not cleared, though, so the list in memory grows by five on each
-                // click.
+                // Old records and list entries are dropped first so repeated clicks do not keep
+                // adding rows.
                 dbHelper.deleteAll();
+                fileInfos.clear();
                 List<String> downLoadUrlList = new ArrayList<>();
                 downLoadUrlList.add(urlNox);
                 downLoadUrlList.add(urlWeixin);
