@@ -162,6 +162,17 @@ public class DownloadTest {
     }
 
     @Test
+    public void recordOfLargeDownloadKeepsItsLengths() {
+        DbFileInfo big = new DbFileInfo();
+        big.setFileName("big.iso");
+        big.setCountLength(3_000_000_000L);
+        big.setReadLength(2_500_000_000L);
+        new DownloadDaoImpl(app).insert(big);
+        assertEquals(3_000_000_000L, record("big.iso").getCountLength());
+        assertEquals(2_500_000_000L, record("big.iso").getReadLength());
+    }
+
+    @Test
     public void createDataTwiceKeepsFiveDownloads() {
         DownloadFileDemoActivity demo = Robolectric.buildActivity(DownloadFileDemoActivity.class).setup().get();
         demo.findViewById(R.id.btn_create_data).performClick();

@@ -151,8 +151,7 @@ public class DownloadDaoImpl implements DownloadDao {
     }
 
     /**
-     * Lengths are read with getInt, so values above 2^31-1 (about 2 GB) wrap before widening to
-     * long.
+     * Lengths are read with getLong, so files above 2 GB keep their total and resume offsets.
      */
     private DbFileInfo cursorToInfo(Cursor cursor){
         DbFileInfo DbFileInfo = new DbFileInfo();
@@ -162,8 +161,8 @@ public class DownloadDaoImpl implements DownloadDao {
         DbFileInfo.setSavePath(cursor.getString(cursor.getColumnIndex("SavePath")));
         DbFileInfo.setUrl(cursor.getString(cursor.getColumnIndex("URL")));
         DbFileInfo.setBaseUrl(cursor.getString(cursor.getColumnIndex("BaseUrl")));
-        DbFileInfo.setCountLength((long)cursor.getInt(cursor.getColumnIndex("CountLength")));
-        DbFileInfo.setReadLength((long)cursor.getInt(cursor.getColumnIndex("ReadLength")));
+        DbFileInfo.setCountLength(cursor.getLong(cursor.getColumnIndex("CountLength")));
+        DbFileInfo.setReadLength(cursor.getLong(cursor.getColumnIndex("ReadLength")));
         DbFileInfo.setState(cursor.getInt(cursor.getColumnIndex("state")));
         DbFileInfo.setDefaultTimeout(cursor.getInt(cursor.getColumnIndex("DefaultTimeOut")));
 
