@@ -32,6 +32,7 @@ import com.norvavel.libs_download.version.service.VersionDownloadService;
 
     public UpdateNotifier(Context context, int smallIcon) {
         this.context = context;
+        this.smallIcon = smallIcon;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, "应用更新", NotificationManager.IMPORTANCE_LOW);

@@ -1,6 +1,7 @@
 package com.norvavel.libs_download.version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.norvavel.libs_download.DownloadTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,5 +112,15 @@ public class UpdateTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(VersionDownloadService.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getStringExtra("downloadUrl").endsWith("/zhifubao_128.apk"));
+    }
+
+    @Test
+    public void progressDialogBelongsToTheActivityShowingIt() {
+        ActivityController<MainDownloadActivity> first = Robolectric.buildActivity(MainDownloadActivity.class).setup();
+        UpdateDialog.showProgressDialog(40, first.get(), true);
+        first.destroy();
+        MainDownloadActivity second = Robolectric.buildActivity(MainDownloadActivity.class).setup().get();
+        UpdateDialog.showProgressDialog(60, second, true);
+        assertSame(second, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 }

@@ -67,8 +67,9 @@ public class UpdateDialog {
     private static boolean progressDismissed = false;
 
     public static void showProgressDialog(int progress, Activity activity, boolean canBeCanceled) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
             progressDialog = new ProgressDialog(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
+            progressDialog.setOwnerActivity(activity);
             progressDialog.setTitle("温馨提示");
             progressDialog.setMax(100);
         }
@@ -80,9 +81,13 @@ public class UpdateDialog {
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                progressDismissed = true;
+                // only a dismissal mid-download keeps the dialog hidden
+                progressDismissed = progress > 0 && progress < 100;
             }
         });
+        if (progress <= 0 || progress >= 100) {
+            progressDismissed = false;
+        }
         if (progress <= 0 || progress >= 100 || progressDismissed) {
             progressDialog.dismiss();
         } else {
