@@ -36,11 +36,10 @@ public class DilaogSelectTagAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears the old list before swapping; if the caller passes back the same list it ends up
-     * empty.
+     * Clears the old list before swapping, unless the caller passes back the same list.
      */
     public void replaceItems(List<String> items) {
-        if (this.items  != null) {
+        if (this.items  != null && this.items != items) {
             this.items.clear();
         }
         this.items = items;

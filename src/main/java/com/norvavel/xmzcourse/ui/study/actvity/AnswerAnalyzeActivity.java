@@ -411,13 +411,17 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
     }
 
     public void onViewClicked(View view) {
+        // Until the list has loaded (or after a failed load) there is no question to collect,
+        // report or number on the answer card; only leaving works.
+        if (analyzeBean == null && view.getId() != R.id.ll_left) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_left:
                 finish();
                 break;
             case R.id.ll_right:
                 // Collect, next/previous and error-report all read analyzeBean at currentPosition.
-                // Before the list loads, analyzeBean is null and these taps throw.
                 collectQuestion(analyzeBean.getData().get(currentPosition).getQuestionId(), analyzeBean.getData().get(currentPosition).getQuestion());
                 break;
             case R.id.tv_next_item:

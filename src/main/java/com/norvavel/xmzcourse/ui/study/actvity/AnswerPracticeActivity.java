@@ -225,7 +225,8 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
     }
 
     public void showQuestionInPosition(int inCurrentposition) {
-        List<CollectPracticeBean.DataBean> dataBeanList = practiceListBean.getData();
+        // Until a practice list has arrived there is no question to show.
+        List<CollectPracticeBean.DataBean> dataBeanList = practiceListBean == null ? null : practiceListBean.getData();
 
         if (dataBeanList != null && inCurrentposition < dataBeanList.size() && inCurrentposition >= 0) {
             optionBeans.clear();
@@ -292,7 +293,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
             showMsg("当前为第一题");
             currentPosition = 0;
             showQuestionInPosition(currentPosition);
-        } else {
+        } else if (dataBeanList != null && !dataBeanList.isEmpty()) {
             showMsg("当前为最后一题");
             currentPosition = dataBeanList.size() - 1;
             showQuestionInPosition(currentPosition);
@@ -312,6 +313,10 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
      * 展示“答题卡”对话框
      */
     private void showAnswerCard() {
+        // Before the practice list has arrived there is no card to show.
+        if (answerCardItems == null) {
+            return;
+        }
         boolean ifduoxuan = false;
         if (answerCardItems != null && answerCardItems.size() > 0) {
             if (answerCardItems.get(0).length() == 1) {
@@ -456,7 +461,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
         if (idResource == R.id.lv_listview) {
             if (practiceListBean.getData().get(currentPosition).getType() == 2) {
                 //多选
-                if ("0".equals(answerResults.get(currentPosition))) {
+                if ("0".equals(answerResults.get(currentPosition).getYourAnswer())) {
                     // In multiple choice each click toggles one option letter in the stored
                     // answer. For example, with "AB", clicking B leaves "A".
                     answerResults.get(currentPosition).setYourAnswer(optionBeans.get(position).getAnswer().substring(0, 1));
@@ -518,8 +523,9 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
         }
         tv_answer_nunmber.setText("" + (answerResults.size() - answerNum));
         // Progress is the answered share in whole percent. For example, 3 of 4 answered gives 75.
-        // This needs at least one result, because it divides by the list size.
-        progressBar.setProgress(answerNum * 100 / answerResults.size());//设置进度条
+        // With no questions (none arrived yet, or the lesson has none) it is 0.
+        int answeredPercent = answerResults.isEmpty() ? 0 : answerNum * 100 / answerResults.size();
+        progressBar.setProgress(answeredPercent);//设置进度条
         if (isTimeAll) {
             tv_left_tips.setText("你回答了");
             tv_desc.setText("答题时间已结束确定提交?");
@@ -528,13 +534,13 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
         } else {
             // Below 100 percent every band shows the same prompt to keep answering. Only exactly
             // 100 switches the dialog into confirm-submit mode.
-            if (answerNum * 100 / answerResults.size() < 30) {
+            if (answeredPercent < 30) {
                 tv_desc.setText("查看答题卡继续作答吧？");
-            } else if (answerNum * 100 / answerResults.size() < 70) {
+            } else if (answeredPercent < 70) {
                 tv_desc.setText("查看答题卡继续作答吧？");
-            } else if (answerNum * 100 / answerResults.size() < 100) {
+            } else if (answeredPercent < 100) {
                 tv_desc.setText("查看答题卡继续作答吧？");
-            } else if (answerNum * 100 / answerResults.size() == 100) {
+            } else if (answeredPercent == 100) {
                 tv_right_text.setText("");
                 tv_answer_nunmber.setText("");
                 tv_left_tips.setText("你已经回答全部考题");
