@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.libs.base_net.baseurl.ServerSetting;
+import com.norvavel.base_location_bean.study.StudyExerciseListBean;
 
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.xmzcourse.R;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Supplier;
 
 /**
  * The course player: lesson list, lesson picker, materials, exercises, play history.
@@ -109,6 +116,28 @@ public class CoursePlayerTest extends StudyJobsTest {
         assertEquals(AnswerPracticeActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals(301, practice.getIntExtra("KEY_Lesson_ID", 0));
         assertEquals(3, practice.getIntExtra("KEY_Course_ID", 0));
+    }
+
+    @Test
+    public void aFailedExercisePageCanBeAskedForAgain() {
+        CoursePlayerActivity player = openPlayer(false);
+        StudyPracticeFragment exercises = tab(player, 2);
+        waitFor(() -> exercises.adapter.getData().size() == 3);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 15; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"name\":\"Lesson ").append(i).append("\",\"auth\":1,\"course_id\":3,\"lesson_id\":301}");
+        }
+        // a full page has come in; the next one fails, the network being gone
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        exercises.returnStudyExercise(new Gson().fromJson("{\"errcode\":0,\"data\":[" + rows + "]}", StudyExerciseListBean.class));
+        RecyclerView list = exercises.getView().findViewById(R.id.rv_common_class_list);
+        list.scrollToPosition(18);
+        Supplier<String> footer = () -> list.findViewHolderForAdapterPosition(18) == null ? ""
+                : ((TextView) list.findViewHolderForAdapterPosition(18).itemView).getText().toString();
+        waitFor(() -> "加载失败，点击重试".equals(footer.get()));
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        row(list, 18).performClick();
+        waitFor(() -> "没有更多数据了".equals(footer.get()));
     }
 
     @Test

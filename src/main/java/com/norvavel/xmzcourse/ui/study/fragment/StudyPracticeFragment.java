@@ -164,6 +164,16 @@ public class StudyPracticeFragment extends BaseMvpLazyFragment implements StudyE
     }
 
     @Override
+    public void returnRequestNetStatus(int status, String msg) {
+        super.returnRequestNetStatus(status, msg);
+        // A failed reply (an error code or no network) to a later page comes here, not to
+        // returnStudyExercise; the footer then offers to ask for that page again.
+        if (page > 1) {
+            adapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void returnStudyExercise(StudyExerciseListBean listBean) {
         // The error code is accepted as the string "0" or the number 0. Load-more is switched back
         // on whether or not the call succeeded, otherwise a failed refresh would leave it off.
