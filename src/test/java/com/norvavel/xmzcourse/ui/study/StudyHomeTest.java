@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
+import com.norvavel.base_location_bean.my.UserInfoAllBean;
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.xmzcourse.R;
@@ -121,5 +123,20 @@ public class StudyHomeTest extends StudyJobsTest {
         row(manuals, 0).findViewById(R.id.item_ll_studey_file).performClick();
         dialog(home, "download_frag_pdf").getDialog().findViewById(R.id.dia_sign_out_no).performClick();
         waitForServer("/manual/list.aspx?series_id=1&page=1&pageSize=15", "\"clicksNum\":3");
+    }
+
+    @Test
+    public void aUserWithoutAPictureKeepsTheStudyHomes() {
+        UserInfoAllBean noPicture = new Gson().fromJson("{\"error\":0,\"username\":\"Li Ming\",\"nickname\":\"Learner\"}", UserInfoAllBean.class);
+        MainCourseActivity home = home();
+        waitFor(() -> text(home, R.id.tv_study_username).equals("learner01"));
+        studyTab(home, StudyFragment.class).returnUserInfoAll(noPicture);
+        assertEquals("Li Ming", text(home, R.id.tv_study_username));
+
+        AppConfig.STATE_COUNTER = 6820;
+        MainCourseActivity second = home();
+        waitFor(() -> text(second, R.id.tv_study_username).equals("learner01"));
+        studyTab(second, StudyFragment2.class).returnUserInfoAll(noPicture);
+        assertEquals("Li Ming", text(second, R.id.tv_study_username));
     }
 }

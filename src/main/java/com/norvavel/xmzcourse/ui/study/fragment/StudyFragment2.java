@@ -454,9 +454,9 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
             ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userIcon, mBean.getImg());
 
             usernameText.setText(mBean.getUsername());
-            // An empty image path falls back to a server avatar URL built from the app version. A
-            // null image throws here.
-            String userIconPath = img.isEmpty() ? "http://www.course-site.example/user/uimg.aspx?lid=" + AppConfig.appVersionName : img;
+            // An empty or absent image path falls back to a server avatar URL built from the app
+            // version.
+            String userIconPath = TextUtils.isEmpty(img) ? "http://www.course-site.example/user/uimg.aspx?lid=" + AppConfig.appVersionName : img;
             Glide.with(context).load(userIconPath)
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
