@@ -2,6 +2,7 @@ package com.norvavel.xmzcourse.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,13 @@ public class StudyPresentersTest extends ServerTest {
         HomeStudyRecordBean.DataBean record = this.<HomeStudyRecordBean>await("returnStudyRecordDetail").getData();
         assertEquals(301, record.getLastLessonId());
         assertEquals(0, record.getAuth());
+    }
+
+    @Test
+    public void aStickyRestartWithoutARecordStopsTheHistoryService() {
+        CoursePlayerHistoryService service = Robolectric.buildService(CoursePlayerHistoryService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

@@ -39,6 +39,11 @@ public class CoursePlayerHistoryService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no record: nothing to upload.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
 
         // Missing int extras fall back to 0 for lessonid and 1 for source, online and
         // networkstatus; missing string extras go into the map as null.
