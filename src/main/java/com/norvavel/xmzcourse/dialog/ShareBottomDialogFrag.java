@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -51,6 +52,9 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
     private static String classDialogKey = "Class_Dialog_Key";
     public static String classDialogTag = "ClassDialog";
     private DialogFragment dialog4;
+    // The host activity, kept for the permission answer and the share, which come after a share
+    // option has dismissed the dialog.
+    private FragmentActivity host;
     private FragmentClickListener listener;
     String shareUrl;
     TextView usernameView;
@@ -86,6 +90,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
     @Override
     protected void initViews(Dialog dialog, View rootView) {
         dialog4 = this;
+        host = getActivity();
         setMatchWidthWrapHeight();
 
         setGravity(Gravity.BOTTOM);
@@ -168,7 +173,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
                 break;
             case R.id.tv_share_dialog_wechart:
                 // The dialog is dismissed right after the request. The permission result arrives
-                // later and still reads dialog4.getActivity() and invitationLayout.
+                // later and reads the kept host activity and invitationLayout.
                 checkPermissionAndShare(1, invitationLayout);
                 dialog4.dismiss();
                 break;
@@ -233,10 +238,10 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
                         break;
                 }
                 //获取邀请文本内容
-                String title = !TextUtils.isEmpty(null) ? "" : "邀请有礼, 我在" + dialog4.getActivity().getResources().getString(R.string.plc_app_name) + "学习课程快来参加吧";
-                String s = !TextUtils.isEmpty(title) ? title : "[仅差一人]我在用" + dialog4.getActivity().getResources().getString(R.string.plc_app_name) + "学课程";
-                String appName = dialog4.getActivity().getResources().getString(R.string.plc_app_name);
-                ShareSDKUtils.create().shareContent(dialog4.getActivity(), s, shareUrl, shareUrl, "一款工控人的学习平台", shareUrl, appName, shareUrl, bitmap, types,
+                String title = !TextUtils.isEmpty(null) ? "" : "邀请有礼, 我在" + host.getResources().getString(R.string.plc_app_name) + "学习课程快来参加吧";
+                String s = !TextUtils.isEmpty(title) ? title : "[仅差一人]我在用" + host.getResources().getString(R.string.plc_app_name) + "学课程";
+                String appName = host.getResources().getString(R.string.plc_app_name);
+                ShareSDKUtils.create().shareContent(host, s, shareUrl, shareUrl, "一款工控人的学习平台", shareUrl, appName, shareUrl, bitmap, types,
                         new ShareContentCustomizeCallback() {
                             @Override
                             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
@@ -256,7 +261,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
                                 }
 
                                 map.put("分享用户名", userName);
-                                StatService.onEvent(dialog4.getActivity(), "share", "分享事件", 1, map);
+                                StatService.onEvent(host, "share", "分享事件", 1, map);
                             }
                         });
             }
@@ -265,12 +270,12 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
     };
 
     /**
-     * Storage read and write permissions are requested; onPermissionResult is invoked with each
-     * result delivered.
+     * Storage read and write permissions are requested; onPermissionResult is invoked once with
+     * the answer for both.
      */
     private void checkPermissionAndShare(int type, View invitationLayout) {
         ((BaseActivity) dialog4.getActivity()).getRxPermissions()
-                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     onPermissionResult(type, invitationLayout, permission);
                 });
@@ -319,11 +324,11 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
         } else if (permission.shouldShowRequestPermissionRationale) {
             // Both denial branches behave the same: they show a toast and open the app settings
             // page.
-            ToastUtils.makeText(dialog4.getActivity(), "缺少图片保存必要权限！").show();
-            ((BaseActivity) dialog4.getActivity()).goToAppSetting();
+            ToastUtils.makeText(host, "缺少图片保存必要权限！").show();
+            ((BaseActivity) host).goToAppSetting();
         } else {
-            ToastUtils.makeText(dialog4.getActivity(), "缺少图片保存必要权限！").show();
-            ((BaseActivity) dialog4.getActivity()).goToAppSetting();
+            ToastUtils.makeText(host, "缺少图片保存必要权限！").show();
+            ((BaseActivity) host).goToAppSetting();
         }
     }
 

@@ -35,6 +35,7 @@ import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.libs_download.version.service.VersionDownloadService;
 import com.norvavel.xmzcourse.R;
 import com.norvavel.xmzcourse.adapter.my.CollectStudyFileAdapter;
+import com.norvavel.xmzcourse.dialog.ShareBottomDialogFrag;
 import com.norvavel.xmzcourse.event.StringHolder;
 import com.norvavel.xmzcourse.ui.main.AppTest;
 import com.norvavel.xmzcourse.ui.main.activity.MainCourseActivity;
@@ -59,6 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -390,6 +392,20 @@ public class MyJobsTest extends AppTest {
         clickDialog(screen, R.id.dia_sign_out_ok);
         assertEquals("", ConfigPreferences.getUserId());
         assertEquals(QuickLoginActivity.class.getName(), screenOf(shadowOf(screen).getNextStartedActivity()));
+    }
+
+    /** The bottom share sheet: WeChat tapped while storage is still to be allowed shares once it is. */
+    @Test
+    public void shareSheetSharesOnceStorageIsAllowed() {
+        FragmentActivity host = openMyTab().getActivity();
+        ShareBottomDialogFrag.newInstance().showDialog(host.getSupportFragmentManager(), "share");
+        dialog(host).findViewById(R.id.tv_share_dialog_wechart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        grant(asked.requestedPermissions);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     /** J22: orders by state, fifteen a page; an unpaid order offers only 去支付. */
