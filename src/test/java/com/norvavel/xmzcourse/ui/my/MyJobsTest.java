@@ -25,10 +25,12 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.Gson;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.libs.pay.wxapi.WXPayEntryActivity;
+import com.norvavel.base_location_bean.study.EveryDayStudyTimeBean;
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.ui.activity.WebViewActivity;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
@@ -487,5 +489,18 @@ public class MyJobsTest extends AppTest {
         assertEquals(CoursePlayerActivity.class.getName(), screenOf(replay));
         assertFalse(replay.getBooleanExtra(CoursePlayerActivity.Key_IsHavePayClass, true));
         assertEquals(302, AppConfig.launchCount);
+    }
+
+    /** J27: a study-time reply with an error and no data charts the week as empty days. */
+    @Test
+    public void studyHistoryChartsAnErrorReplyAsAnEmptyWeek() {
+        call("/app_client_api_v2/playHistory.aspx?uid=10001&lessonid=302&timelength=600");
+        MyStudyHistoryActivity screen = open(MyStudyHistoryActivity.class, new Intent());
+        LineChart chart = screen.findViewById(R.id.lineChart_study_history);
+        waitFor(() -> chart.getData() != null);
+        screen.returnEveryDayStudyTime(new Gson().fromJson("{\"errcode\":1,\"errmsg\":\"busy\"}", EveryDayStudyTimeBean.class));
+        List<Entry> week = chart.getData().getDataSets().get(0).getValues();
+        assertEquals(7, week.size());
+        assertEquals(0f, week.get(6).getY(), 0f);
     }
 }

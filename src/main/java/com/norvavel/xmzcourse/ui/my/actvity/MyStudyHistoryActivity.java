@@ -287,7 +287,8 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
             }
         }
         else{
-            for (int i = 0; i < everyDayStudyTimeBean.getData().getDaysList().size(); i++) {
+            // An error reply may carry no data: the seven days asked for are shown empty.
+            for (int i = 0; i < 7; i++) {
                 timeList.add(0);
                 dateList.add("");
             }
