@@ -396,6 +396,35 @@ public class MyJobsTest extends AppTest {
         assertEquals(QuickLoginActivity.class.getName(), screenOf(shadowOf(screen).getNextStartedActivity()));
     }
 
+    /** J19: no update is offered when the server's version is the one installed. */
+    @Test
+    public void settingsOfferNoUpdateForTheInstalledVersion() {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(2);
+        MySettingActivity screen = open(MySettingActivity.class, new Intent());
+        screen.findViewById(R.id.rl_set_updata_version).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** J19: a second update check keeps one progress receiver, and a download's start (no length yet) is shown. */
+    @Test
+    public void updateProgressIsReceivedOnceAndFromTheStart() {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        MySettingActivity screen = open(MySettingActivity.class, new Intent());
+        for (int check = 1; check <= 2; check++) {
+            int shown = check;
+            screen.findViewById(R.id.rl_set_updata_version).performClick();
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count() == shown);
+        }
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("ACTION_START")).size());
+        app.sendBroadcast(new Intent("ACTION_START").putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The bottom share sheet: WeChat tapped while storage is still to be allowed shares once it is. */
     @Test
     public void shareSheetSharesOnceStorageIsAllowed() {

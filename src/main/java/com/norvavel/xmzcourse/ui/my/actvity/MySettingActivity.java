@@ -225,7 +225,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
             newVersionId = "" + resultBean.getData().getVersion();
             newVersionId2 = Integer.parseInt(newVersionId);
         } else newVersionId2 = 0;
-        if (resultBean != null && AppInfoUtils.getVersionCode(mContext) <= newVersionId2) {
+        if (resultBean != null && AppInfoUtils.getVersionCode(mContext) < newVersionId2) {
             final MySettingActivity activity = this;
             RxPermissions rxPermissions = getRxPermissions();
 
@@ -244,6 +244,9 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
     private void handleUpdatePermission(UpdateBean resultBean, Permission permission) throws Exception {
         if (permission.granted) {
 
+            if (downloadReceiver != null) {
+                this.unregisterReceiver(downloadReceiver);
+            }
             downloadReceiver = new DownloadReceiver();
             IntentFilter filter = new IntentFilter();
 
@@ -293,7 +296,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
                 downFileInfo.setReadLength(readLength);
                 downFileInfo.setState(state);
 
-                int prcnt = (int) (downFileInfo.getReadLength() * 100 / downFileInfo.getCountLength());
+                int prcnt = (int) (downFileInfo.getReadLength() * 100 / (downFileInfo.getCountLength() > 0 ? downFileInfo.getCountLength() : 1));
                 if (state == 5 || state == 6) {
                     prcnt = -1;
                 }
