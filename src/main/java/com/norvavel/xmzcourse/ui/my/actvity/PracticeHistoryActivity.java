@@ -88,6 +88,7 @@ public class PracticeHistoryActivity extends BaseMvpActivity implements AnalyzeP
         params.put("course_id", AppConfig.STATE_COUNTER);
         params.put("type", 1);
         params.put("uid", AppConfig.appVersionName);
+        params.put("page", pageIndex);
         ((ActPracticeHistoryPresenter) presenter).loadAnalyzePracticeList(params);
     }
 
