@@ -85,9 +85,9 @@ public class HistoryMarkerView extends MarkerView{
         float width = getWidth();
         float height = getHeight();
 
-        // If the marker would start left of the chart, the centred offset is kept unchanged.
+        // If the marker would start left of the chart, its left edge is pinned to the chart's.
         if (posX + this.offset.x < 0) {
-            this.offset.x = offset.x;
+            this.offset.x = -posX;
         } else if (chart != null && posX + width + this.offset.x > chart.getWidth()) {
             // Shifts the marker left so its right edge sits on the chart's right edge.
             this.offset.x = chart.getWidth() - posX - width;

@@ -78,8 +78,9 @@ public class ActSendPhoneCodePresenter extends BasePresenter<Detachable, PhoneVe
                         try {
                             ((PhoneVerifyContract.PhoneVerifyView) ActSendPhoneCodePresenter.this.getView()).returnCheckRegisterResult(bean.string());
                         } catch (IOException e) {
-                            // On a read failure, returnCheckRegisterResult is never called.
+                            // On a read failure the view gets the network error instead of a result.
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

@@ -180,10 +180,11 @@ public class CollectPracticeFragment extends BaseMvpLazyFragment implements Prac
             practiceAdapter.setEnableLoadMore(true);
             refreshLayout.setRefreshing(false);
         } else {
-            // The error branch only restores the controls. The load-more footer is not marked as
-            // failed here.
+            // The error branch restores the controls and marks the load-more footer as failed, so
+            // the user can retry the same page.
             practiceAdapter.setEnableLoadMore(true);
             refreshLayout.setRefreshing(false);
+            practiceAdapter.loadMoreFail();
         }
     }
 

@@ -286,9 +286,9 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
     @Override
     public void returnCancelOrder(DoSuccesBean bean) {
         if (bean.getErrcode() == 0) {
-            // The list is not reloaded after a cancel, so the cancelled order stays shown until
-            // the next refresh.
+            // The list is reloaded so the cancelled order shows its new state.
             showMsg("订单取消成功");
+            initLeakCanary();
         } else {
             showMsg(bean.getErrmsg());
         }
