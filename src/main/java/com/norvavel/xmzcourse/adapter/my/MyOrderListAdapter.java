@@ -41,8 +41,8 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderInfoListBean.DataB
         // Both pay buttons are registered again at the later listener call; registering twice
         // leaves the same set of ids.
         helper.addOnClickListener(R.id.tv_orderitem_go_pay, R.id.tv_orderitem_anew_pay);
-        // Every action view is hidden first so a recycled row never keeps buttons from its
-        // previous order; the pay-state blocks below then show what applies.
+        // Every action view is shown first (setGone's true means visible); each pay-state block
+        // below sets all three again, so a recycled row never keeps buttons from its previous order.
         helper.setGone(R.id.ty_item_order_close, true);
         helper.setGone(R.id.tv_orderitem_anew_pay, true);
         helper.setGone(R.id.tv_orderitem_go_pay, true);
@@ -64,7 +64,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderInfoListBean.DataB
                 .into((ImageView) helper.getView(R.id.iv_item_order_img));
 
         // The three checks are separate ifs on distinct values, so at most one runs; any other pay
-        // state keeps all actions hidden and the old state text.
+        // state keeps all actions shown and the old state text.
         if (item.getPaystate() == 2) {
             helper.setText(R.id.tv_item_order_state, "交易完成");
             helper.setTextColor(R.id.tv_item_order_state, Color.parseColor("#29CC55"));
@@ -72,8 +72,8 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderInfoListBean.DataB
             helper.setGone(R.id.tv_orderitem_anew_pay, false);
             helper.setGone(R.id.tv_orderitem_go_pay, false);
         }
-        // Pending payment shows the close action as cancel and the re-pay button, and keeps the
-        // go-pay button hidden.
+        // Pending payment shows only the go-pay button; the close action (cancel text) and the
+        // re-pay button stay hidden.
         if (item.getPaystate() == 0) {
             helper.setText(R.id.tv_item_order_state, "待支付");
             helper.setTextColor(R.id.tv_item_order_state, Color.parseColor("#1A8CFE"));
@@ -82,7 +82,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderInfoListBean.DataB
             helper.setGone(R.id.tv_orderitem_anew_pay, false);
             helper.setGone(R.id.tv_orderitem_go_pay, true);
         }
-        // Closed orders reuse the same close view with delete text.
+        // Closed orders give the close view the delete text and hide every action.
         if (item.getPaystate() ==1) {
             helper.setText(R.id.tv_item_order_state, "交易关闭");
             helper.setTextColor(R.id.tv_item_order_state, Color.parseColor("#909399"));
