@@ -390,19 +390,36 @@ public class ExamJobsTest {
         assertTrue(viewer.isFinishing());
     }
 
+    WebViewActivity openCoursePage() {
+        return Robolectric.buildActivity(WebViewActivity.class, new Intent()
+                .putExtra(AppConfig.WEB_URL_KEY, "http://m.training.example/courseDetail.aspx?courseid=5902")
+                .putExtra(AppConfig.MEMBER_LEVEL_KEY, "电工识图")).setup().get();
+    }
+
     /** X11: the web page loads through the host setting with its title; the JS bridge knows the signed-in user. */
     @Test
     public void webPageLoadsWithItsBridge() {
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent()
-                .putExtra(AppConfig.WEB_URL_KEY, "http://m.training.example/courseDetail.aspx?courseid=5902")
-                .putExtra(AppConfig.MEMBER_LEVEL_KEY, "电工识图")).setup().get();
+        WebViewActivity web = openCoursePage();
         assertEquals("电工识图", text(web, R.id.tv_title_webview));
         WebView page = web.findViewById(R.id.jc_pay_view);
         assertEquals(server.url() + "/courseDetail.aspx?courseid=5902", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
         WebViewActivity bridge = (WebViewActivity) shadowOf(page).getJavascriptInterface("WebJSBridge");
         assertEquals("10001", bridge.getUserid());
         assertNull(shadowOf(web).peekNextStartedActivity());
         bridge.gohome();
         assertTrue(web.isFinishing());
+    }
+
+    /** Once the page shown is from another host, the bridge gives it no user id and takes no orders. */
+    @Test
+    public void bridgeAnswersOnlyTheHostItOpened() {
+        WebViewActivity web = openCoursePage();
+        WebView page = web.findViewById(R.id.jc_pay_view);
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://elsewhere.example/page.html", null);
+        WebViewActivity bridge = (WebViewActivity) shadowOf(page).getJavascriptInterface("WebJSBridge");
+        assertEquals("", bridge.getUserid());
+        bridge.gohome();
+        assertFalse(web.isFinishing());
     }
 }

@@ -27,6 +27,9 @@ public class CustomWebViewClient extends WebViewClient {
 
     private String lastUrl;
 
+    // 当前页面地址（页面开始加载时记下）
+    private volatile String pageUrl;
+
     private ProgressBar progressBar;
 
     private Handler timeoutHandler;
@@ -42,6 +45,10 @@ public class CustomWebViewClient extends WebViewClient {
 
     public void setProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     @Override
@@ -86,6 +93,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        pageUrl = url;
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
 

@@ -24,6 +24,7 @@ import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.course_xiti.widget.CustomWebViewClient;
 import com.norvavel.course_xiti.widget.ProgressWebView;
 import com.libs.baselibs.utils.AppInfoUtils;
+import com.libs.base_net.baseurl.ServerSetting;
 import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Method;
@@ -190,8 +191,16 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
 
     }
 
+    // 只有本页打开的站点的页面才能调用桥
+    private boolean fromOpenedHost() {
+        String page = webViewClient == null ? null : webViewClient.getPageUrl();
+        return page != null && url != null
+                && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(ServerSetting.rewrite(url)).getHost());
+    }
+
     @JavascriptInterface
     public void jumpLogin() {
+        if (!fromOpenedHost()) return;
         // 判断有无登录。没有的话跳转
         String userId1 = ConfigPreferences.getUserId();
         userUid = userId1;
@@ -208,12 +217,14 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
     // JavaScript调用此方法关闭activity
     @JavascriptInterface
     public void gohome() {
+        if (!fromOpenedHost()) return;
         finish();
     }
 
     // 获取用户userid
     @JavascriptInterface
     public String getUserid() {
+        if (!fromOpenedHost()) return "";
         userUid = ConfigPreferences.getUserId();
         Logger.d(LOG_TAG, "getUserid mUserUid==" + userUid);
         if (TextUtils.isEmpty(userUid)) {
