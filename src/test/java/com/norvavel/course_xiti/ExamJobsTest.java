@@ -346,6 +346,18 @@ public class ExamJobsTest {
         assertEquals("1/1", text(collected, R.id.tv_position));
     }
 
+    /** An empty collected list opens without a crash; collect and report do nothing. */
+    @Test
+    public void emptyCollectedListOpens() {
+        AnswerRecondDescActivity collected = Robolectric.buildActivity(AnswerRecondDescActivity.class, new Intent()
+                .putExtra("RecondListBean", "{\"id\":1,\"name\":\"PLC basics exam\",\"questions\":[],\"collect\":[]}")
+                .putExtra("isCollectList", "1")).setup().get();
+        collected.findViewById(R.id.ll_right).performClick();
+        collected.findViewById(R.id.bt_jiucuo).performClick();
+        assertFalse(collected.mDialog.isShowing());
+        assertNull(shadowOf(collected).peekNextStartedActivity());
+    }
+
     /** X9: an empty error report is refused; one with a photo from the gallery is sent and confirmed. */
     @Test
     public void errorReportSendsTextAndPhoto() throws Exception {

@@ -355,7 +355,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
             MyToast.showTwo(this, "当前为第一题", -1);
             currentPosition = 0;
             showQuestionInPosition(0);
-        } else {
+        } else if (exercises != null && exercises.size() > 0) {
             MyToast.showTwo(this, "当前为最后一题", -1);
             currentPosition = exercises.size() - 1;
             showQuestionInPosition(exercises.size() - 1);
@@ -449,6 +449,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                 break;
             case R.id.ll_right:
                 // 收藏
+                if (dataBean.getQuestions().isEmpty()) break;
                 startProgressDialog(this, "");
                 String posts;
                 String examscoreId;
@@ -536,6 +537,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                 break;
             case R.id.bt_jiucuo:
                 // 纠错
+                if (dataBean.getQuestions().isEmpty()) break;
                 Intent intent = new Intent(this, ErrorUploadActivity.class);
                 intent.putExtra("questionsId", dataBean.getQuestions().get(currentPosition).getQuestionId() + "");
                 intent.putExtra("nameTitle", dataBean.getName() + "");
