@@ -42,6 +42,8 @@ import com.norvavel.course_xiti.ui.activity.WebViewActivity;
 import com.norvavel.course_xiti.utils.CacheCleaner;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
 import com.norvavel.xmzcourse.utils.ModuleBusActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,11 +61,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,6 +107,10 @@ public class ExamJobsTest {
     }
 
     private CourseServer server;
+    /** A server in front of the stand-in that gives some requests a reply of its own (see front). */
+    private HttpServer front;
+    /** The keys of the replies the front gave. */
+    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() {
@@ -116,6 +126,9 @@ public class ExamJobsTest {
         System.clearProperty(ServerSetting.PROPERTY);
         AppConfig.appVersionName = null;
         server.stop();
+        if (front != null) {
+            front.stop(0);
+        }
         assertEquals(Collections.emptyList(), OUTSIDE);
     }
 
@@ -125,6 +138,47 @@ public class ExamJobsTest {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Points the app at a server in front of the stand-in: a request whose address or form holds
+     * a key (key, reply, key, reply, ...) gets that reply; every other one goes on to the stand-in.
+     */
+    void front(String... replies) throws IOException {
+        front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String request = ex.getRequestURI() + " " + new String(body, StandardCharsets.UTF_8);
+            byte[] reply = null;
+            for (int i = 0; i < replies.length && reply == null; i += 2) {
+                if (request.contains(replies[i])) {
+                    served.add(replies[i]);
+                    reply = replies[i + 1].getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            if (reply == null) {
+                HttpURLConnection on = (HttpURLConnection) new URL(server.url() + ex.getRequestURI()).openConnection();
+                on.setRequestMethod(ex.getRequestMethod());
+                if (body.length > 0) {
+                    on.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                    on.setDoOutput(true);
+                    on.getOutputStream().write(body);
+                }
+                reply = on.getInputStream().readAllBytes();
+            }
+            ex.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        front.start();
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + front.getAddress().getPort());
+    }
+
+    /** Runs the main thread until no request is open and every reply has been handled. */
+    static void settle() {
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static String text(Activity activity, int id) {
@@ -266,6 +320,38 @@ public class ExamJobsTest {
         page.findViewById(R.id.tv_start).performClick();
         assertEquals("暂无答题次数,可通过分享获取", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).peekNextStartedActivity());
+    }
+
+    /** Answers all three questions and submits against a front whose submit reply is this. */
+    AnswerLoadingActivity submitAgainst(String reply) throws IOException {
+        front("submitQuestions", reply);
+        AnswerLoadingActivity exam = startExam();
+        choose(exam, 0);
+        idleFor(400);
+        choose(exam, 1);
+        idleFor(400);
+        choose(exam, 0);
+        exam.findViewById(R.id.ll_right).performClick();
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue)).performClick();
+        return exam;
+    }
+
+    /** A rejected submission is reported and its waiting dialog closed. */
+    @Test
+    public void rejectedSubmissionClosesItsDialog() throws IOException {
+        AnswerLoadingActivity exam = submitAgainst("{\"errcode\":1,\"errmsg\":\"签名错误\"}");
+        waitFor(() -> "提交失败签名错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(exam.mDialog.isShowing());
+    }
+
+    /** An unreadable submit reply is reported as a failure. */
+    @Test
+    public void unreadableSubmitReplyIsAFailure() throws IOException {
+        AnswerLoadingActivity exam = submitAgainst("<html></html>");
+        waitFor(() -> served.contains("submitQuestions"));
+        settle();
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(exam.isFinishing());
     }
 
     /** X4: the result page shows the score's title and two courses; a course opens its web page. */

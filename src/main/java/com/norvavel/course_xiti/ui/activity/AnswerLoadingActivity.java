@@ -123,7 +123,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         } catch (Exception e) {
             questionData = null;
         }
-        if (questionData == null) {
+        if (questionData == null || questionData.getData() == null || questionData.getData().getQuestions() == null) {
             MyToast.showTwo(AnswerLoadingActivity.this, "获取考题失败", R.drawable.test_toast);
             finish();
             return;
@@ -579,24 +579,31 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                             public void onResponse(String response, int id) {
                                 Message responses = Message.obtain();
                                 Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + response);
-                                submitResultBean submitResultBean = gson.fromJson(response.toString(), submitResultBean.class);
-                                int errcode = submitResultBean.getErrcode();
-                                String errmsg = submitResultBean.getErrmsg();
-                                if (errcode == 0 && "ok".equals(errmsg)) {
-                                    if (confirmDialog != null) {
-                                        confirmDialog.dismiss();
+                                stopProgressDialog();
+                                try {
+                                    submitResultBean submitResultBean = gson.fromJson(response.toString(), submitResultBean.class);
+                                    int errcode = submitResultBean.getErrcode();
+                                    String errmsg = submitResultBean.getErrmsg();
+                                    if (errcode == 0 && "ok".equals(errmsg)) {
+                                        int point = submitResultBean.getData().getRanking().getPoint();
+                                        if (confirmDialog != null) {
+                                            confirmDialog.dismiss();
+                                        }
+                                        MyToast.getMyToast(AnswerLoadingActivity.this, "提交成功");
+                                        Intent intent = new Intent(AnswerLoadingActivity.this, AnswerResultActivity.class);
+                                        intent.putExtra("point", point);
+                                        startActivity(intent);
+                                        finish();
+                                    } else {
+                                        MyToast.showTwo(AnswerLoadingActivity.this, "提交失败" + errmsg, R.drawable.test_toast);
                                     }
-                                    MyToast.getMyToast(AnswerLoadingActivity.this, "提交成功");
-                                    Intent intent = new Intent(AnswerLoadingActivity.this, AnswerResultActivity.class);
-                                    intent.putExtra("point", submitResultBean.getData().getRanking().getPoint());
-                                    startActivity(intent);
-                                    finish();
-                                } else {
-                                    MyToast.showTwo(AnswerLoadingActivity.this, "提交失败" + errmsg, R.drawable.test_toast);
+                                } catch (Exception e) {
+                                    MyToast.showTwo(AnswerLoadingActivity.this, "提交失败", R.drawable.test_toast);
                                 }
                             }
                         });
                     } catch (Exception e) {
+                        stopProgressDialog();
                         MyToast.showTwo(AnswerLoadingActivity.this, "获取时间戳失败" + e, R.drawable.test_toast);
                     }
                     break;
