@@ -322,6 +322,38 @@ public class ExamJobsTest {
         assertNull(shadowOf(page).peekNextStartedActivity());
     }
 
+    /** An unreadable attempt-count reply leaves the count unknown; the start page goes on. */
+    @Test
+    public void startPageOutlivesAnUnreadableAttemptCount() throws IOException {
+        front("getExamNumber", "<html></html>");
+        StartAnswerPageActivity page = openStartPage("1");
+        waitFor(() -> served.contains("getExamNumber") && text(page, R.id.tv_quest_number).startsWith("总共"));
+        settle();
+        assertNull(ReflectionHelpers.getField(page, "examNumberData"));
+    }
+
+    /** An unreadable timestamp is reported and its waiting dialog closed. */
+    @Test
+    public void startPageClosesItsDialogWithoutATimestamp() throws IOException {
+        front("timestamp.aspx", "<html></html>");
+        StartAnswerPageActivity page = openStartPage("1");
+        waitFor(() -> "获取时间戳失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(page.mDialog.isShowing());
+    }
+
+    /** A questions reply with an error after an earlier exam was cached: start fetches again instead of crashing. */
+    @Test
+    public void startAfterAFailedQuestionsReplyFetchesAgain() {
+        openLoadedStartPage();
+        StartAnswerPageActivity page = openStartPage("99");
+        waitFor(() -> "获取考题失败试卷不存在".equals(ShadowToast.getTextOfLatestToast())
+                && ReflectionHelpers.getField(page, "examNumberData") != null);
+        page.findViewById(R.id.tv_start).performClick();
+        settle();
+        assertNull(shadowOf(page).peekNextStartedActivity());
+    }
+
     /** Answers all three questions and submits against a front whose submit reply is this. */
     AnswerLoadingActivity submitAgainst(String reply) throws IOException {
         front("submitQuestions", reply);

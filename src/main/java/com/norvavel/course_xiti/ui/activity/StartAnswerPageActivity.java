@@ -120,7 +120,7 @@ public class StartAnswerPageActivity extends BaseActivityXT {
 
                     String currentTime = ConfigPreferences.getInstance(StartAnswerPageActivity.this).getString2("currentTime");
                     // 缓存的考题已过期或尚未加载时重新获取
-                    if (TextUtils.isEmpty(helper.getString("currentExam" + currentTime)) || questionsBean == null) {
+                    if (TextUtils.isEmpty(helper.getString("currentExam" + currentTime)) || questionsBean == null || questionsBean.getData() == null) {
                         startProgressDialog(this, "");
                         requestUrl("https://app.course.example/timestamp.aspx", REQUEST_CODE_TIMESTAMP, messageHandler, this);
                     } else {
@@ -242,6 +242,7 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                         String url = "https://apidata.course.example/exam/list.aspx?func=getQuestions&nameId=" + nameId + "&uid=" + AppConfig.appVersionName + "&times=" + totalCount + "&timestamp=" + encryptNo;
                         requestUrl(url, REQUEST_CODE_QUESTIONS, messageHandler, StartAnswerPageActivity.this);
                     } catch (Exception exception) {
+                        stopProgressDialog();
                         MyToast.showTwo(StartAnswerPageActivity.this, "获取时间戳失败", R.drawable.test_toast);
                     }
                     break;
@@ -253,12 +254,15 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                 case REQUEST_CODE_EXAM_NUMBER:
                     // A failed attempt-count reply leaves examNumberData null, so the next start
                     // tap asks again.
-                    GetExamNumberBean list_Bean = gson.fromJson(response, GetExamNumberBean.class);
-                    int errcode = list_Bean.getErrcode();
-                    String errmsg = list_Bean.getErrmsg();
-                    if (errcode == 0 && "ok".equals(errmsg)) {
-                        examNumberData = list_Bean.getData();
+                    try {
+                        GetExamNumberBean list_Bean = gson.fromJson(response, GetExamNumberBean.class);
+                        int errcode = list_Bean.getErrcode();
+                        String errmsg = list_Bean.getErrmsg();
+                        if (errcode == 0 && "ok".equals(errmsg)) {
+                            examNumberData = list_Bean.getData();
 
+                        }
+                    } catch (Exception exception) {
                     }
                     break;
             }
