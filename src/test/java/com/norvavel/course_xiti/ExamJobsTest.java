@@ -430,6 +430,29 @@ public class ExamJobsTest {
         waitFor(() -> attemptsLeft() == 2);
     }
 
+    /** Unreadable exam records on the result page are reported, on opening and for the analysis. */
+    @Test
+    public void resultPageOutlivesUnreadableRecords() throws IOException {
+        front("getExamRecord", "<html></html>");
+        AnswerResultActivity result = Robolectric.buildActivity(AnswerResultActivity.class, new Intent().putExtra("point", 70)).setup().get();
+        idleFor(1500);
+        waitFor(() -> "答题记录: 获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        result.findViewById(R.id.rl_answer_jiexi).performClick();
+        waitFor(() -> "答题记录: 获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(result.mDialog.isShowing());
+    }
+
+    /** Once the certificate is captured and handed on, its waiting dialog is closed. */
+    @Test
+    public void sharingClosesItsWaitingDialog() {
+        AnswerResultActivity result = resultWithRecords();
+        result.findViewById(R.id.rl_share).performClick();
+        idleFor(500);
+        nextStarted(result);
+        assertFalse(result.mDialog.isShowing());
+    }
+
     /** X6, X7: the analysis of the latest record, question by question: the right answer and the user's. */
     @Test
     public void analysisShowsTheAnswersOfTheLatestRecord() {

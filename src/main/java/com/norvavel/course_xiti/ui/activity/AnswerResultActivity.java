@@ -96,18 +96,22 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                     break;
                 case MSG_RECORD:
                     //获取记录
-                    AnswerRecondListBean recondListBean = gson.fromJson(jsonInfo, AnswerRecondListBean.class);
-                    int recordCode = recondListBean.getErrcode();
-                    String recordMsg = recondListBean.getErrmsg();
-                    if (recordCode == 0 && "ok".equals(recordMsg)) {
-                        // The record JSON is cached under a key without the exam id or user. This
-                        // key must match the lookup in onViewClicked, or the cache is never hit.
-                        helper.put("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=", jsonInfo, 120);
-                        // Records are kept only when errcode is 0 and errmsg is exactly "ok". Any
-                        // other reply leaves the previous list unchanged.
-                        records = recondListBean.getData();
-                    } else {
-                        MyToast.getMyToast(AnswerResultActivity.this, "答题记录: " + recordMsg);
+                    try {
+                        AnswerRecondListBean recondListBean = gson.fromJson(jsonInfo, AnswerRecondListBean.class);
+                        int recordCode = recondListBean.getErrcode();
+                        String recordMsg = recondListBean.getErrmsg();
+                        if (recordCode == 0 && "ok".equals(recordMsg)) {
+                            // The record JSON is cached under a key without the exam id or user. This
+                            // key must match the lookup in onViewClicked, or the cache is never hit.
+                            helper.put("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=", jsonInfo, 120);
+                            // Records are kept only when errcode is 0 and errmsg is exactly "ok". Any
+                            // other reply leaves the previous list unchanged.
+                            records = recondListBean.getData();
+                        } else {
+                            MyToast.getMyToast(AnswerResultActivity.this, "答题记录: " + recordMsg);
+                        }
+                    } catch (Exception e) {
+                        MyToast.getMyToast(AnswerResultActivity.this, "答题记录: 获取失败");
                     }
                     stopProgressDialog();
                     break;
@@ -125,27 +129,31 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                     break;
                 case MSG_ANALYSIS:
                     //获取记录
-                    AnswerRecondListBean recondListBean1 = gson.fromJson(jsonInfo, AnswerRecondListBean.class);
-                    int recordCode1 = recondListBean1.getErrcode();
-                    String recordMsg1 = recondListBean1.getErrmsg();
-                    if (recordCode1 == 0 && "ok".equals(recordMsg1)) {
-                        // This is the same cache key and rule as the MSG_RECORD case, so both
-                        // paths fill the cache that the analysis button reads.
-                        helper.put("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=", jsonInfo, 120);
-                        records = recondListBean1.getData();
-                        // Only the first record is opened. It is passed as JSON because the bean
-                        // travels through the Intent as a String extra. An empty list opens
-                        // nothing, but the dialog is still closed.
-                        if (records != null && records.size() > 0) {
-                            AnswerRecondListBean.DataBean recondBean = records.get(0);
-                            String toJson = new Gson().toJson(recondBean);
+                    try {
+                        AnswerRecondListBean recondListBean1 = gson.fromJson(jsonInfo, AnswerRecondListBean.class);
+                        int recordCode1 = recondListBean1.getErrcode();
+                        String recordMsg1 = recondListBean1.getErrmsg();
+                        if (recordCode1 == 0 && "ok".equals(recordMsg1)) {
+                            // This is the same cache key and rule as the MSG_RECORD case, so both
+                            // paths fill the cache that the analysis button reads.
+                            helper.put("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=", jsonInfo, 120);
+                            records = recondListBean1.getData();
+                            // Only the first record is opened. It is passed as JSON because the bean
+                            // travels through the Intent as a String extra. An empty list opens
+                            // nothing, but the dialog is still closed.
+                            if (records != null && records.size() > 0) {
+                                AnswerRecondListBean.DataBean recondBean = records.get(0);
+                                String toJson = new Gson().toJson(recondBean);
 
-                            Intent intentJiexi = new Intent(AnswerResultActivity.this, AnswerRecondDescActivity.class);
-                            intentJiexi.putExtra("RecondListBean", toJson);
-                            startActivity(intentJiexi);
+                                Intent intentJiexi = new Intent(AnswerResultActivity.this, AnswerRecondDescActivity.class);
+                                intentJiexi.putExtra("RecondListBean", toJson);
+                                startActivity(intentJiexi);
+                            }
+                        } else {
+                            MyToast.getMyToast(AnswerResultActivity.this, "答题记录: " + recordMsg1);
                         }
-                    } else {
-                        MyToast.getMyToast(AnswerResultActivity.this, "答题记录: " + recordMsg1);
+                    } catch (Exception e) {
+                        MyToast.getMyToast(AnswerResultActivity.this, "答题记录: 获取失败");
                     }
                     stopProgressDialog();
                     break;
@@ -157,6 +165,8 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                     // listener waits 500 ms before posting this. An empty path means the capture
                     // failed.
                     String path = ScreenShotUtils.captureView(AnswerResultActivity.this, viewById);
+                    // The progress dialog opened with the share dialog ends once the capture is done.
+                    stopProgressDialog();
                     if (!path.isEmpty()) {
                         MyToast.getMyToast(AnswerResultActivity.this, "开始分享");
 
