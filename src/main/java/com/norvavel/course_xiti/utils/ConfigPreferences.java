@@ -99,12 +99,31 @@ public class ConfigPreferences extends BasePreferences {
         getPreferences().edit().putString(USER_NAME_KEY, name).commit();
     }
 
+    /**
+     * The password is stored only in encrypted form, as the user id is; null when none is stored
+     * or it cannot be decrypted.
+     */
     public String getUserPassword() {
-        return getPreferences().getString(USER_PASSWORD_KEY, null);
+        String password = getPreferences().getString(USER_PASSWORD_KEY, null);
+        if (password == null) {
+            return null;
+        }
+        if (cipher == null) {
+            cipher = new EncryptUtils();
+        }
+        try {
+            return cipher.decrypt(password);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public void setUserPassword(String password) {
-        getPreferences().edit().putString(USER_PASSWORD_KEY, password).commit();
+        if (cipher == null) {
+            cipher = new EncryptUtils();
+        }
+        getPreferences().edit().putString(USER_PASSWORD_KEY, password == null ? null : cipher.encrypt(password)).commit();
     }
 
     /**
