@@ -41,6 +41,7 @@ import com.norvavel.course_xiti.ui.activity.StartAnswerPageActivity;
 import com.norvavel.course_xiti.ui.activity.WebViewActivity;
 import com.norvavel.course_xiti.utils.CacheCleaner;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
+import com.norvavel.course_xiti.widget.CustomWebViewClient;
 import com.norvavel.xmzcourse.utils.ModuleBusActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -574,5 +575,19 @@ public class ExamJobsTest {
         assertEquals("", bridge.getUserid());
         bridge.gohome();
         assertFalse(web.isFinishing());
+    }
+
+    /** Back from WeChat before any link; a link whose address holds "tel" opens in the page. */
+    @Test
+    public void webLinksStayInThePage() {
+        WebViewActivity web = openCoursePage();
+        WebView page = web.findViewById(R.id.jc_pay_view);
+        CustomWebViewClient client = (CustomWebViewClient) shadowOf(page).getWebViewClient();
+        client.backFromWeixin();
+        client.shouldOverrideUrlLoading(page, "http://m.training.example/hotel.aspx");
+        assertEquals(server.url() + "/hotel.aspx", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(web).peekNextStartedActivity());
+        client.shouldOverrideUrlLoading(page, "tel:4000000000");
+        assertEquals("tel:4000000000", shadowOf(web).getNextStartedActivity().getDataString());
     }
 }

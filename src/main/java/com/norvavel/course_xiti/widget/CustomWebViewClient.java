@@ -57,7 +57,7 @@ public class CustomWebViewClient extends WebViewClient {
         boolean result = true;
         lastUrl = url;
 
-        if (url.contains("tel")) {
+        if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
             result = false;
@@ -134,7 +134,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     // 微信进入再返回处理
     public void backFromWeixin() {
-        if (lastUrl.startsWith("weixin://")) {
+        if (lastUrl != null && lastUrl.startsWith("weixin://")) {
             if (webView.canGoBack()) {
                 webView.goBack();
             }
