@@ -134,9 +134,9 @@ public class DialogUtils {
     /**
      * 显示等待框，点击外部不可取消
      */
-    public static void showProgressDialog(Activity activity, int totalFiles) {
-        // A count of zero or less shows nothing. Nothing keeps the dialog after it is shown, so
-        // this class can never close it.
+    public static Dialog showProgressDialog(Activity activity, int totalFiles) {
+        // A count of zero or less shows nothing and returns null; otherwise the dialog shown is
+        // returned, so that the caller can close it.
         if(totalFiles>0){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_layout_dialog_show, null);
@@ -146,8 +146,9 @@ public class DialogUtils {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             dialog.getWindow().setContentView(view);
+            return dialog;
         }
-
+        return null;
     }
 
 }
