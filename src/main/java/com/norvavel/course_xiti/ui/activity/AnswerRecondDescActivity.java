@@ -34,6 +34,7 @@ import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.base.BaseActivityXT;
 import com.norvavel.course_xiti.bean.AnswerListBean;
 import com.norvavel.course_xiti.bean.AnswerRecondListBean;
+import com.norvavel.course_xiti.bean.GetMd5CodeBean;
 import com.norvavel.course_xiti.bean.GetTimesTemp;
 import com.norvavel.course_xiti.bean.submitResultBean;
 import com.norvavel.course_xiti.utils.CommonUtils;
@@ -495,6 +496,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
 
                 Logger.d("", "url==" + "https://service.example/comment/list.aspx?" + query + "&sign=" + sign);
                 GetBuilder getBuilder = OkHttpUtils.get().url("https://service.example/comment/list.aspx?");
+                final int collectPosition = currentPosition;
 
 
                 getBuilder.params(params).build().execute(new StringCallback() {
@@ -508,11 +510,19 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                     public void onResponse(String response, int id) {
                         Logger.d("", "response==" + response);
                         stopProgressDialog();
+                        GetMd5CodeBean reply = null;
+                        try {
+                            reply = gson.fromJson(response, GetMd5CodeBean.class);
+                        } catch (Exception e) {
+                        }
+                        if (reply == null || reply.getErrcode() != 0) {
+                            return;
+                        }
 
-                        if (dataBean.getQuestions().get(currentPosition).iscollect() == 0) {
-                            dataBean.getQuestions().get(currentPosition).setIscollect(1);
+                        if (dataBean.getQuestions().get(collectPosition).iscollect() == 0) {
+                            dataBean.getQuestions().get(collectPosition).setIscollect(1);
                         } else {
-                            dataBean.getQuestions().get(currentPosition).setIscollect(0);
+                            dataBean.getQuestions().get(collectPosition).setIscollect(0);
                         }
 
                         showQuestionInPosition(currentPosition);
