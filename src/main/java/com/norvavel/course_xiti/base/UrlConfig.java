@@ -49,7 +49,7 @@ public class UrlConfig {
     public static String SUBMIT_USER_DETAIL_URL = API_BASE_URL + "submit_user_detailinfo.aspx?";
 
     public static String joinUrl(String server, String suffixOrUrl) {
-        if (suffixOrUrl.contains("http")) {
+        if (suffixOrUrl.startsWith("http")) {
             return suffixOrUrl;
         } else {
             return server + suffixOrUrl;

@@ -118,7 +118,10 @@ public class FileUtils {
             e.printStackTrace();
         } finally {
             try {
-                // The input stream is never closed here; only the byte buffer is closed.
+                // Both the asset stream and the byte buffer are closed here.
+                if (bis != null) {
+                    bis.close();
+                }
                 bos.close();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -74,6 +74,8 @@ public class MyToast extends Activity{
             toast_image = (ImageView) toastView.findViewById(R.id.toast_img);
             //设置要显示的图片
             toast_image.setBackgroundResource(image);
+        } else {
+            toastView.findViewById(R.id.toast_img).setBackgroundResource(0);
         }
         //获取TextView控件
         MyToast.textV = (TextView) toastView.findViewById(R.id.toast_text);

@@ -310,6 +310,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
                                             }).show(ErrorUploadActivity.this);
                                 }
                             } catch (Exception exception) {
+                                DialogHelper.createMessageDialog(ErrorUploadActivity.this, "提交失败").show();
                             }
                             stopProgressDialog();
                         }
@@ -430,8 +431,8 @@ public class ErrorUploadActivity extends BaseActivityXT {
 
                 break;
             case REQUEST_CODE_LOGIN_SECOND:
-                // Posts loginSuccess only when the stored user id is empty.
-                if (TextUtils.isEmpty(ConfigPreferences.getUserId())) {
+                // Posts loginSuccess once a user id is stored.
+                if (!TextUtils.isEmpty(ConfigPreferences.getUserId())) {
                     EventBus.getDefault().post(new AnyEventType("loginSuccess"));
                 }
                 break;
