@@ -49,7 +49,8 @@ public class JCWXPayHandler extends BasePayProcessor {
             req.timeStamp = object.getString("time_stamp");
             req.sign = object.getString("sign");
         } catch (JSONException e) {
-            e.printStackTrace();
+            // An incomplete order is not sent; PayManager.pay reports this to the listener.
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         msgApi.sendReq(req);
     }

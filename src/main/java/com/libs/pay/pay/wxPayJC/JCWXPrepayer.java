@@ -71,6 +71,9 @@ public class JCWXPrepayer {
             String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
             LogUtils.e("---------GetPrepayIdTask", "params=" + strings[0]);
             byte[] buf = HttpUtils.post(url, genProductArgs(strings[0], notifyUrl, strings[1], strings[2]));
+            if (buf == null) {
+                return null;
+            }
             String content = new String(buf);
             LogUtils.e("-------GetPrepayIdTask", "params=content=" + content);
             Map<String, String> xml = decodeXml(content);
@@ -81,6 +84,15 @@ public class JCWXPrepayer {
          * 处理预支付结果
          */
         protected void handlePrepayResult(Map<String, String> result) {
+            // No reply, an unreadable one, or an error reply without a prepay id: the prepay failed.
+            if (result == null || TextUtils.isEmpty(result.get("prepay_id"))) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                String error = result == null ? null : TextUtils.isEmpty(result.get("err_code_des")) ? result.get("return_msg") : result.get("err_code_des");
+                callback.onError(TextUtils.isEmpty(error) ? "预支付订单生成失败！" : error);
+                return;
+            }
             String nonceStr = createNonceStr();
             String timestamp = String.valueOf(getTimestamp());
             String packageValue = "prepay_id=" + result.get("prepay_id");
@@ -137,7 +149,7 @@ public class JCWXPrepayer {
             sb.append('&');
         }
         sb.append("key=").append(PayConfig.API_KEY);
-        String appSign = CryptoUtils.digest(sb.toString().getBytes());
+        String appSign = CryptoUtils.digest(sb.toString().getBytes()).toUpperCase();
         LogUtils.d("-------genAppSign", "----" + appSign);
         return appSign;
     }
