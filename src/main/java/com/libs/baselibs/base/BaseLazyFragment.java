@@ -39,7 +39,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
         if (isVisibleToUser) {
             hasLoadedData = true;
             // isViewInitialized is still false at this point, so dispatchVisibility reports
-            // nothing here.
+            // nothing here; onViewCreated reports it.
             dispatchVisibility(isViewInitialized, hasLoadedData);
         }
     }
@@ -50,8 +50,11 @@ public abstract class BaseLazyFragment extends BaseFragment {
         LogUtils.info("----" + simpleName + "执行：", "onViewCreated" + "___setUserVisibleHint" + getClass().getSimpleName());
         isViewInitialized = true;
         // The view may become ready after the fragment is already visible, so loading is tried
-        // again here.
+        // again here, and the visibility held back by afterViewInflated is reported.
         lazyLoad();
+        if (hasLoadedData) {
+            dispatchVisibility(isViewInitialized, hasLoadedData);
+        }
     }
 
     @Override
@@ -64,13 +67,14 @@ public abstract class BaseLazyFragment extends BaseFragment {
         // Without a view, only the flag is stored; afterViewInflated and onViewCreated act on it
         // later.
         if (rootView == null) {
+            super.setUserVisibleHint(isVisibleToUser);
             return;
         }
 
         if (isVisibleToUser) {
             hasLoadedData = true;
             dispatchVisibility(isViewInitialized, hasLoadedData);
-            // Returning here skips super.setUserVisibleHint for the visible case.
+            super.setUserVisibleHint(isVisibleToUser);
             return;
         } else {
             // Hidden is reported only if visible was reported before, so there is no hidden event

@@ -101,8 +101,8 @@ public class AlertDialogFrag extends BaseDialogFragment<Integer> {
         // The listener receives this fragment as the dialog to dismiss or inspect.
         dialogFragment = this;
         dialog.setCancelable(cancelable);
-        // A back key press is consumed when cancelable is true and passed on when it is false.
-        setBackKeyIntercept(cancelable);
+        // Back is intercepted only when the dialog is not cancelable.
+        setBackKeyIntercept(!cancelable);
 
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_common_dialog_title);
         TextView tvContent = (TextView) dialog.findViewById(R.id.tv_common_dialog_content);
@@ -163,10 +163,9 @@ public class AlertDialogFrag extends BaseDialogFragment<Integer> {
         private String leftText = "";
         private String rightText = "";
         /**
-         * Unless setTextColor is called, 0 is stored and buttons get color 0, not the default
-         * blue.
+         * The default blue unless setTextColor is called.
          */
-        private int textColor = 0;
+        private int textColor = Color.parseColor("#1A8CFE");
         private boolean cancelable = true;
         private FragmentClickListener listener;
 

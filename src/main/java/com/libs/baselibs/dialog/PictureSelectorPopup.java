@@ -21,7 +21,8 @@ import com.libs.baselibs.R;
 public class PictureSelectorPopup extends PopupWindow implements View.OnClickListener {
     private View contentView; //内容view
     /**
-     * Created again on every show() call and set back to null by dismissPopup().
+     * Created again on every show() call, which first closes the one before, and set back to null
+     * by dismissPopup().
      */
     private PopupWindow popupWindow;
     private Button takePhotoButton, pickPhotoButton, cancelButton; //各个控件
@@ -53,6 +54,8 @@ public class PictureSelectorPopup extends PopupWindow implements View.OnClickLis
         // This translucent drawable is never applied; the popup uses the transparent background
         // set below.
         ColorDrawable dw = new ColorDrawable(0x30000000);
+        // A popup still showing gives up contentView first, which the new popup takes.
+        dismissPopup();
         //申请一个弹窗
         popupWindow = new PopupWindow(
                 contentView,

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -48,8 +49,7 @@ public class AppActivityManager {
      * 初始化
      */
     public void init(Application application) {
-        // Every created activity is pushed; a destroyed one is removed only when finishActivity
-        // sees it finishing.
+        // Every created activity is pushed and removed again by finishActivity when destroyed.
         registerCallbacks(application, new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -141,11 +141,11 @@ public class AppActivityManager {
     public void finishActivity(Activity activity) {
         if (activity != null) {
             Log.e("---finish size=", "" + activities.size());
-            // Only an activity already finishing is removed and finished; any other is kept and
-            // left running, so finishTopActivity ignores a live top activity.
-            if (activity.isFinishing()) {
-                LogUtils.log("---AppActivityManager ===>", "现在移除销毁:" + activity.getClass().getSimpleName());
-                activities.remove(activity);
+            // The activity leaves the stack in any case; one not yet destroyed is also finished (a
+            // destroyed one, as on rotation, is gone already, and its token may be its successor's).
+            LogUtils.log("---AppActivityManager ===>", "现在移除销毁:" + activity.getClass().getSimpleName());
+            activities.remove(activity);
+            if (!activity.isDestroyed()) {
                 activity.finish();
             }
         }
@@ -157,9 +157,8 @@ public class AppActivityManager {
      * @param cls Class
      */
     public void finishActivitiesOf(Class<?> cls) {
-        // Removing through finishActivity while iterating the Stack throws
-        // ConcurrentModificationException when a match is removed.
-        for (Activity activity : activities) {
+        // A copy is iterated, since finishActivity removes each match from the stack.
+        for (Activity activity : new ArrayList<>(activities)) {
             if (activity.getClass().equals(cls)) {
                 finishActivity(activity);
             }

@@ -131,12 +131,12 @@ public class TitleBarHelper {
             if (titlePosition == Builder.BarTitlePosition.Left) {
                 layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.bar_iv_toobarBack);
             } else if (titlePosition == Builder.BarTitlePosition.Right) {
-                // rightButton is read without a null check here, so the Right position needs that
-                // view in the layout.
-                if (rightButton.getVisibility() != View.GONE) {
-                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.bar_iv_toobarBack);
+                // The right views are configured further down, so the settings that will show them
+                // decide here: the title goes left of the right text, else of the right icon.
+                if (iconRight != 0) {
+                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.bar_iv_right);
                 }
-                if (rightButton.getVisibility() != View.GONE) {
+                if (rightText != null) {
                     layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.bar_tv_right_title);
                 }
 
@@ -148,7 +148,9 @@ public class TitleBarHelper {
             titleView.setText(title == null ? "" : title);
             // Shows the line only for a non-empty title; the isBottomLineShow setting at the end
             // overrides this.
-            titleLine.setVisibility(title == null || title.equals("") ? View.GONE : View.VISIBLE);
+            if (titleLine != null) {
+                titleLine.setVisibility(title == null || title.equals("") ? View.GONE : View.VISIBLE);
+            }
             // Any non-null font name loads the same bundled asset, and bottomTitleView must then
             // exist in the layout.
             if (fontTypeStr != null) {

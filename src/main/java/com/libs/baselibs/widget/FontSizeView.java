@@ -74,6 +74,7 @@ public class FontSizeView extends View {
 
         defaultLineWidth = DensityUtils.dp2px(context, 2.0F);
         defaultCircleRadius = DensityUtils.dp2px(context, 35.0F);
+        circleRadius = defaultCircleRadius;
         lineWidth = DensityUtils.dp2px(context, 1.0F);
 
         initAttributes(context, attrs);
@@ -133,8 +134,7 @@ public class FontSizeView extends View {
         } else if (attr == R.styleable.FontSizeView_lineWidth) {
             lineWidth = typedArray.getDimensionPixelSize(attr, defaultLineWidth);
         } else if (attr == R.styleable.FontSizeView_circleRadius) {
-            // circleRadius stays 0 unless the attribute is given; defaultCircleRadius is only used
-            // as the fallback inside this call.
+            // Without the attribute circleRadius keeps defaultCircleRadius from the constructor.
             circleRadius = typedArray.getDimensionPixelSize(attr, defaultCircleRadius);
         } else if (attr == R.styleable.FontSizeView_totalCount) {
             totalCount = typedArray.getInteger(attr, defaultTotalCount);

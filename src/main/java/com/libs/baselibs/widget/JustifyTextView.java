@@ -75,11 +75,10 @@ public class JustifyTextView extends AppCompatTextView {
         float textLeft = 0.0F;
         if (hasIndent(lineStart, lineString))
         {
-            canvas.drawText(" ", textLeft, this.lineY, getPaint());
-            textLeft += StaticLayout.getDesiredWidth(SPACE, getPaint());
-
-            // Drops three characters after an indent that was detected by only two leading spaces.
-            lineString = lineString.substring(3);
+            // The two leading spaces are drawn as the indent and are not stretched.
+            canvas.drawText(SPACE + SPACE, textLeft, this.lineY, getPaint());
+            textLeft += StaticLayout.getDesiredWidth(SPACE + SPACE, getPaint());
+            lineString = lineString.substring(2);
         }
         // The extra width is shared among the gaps between characters; lines of one character give
         // a gap count of 0.
