@@ -69,8 +69,8 @@ public class RetrofitManager {
         if(object == null){
 
             synchronized (RetrofitManager.class){
-                // The local variable is rechecked rather than the map, so two threads can both
-                // build and put a service.
+                // The map is read again under the lock, so only one thread builds and puts it.
+                object = this.namedServiceCache.get(key);
                 if(object == null){
 
                     object = buildRetrofit(baseUrl).create(service);
@@ -127,6 +127,7 @@ public class RetrofitManager {
         if(object == null){
 
             synchronized (RetrofitManager.class){
+                object = this.classServiceCache.get(clazz.getCanonicalName());
                 if(object == null){
 
                     object = buildRxCache().using(clazz);

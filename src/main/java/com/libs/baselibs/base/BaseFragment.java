@@ -140,6 +140,7 @@ public abstract class BaseFragment extends RxFragment implements TitleBarHelper.
     public void onDestroy() {
         super.onDestroy();
         LogUtils.info("----" + simpleName + "执行：", "onDestroy");
+        hideLoading();
         // 内存泄漏监听
         initLeakCanary();
         // context is cleared after initLeakCanary, which needs it to find the RefWatcher.

@@ -60,13 +60,13 @@ private boolean isLoaded=false;
 			initLeakCanary();
 		}
 		if(rootView==null) {
+			super.setUserVisibleHint(isVisibleToUser);
 			return;
 		}
 		if (isVisibleToUser){
 			isLoaded = true;
 			dispatchVisibility(isInitView,isLoaded);
-			// The return skips super.setUserVisibleHint whenever the fragment becomes visible
-			// after the view exists.
+			super.setUserVisibleHint(isVisibleToUser);
 			return;
 		}else if (isLoaded){
 			isLoaded = false;

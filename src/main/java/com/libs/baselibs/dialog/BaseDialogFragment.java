@@ -176,9 +176,8 @@ public abstract class BaseDialogFragment<M> extends DialogFragment {
 
 	public void setBackgroundColor(int bgColor) {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Only positive ints are used, so colors with the top alpha bit set, which are negative,
-		// give a transparent background.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(bgColor > 0 ? bgColor : 0x00000000));
+		// The colour is used as given, opaque ones (negative ints) included.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
 	}
 
 	public void applyWindowParams(float alpha, int gravity) {
