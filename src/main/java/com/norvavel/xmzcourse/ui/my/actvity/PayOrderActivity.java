@@ -221,7 +221,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
 
                 @Override
                 public void onError(String response) {
-
+                    showErrorMsg(response + "");
                 }
 
                 @Override
