@@ -19,7 +19,7 @@ import android.widget.Button;
 
 import com.libs.base_net.baseurl.ServerSetting;
 import com.libs.baselibs.app.BaseLibsApplication;
-import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.app.DownloadAppHolder;
 import com.norvavel.libs_download.database.DbFileInfo;
 import com.norvavel.libs_download.database.DownloadDaoImpl;
 import com.norvavel.libs_download.database.DownloadDbHelper;

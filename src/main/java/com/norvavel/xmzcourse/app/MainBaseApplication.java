@@ -8,7 +8,7 @@ import com.libs.pay.config.PayConfig;
 import com.libs.pay.config.WXApiHolder;
 import com.mob.MobSDK;
 import com.norvavel.course_xiti.base.AppDelegate;
-import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.app.DownloadAppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.libs.base_net.baseurl.ServerSetting;
 import com.libs.baselibs.app.BaseLibsApplication;
 import com.norvavel.base_location_bean.my.UpdateBean;
 import com.norvavel.libs_download.R;
-import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.app.DownloadAppHolder;
 import com.norvavel.libs_download.example.MainDownloadActivity;
 import com.norvavel.libs_download.version.service.VersionDownloadService;
 import com.norvavel.libs_download.version.util.UpdateDialog;

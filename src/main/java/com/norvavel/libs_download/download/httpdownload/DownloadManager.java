@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.libs.base_net.baseurl.ServerSetting;
 
-import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.app.DownloadAppHolder;
 import com.norvavel.libs_download.database.DownloadDaoImpl;
 import com.norvavel.libs_download.download.api.DownloadService2;
 import com.norvavel.libs_download.download.callback.DownloadCallback;

@@ -2,7 +2,7 @@ package com.norvavel.libs_download.download.httpdownload;
 
 import android.util.Log;
 
-import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.app.DownloadAppHolder;
 import com.norvavel.libs_download.database.DownloadDaoImpl;
 import com.norvavel.libs_download.download.callback.DownloadCallback;
 import com.norvavel.libs_download.download.httpdownload.progress.ProgressListener;

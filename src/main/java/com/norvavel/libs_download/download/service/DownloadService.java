@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.app.DownloadAppHolder;
 import com.norvavel.libs_download.database.DownloadDaoImpl;
 import com.norvavel.libs_download.download.callback.DownloadCallback;
 import com.norvavel.libs_download.download.httpdownload.DownFileInfo;

@@ -29,7 +29,7 @@ import com.mob.MobSDK;
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.base.AppDelegate;
 import com.norvavel.course_xiti.utils.ConfigPreferences;
-import com.norvavel.libs_download.a.DownloadAppHolder;
+import com.norvavel.libs_download.app.DownloadAppHolder;
 import com.norvavel.xmzcourse.R;
 import com.norvavel.xmzcourse.ui.main.activity.GuideActivity;
 import com.norvavel.xmzcourse.ui.main.activity.MainCourseActivity;

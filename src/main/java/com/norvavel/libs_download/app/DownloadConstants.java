@@ -1,4 +1,4 @@
-package com.norvavel.libs_download.a;
+package com.norvavel.libs_download.app;
 
 public class DownloadConstants {
 
