@@ -1,6 +1,6 @@
 package com.norvavel.libs_download.download.httpdownload;
 
-import com.norvavel.libs_download.download.api.DownloadService2;
+import com.norvavel.libs_download.download.api.DownloadApi;
 import com.norvavel.libs_download.download.httpdownload.progress.ProgressInterceptor;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ public class DownFileInfo implements Serializable {
     // 连接超时（秒）
     private int DEFAULT_TIMEOUT = 6;
     private int state;
-    private transient DownloadService2 service;
+    private transient DownloadApi service;
     private transient ProgressInterceptor interceptor;
 
     /** The scheme, host and port of a url, with a trailing slash: a Retrofit base url. */
@@ -117,11 +117,11 @@ public class DownFileInfo implements Serializable {
         this.state = state;
     }
 
-    public DownloadService2 getService() {
+    public DownloadApi getService() {
         return service;
     }
 
-    public void setService(DownloadService2 service) {
+    public void setService(DownloadApi service) {
         this.service = service;
     }
 

@@ -6,7 +6,7 @@ import com.libs.base_net.baseurl.ServerSetting;
 
 import com.norvavel.libs_download.app.DownloadAppHolder;
 import com.norvavel.libs_download.database.DownloadDaoImpl;
-import com.norvavel.libs_download.download.api.DownloadService2;
+import com.norvavel.libs_download.download.api.DownloadApi;
 import com.norvavel.libs_download.download.callback.DownloadCallback;
 import com.norvavel.libs_download.download.exception.HttpTimeException;
 import com.norvavel.libs_download.download.exception.RetryWithDelay;
@@ -123,11 +123,11 @@ public class DownloadManager {
         info.setState(1);
         dao.update(info);
 
-        DownloadService2 service2;
+        DownloadApi api;
         // Reuses the service built earlier for this info, keeping its baseUrl; its interceptor now
         // reports to this start's observer.
         if (initializedInfos.contains(info)){
-            service2 = info.getService();
+            api = info.getService();
             info.getInterceptor().setProgressListener(observer);
         }else {
 
@@ -144,8 +144,8 @@ public class DownloadManager {
                 .baseUrl(info.getBaseUrl())
                 .build();
 
-         service2 = retrofit.create(DownloadService2.class);
-        info.setService(service2);
+         api = retrofit.create(DownloadApi.class);
+        info.setService(api);
         info.setInterceptor(progressInterceptor);
             initializedInfos.add(info);
         }
@@ -153,7 +153,7 @@ public class DownloadManager {
         final DownFileInfo finalInfo = info;
 
         // Resumes from readLength; 0 requests the whole file.
-        service2.download("bytes=" + info.getReadLength() + "-", info.getUrl())//断点下载，header+= 下载进度(开始位置)
+        api.download("bytes=" + info.getReadLength() + "-", info.getUrl())//断点下载，header+= 下载进度(开始位置)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay())

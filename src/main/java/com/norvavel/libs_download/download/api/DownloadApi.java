@@ -10,7 +10,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-public interface DownloadService2 {
+public interface DownloadApi {
     // RANGE 指定开始位置，url 为完整下载地址
     @Streaming
     @Headers(value = {"Content-type:application/octet-stream"})
