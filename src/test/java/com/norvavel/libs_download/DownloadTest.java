@@ -135,7 +135,7 @@ public class DownloadTest {
         }, new IntentFilter("ACTION_ERROR"));
         DownFileInfo info = new DownFileInfo();
         info.setUrl("http://files.example/missing.apk");
-        info.setBaseUrl(info.getBasUrl(info.getUrl()));
+        info.setBaseUrl(info.getBaseUrl(info.getUrl()));
         info.setSavePath(new File(app.getCacheDir(), "missing.apk").getAbsolutePath());
         info.setState(1);
         service.withIntent(new Intent(app, DownloadService.class).setFlags(1).putExtra(DownloadService.EXTRA_FILE_INFO, info))
@@ -262,7 +262,7 @@ public class DownloadTest {
     private DownFileInfo info(String path) {
         DownFileInfo info = new DownFileInfo();
         info.setUrl("http://files.example" + path);
-        info.setBaseUrl(info.getBasUrl(info.getUrl()));
+        info.setBaseUrl(info.getBaseUrl(info.getUrl()));
         info.setSavePath(new File(app.getCacheDir(), path.substring(path.lastIndexOf('/') + 1)).getAbsolutePath());
         info.setState(1);
         return info;

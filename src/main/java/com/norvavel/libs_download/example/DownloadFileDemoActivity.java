@@ -82,7 +82,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
                     // row id.
                     downFileInfo.setPosition(i);
                     downFileInfo.setUrl(downLoadUrlList.get(i));
-                    downFileInfo.setBaseUrl(downFileInfo.getBasUrl(downLoadUrlList.get(i)));
+                    downFileInfo.setBaseUrl(downFileInfo.getBaseUrl(downLoadUrlList.get(i)));
                     String name = fileNameOf(downLoadUrlList.get(i));
                     // Files go into the app's external cache directory, not DOWNLOAD_DIR, so they
                     // can be removed with the app's cache.

@@ -132,7 +132,7 @@ import com.norvavel.libs_download.version.service.VersionDownloadService;
     }
 
 
-    public void setSmallIcon2(int smallIcon) {
+    public void setSmallIcon(int smallIcon) {
         this.smallIcon = smallIcon;
     }
 

@@ -26,7 +26,7 @@ public class DownFileInfo implements Serializable {
     private transient ProgressInterceptor interceptor;
 
     /** The scheme, host and port of a url, with a trailing slash: a Retrofit base url. */
-    public String getBasUrl(String url) {
+    public String getBaseUrl(String url) {
         int start = url.indexOf("://");
         int end = url.indexOf('/', start < 0 ? 0 : start + 3);
         return (end < 0 ? url : url.substring(0, end)) + "/";

@@ -52,11 +52,11 @@ public class VersionDownloadService extends Service {
 
             if (notifier != null) {//设置通知图标
                 notifyIcon = intent.getIntExtra("Key_NotificationIcon", 0);
-                notifier.setSmallIcon2(notifyIcon);
+                notifier.setSmallIcon(notifyIcon);
             }
 
             fileInfo.setUrl(downloadUrl);
-            fileInfo.setBaseUrl(fileInfo.getBasUrl(downloadUrl));
+            fileInfo.setBaseUrl(fileInfo.getBaseUrl(downloadUrl));
 
 
             // 获取下载路径，文件名取自url
