@@ -154,27 +154,27 @@ public class DownloadDaoImpl implements DownloadDao {
      * Lengths are read with getLong, so files above 2 GB keep their total and resume offsets.
      */
     private DbFileInfo cursorToInfo(Cursor cursor){
-        DbFileInfo DbFileInfo = new DbFileInfo();
-        DbFileInfo.setId(cursor.getInt(cursor.getColumnIndex("_ID")));
-        DbFileInfo.setFileName(cursor.getString(cursor.getColumnIndex("FileName")));
-        DbFileInfo.setFileType(cursor.getInt(cursor.getColumnIndex("FileType")));
-        DbFileInfo.setSavePath(cursor.getString(cursor.getColumnIndex("SavePath")));
-        DbFileInfo.setUrl(cursor.getString(cursor.getColumnIndex("URL")));
-        DbFileInfo.setBaseUrl(cursor.getString(cursor.getColumnIndex("BaseUrl")));
-        DbFileInfo.setCountLength(cursor.getLong(cursor.getColumnIndex("CountLength")));
-        DbFileInfo.setReadLength(cursor.getLong(cursor.getColumnIndex("ReadLength")));
-        DbFileInfo.setState(cursor.getInt(cursor.getColumnIndex("state")));
-        DbFileInfo.setDefaultTimeout(cursor.getInt(cursor.getColumnIndex("DefaultTimeOut")));
+        DbFileInfo fileInfo = new DbFileInfo();
+        fileInfo.setId(cursor.getInt(cursor.getColumnIndex("_ID")));
+        fileInfo.setFileName(cursor.getString(cursor.getColumnIndex("FileName")));
+        fileInfo.setFileType(cursor.getInt(cursor.getColumnIndex("FileType")));
+        fileInfo.setSavePath(cursor.getString(cursor.getColumnIndex("SavePath")));
+        fileInfo.setUrl(cursor.getString(cursor.getColumnIndex("URL")));
+        fileInfo.setBaseUrl(cursor.getString(cursor.getColumnIndex("BaseUrl")));
+        fileInfo.setCountLength(cursor.getLong(cursor.getColumnIndex("CountLength")));
+        fileInfo.setReadLength(cursor.getLong(cursor.getColumnIndex("ReadLength")));
+        fileInfo.setState(cursor.getInt(cursor.getColumnIndex("state")));
+        fileInfo.setDefaultTimeout(cursor.getInt(cursor.getColumnIndex("DefaultTimeOut")));
 
-        return DbFileInfo;
+        return fileInfo;
     }
 
     // 是否已有相同URL和文件名的记录
     @Override
-    public boolean exists(String url,String FileName) {
+    public boolean exists(String url,String fileName) {
         SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = readableDatabase.query("downloadfile_info",null,"URL = ? and FileName = ?",
-                new String[]{url,FileName},null,null,null);
+                new String[]{url,fileName},null,null,null);
         boolean exists = cursor.moveToNext();
         cursor.close();
         return exists;

@@ -35,7 +35,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
     private Button createDataButton,createDbButton,deleteDbButton;
     private RecyclerView recyclerView;
     DownloadReceiver downloadReceiver;
-    DownloadDaoImpl dbHelper;
+    DownloadDaoImpl dao;
 
     //Url
     private String urlWeixin = "http://dldir1.qq.com/weixin/android/weixin667android1320.apk";
@@ -52,12 +52,12 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
         fileInfos = new ArrayList<>();
 
         //创建数据
-        dbHelper = new DownloadDaoImpl(this);
+        dao = new DownloadDaoImpl(this);
         deleteDbButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DownloadManager.getInstance().cancelAll();
-                dbHelper.deleteAll();
+                dao.deleteAll();
                 fileInfos.clear();
                 adapter.notifyDataSetChanged();
             }
@@ -67,7 +67,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Old records and list entries are dropped first so repeated clicks do not keep
                 // adding rows.
-                dbHelper.deleteAll();
+                dao.deleteAll();
                 fileInfos.clear();
                 List<String> downLoadUrlList = new ArrayList<>();
                 downLoadUrlList.add(urlNox);
@@ -106,7 +106,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
                     dbFileInfo.setCountLength(fileInfos.get(i).getCountLength());//文件总长度
                     dbFileInfo.setDefaultTimeout(fileInfos.get(i).getDEFAULT_TIMEOUT());//延迟
                     dbFileInfo.setState(fileInfos.get(i).getState());//下载状态
-                    dbHelper.insert(dbFileInfo);
+                    dao.insert(dbFileInfo);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -121,7 +121,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
         });
         // The list is filled before the adapter is created, so its first layout shows the stored
         // rows.
-        if (dbHelper != null) {
+        if (dao != null) {
             reloadFromDb();
         }
         adapter = new FileRVAdapter(fileInfos, this);
@@ -144,7 +144,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
     private  void reloadFromDb(){
         // Cleared in place rather than replaced, because the adapter holds this same list object.
         fileInfos.clear();
-        List<DbFileInfo> infoList = dbHelper.queryAll();
+        List<DbFileInfo> infoList = dao.queryAll();
         for (int i = 0; i < infoList.size(); i++) {
             DownFileInfo downFileInfo = new DownFileInfo();
             // Positions are renumbered from 0 in query order, so a row's id follows the database
@@ -208,7 +208,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
                 int fileType = intent.getIntExtra("filetype", 6);
                 String savePath = intent.getStringExtra("savePath");
                 String url = intent.getStringExtra("url");
-                String basUrl = intent.getStringExtra("baseUrl");
+                String baseUrl = intent.getStringExtra("baseUrl");
                 long total = intent.getLongExtra("countLength", 0);
                 long read = intent.getLongExtra("readLength", 0);
                 int state= intent.getIntExtra("state",1);
@@ -219,7 +219,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
                 downFileInfo.setFiletype(fileType);
                 downFileInfo.setSavePath(savePath);
                 downFileInfo.setUrl(url);
-                downFileInfo.setBaseUrl(basUrl);
+                downFileInfo.setBaseUrl(baseUrl);
                 downFileInfo.setCountLength(total);
                 downFileInfo.setReadLength(read);
                 downFileInfo.setState(state);

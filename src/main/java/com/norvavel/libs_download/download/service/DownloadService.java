@@ -21,7 +21,7 @@ public class DownloadService extends Service {
      */
     public static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/";
     public static String EXTRA_FILE_INFO = "KEY_fileInfo";
-    private DownloadDaoImpl dbHelper;
+    private DownloadDaoImpl dao;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -31,7 +31,7 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        dbHelper = new DownloadDaoImpl(DownloadAppHolder.getApplication().getApplicationContext());
+        dao = new DownloadDaoImpl(DownloadAppHolder.getApplication().getApplicationContext());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DownloadService extends Service {
     }
 
     private void broadcastState(DownFileInfo info) {
-        dbHelper.update(info);
+        dao.update(info);
         Intent broadcastIntent = new Intent();
         // The action string is the state name, so a receiver must register every name that
         // stateName can return.
