@@ -30,12 +30,12 @@ public class FileRVAdapter extends RecyclerView.Adapter<FileRVAdapter.TagViewHol
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            fileNameButton = (Button) itemView.findViewById(R.id.btn_filename);
-            startButton = (Button) itemView.findViewById(R.id.btn_start_Down);
-            pauseButton = (Button) itemView.findViewById(R.id.btn_pause_Down);
-            stopButton = (Button) itemView.findViewById(R.id.btn_stop_Down);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.item_progressBar_down);
-            progressText = (TextView) itemView.findViewById(R.id.tv_text_progress);
+            fileNameButton = itemView.findViewById(R.id.btn_filename);
+            startButton = itemView.findViewById(R.id.btn_start_Down);
+            pauseButton = itemView.findViewById(R.id.btn_pause_Down);
+            stopButton = itemView.findViewById(R.id.btn_stop_Down);
+            progressBar = itemView.findViewById(R.id.item_progressBar_down);
+            progressText = itemView.findViewById(R.id.tv_text_progress);
         }
     }
 

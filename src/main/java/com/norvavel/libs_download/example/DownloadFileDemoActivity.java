@@ -175,8 +175,7 @@ public class DownloadFileDemoActivity extends AppCompatActivity {
     private String fileNameOf(String url) {
         // Keeps everything after the last slash, including any query string. For example,
         // "a/b.exe?x=1" gives "b.exe?x=1".
-        String name = url.substring(url.lastIndexOf("/") + 1);
-        return name;
+        return url.substring(url.lastIndexOf("/") + 1);
     }
 
 

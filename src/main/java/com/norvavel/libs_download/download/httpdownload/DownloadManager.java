@@ -150,8 +150,6 @@ public class DownloadManager {
             initializedInfos.add(info);
         }
 
-        final DownFileInfo finalInfo = info;
-
         // Resumes from readLength; 0 requests the whole file.
         api.download("bytes=" + info.getReadLength() + "-", info.getUrl())//断点下载，header+= 下载进度(开始位置)
                 .subscribeOn(Schedulers.io())
@@ -161,11 +159,11 @@ public class DownloadManager {
                     @Override
                     public DownFileInfo apply(ResponseBody file) throws Exception {
                         try {
-                            writeResponseToFile(file, new File(finalInfo.getSavePath()),finalInfo);
+                            writeResponseToFile(file, new File(info.getSavePath()),info);
                         } catch (IOException e) {
                             throw new HttpTimeException(e.getMessage());
                         }
-                        return finalInfo;
+                        return info;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
