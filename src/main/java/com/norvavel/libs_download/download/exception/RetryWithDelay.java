@@ -58,11 +58,11 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
         return throwableObservable
                 .zipWith(Observable.range(1, maxRetries + 1), new BiFunction<Throwable, Integer, RetryInfo>() {
                     @Override
-                    public RetryInfo apply(Throwable throwable, Integer integer) throws Exception {
-                        return toRetryInfo(throwable, integer);
+                    public RetryInfo apply(Throwable throwable, Integer attempt) throws Exception {
+                        return toRetryInfo(throwable, attempt);
                     }
-                    public RetryInfo toRetryInfo(Throwable throwable, Integer integer) {
-                        return new RetryInfo(throwable, integer);
+                    public RetryInfo toRetryInfo(Throwable throwable, Integer attempt) {
+                        return new RetryInfo(throwable, attempt);
                     }
                 })
                 .flatMap(new Function<RetryInfo, ObservableSource<?>>() {
@@ -96,8 +96,8 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
     private class RetryInfo {
         private int attempt;
         private Throwable error;
-        RetryInfo(Throwable throwable, int integer) {
-            attempt = integer;
+        RetryInfo(Throwable throwable, int attemptNumber) {
+            attempt = attemptNumber;
             error = throwable;
         }
     }

@@ -152,17 +152,17 @@ public class DownloadObserver<T> implements ProgressListener, Observer<T> {
                     .subscribe(new Consumer<Long>() {
 
                         @Override
-                        public void accept(Long aLong) throws Exception {
-                            notifyProgress(aLong);
+                        public void accept(Long read) throws Exception {
+                            notifyProgress(read);
                         }
 
-                        public void notifyProgress(Long aLong) {
+                        public void notifyProgress(Long read) {
                             Log.i("---ProgressListener-","回调：更新在线程："+Thread.currentThread().getName());
                             // dispose (pause, cancel) can run before this posted call reaches the main thread,
                             // and the referent can be collected, so it is taken once.
                             DownloadCallback<T> callback = callbackRef != null ? callbackRef.get() : null;
                             if (callback != null)
-                            callback.onProgress(aLong, fileInfo.getCountLength(), fileInfo);
+                            callback.onProgress(read, fileInfo.getCountLength(), fileInfo);
                         }
                     });
         }
