@@ -51,12 +51,12 @@ public class StudyPresentersTest extends ServerTest {
 
         FragStudyPresenter presenter = new FragStudyPresenter();
         attach(presenter, StudyRecordContract.StudyRecordView.class);
-        presenter.loadStudyRecordDetail(map("uid", "10001", "days", "7", "course_id", 3, "func", "daysAndTotal"), true, true);
+        presenter.loadEveryDayStudyTime(map("uid", "10001", "days", "7", "course_id", 3, "func", "daysAndTotal"), true, true);
         EveryDayStudyTimeBean.DataBean time = this.<EveryDayStudyTimeBean>await("returnEveryDayStudyTime").getData();
         assertEquals(10, time.getTodayStudyTime());
         assertEquals(1, time.getContinuedDays());
         assertEquals(10, time.getDaysList().get(6).getLength());
-        presenter.updateCollectManual3(map("uid", "10001", "course_id", 3, "dataType", "course", "studyState", "-1"), true, true);
+        presenter.loadStudyRecordDetail(map("uid", "10001", "course_id", 3, "dataType", "course", "studyState", "-1"), true, true);
         HomeStudyRecordBean.DataBean record = this.<HomeStudyRecordBean>await("returnStudyRecordDetail").getData();
         assertEquals(301, record.getLastLessonId());
         assertEquals(0, record.getAuth());

@@ -39,30 +39,30 @@ public interface StudyRecordContract {
     }
 
     interface StudyRecordPresenter extends MvpPresenter<StudyRecordView> {
-        void loadEveryDayStudyTime(LinkedHashMap<String, Object> map);
+        void updateClickManual(LinkedHashMap<String, Object> map);
 
         /**
-         * The presenter takes showLoading and isRefresh from the caller, so one screen can load
+         * The presenter takes isUpdate and showLoading from the caller, so one screen can load
          * quietly or with a visible loading state.
          */
-        void loadManual(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+        void loadUserInfoAll(LinkedHashMap<String, Object> map, boolean isUpdate, boolean showLoading);
 
         /**
-         * Takes only the map, unlike updateCollectManual3, which also takes both flags.
+         * Takes only the map, unlike loadStudyRecordDetail, which also takes both flags.
          */
-        void updateClickManual3(LinkedHashMap<String, Object> map);
+        void updateCollectManual(LinkedHashMap<String, Object> map);
 
         /**
-         * Takes the same flag pair as loadManual.
+         * Takes the same flag pair as loadUserInfoAll.
          */
-        void loadStudyRecordDetail(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+        void loadEveryDayStudyTime(LinkedHashMap<String, Object> map, boolean isUpdate, boolean showLoading);
 
-        void loadUserInfoAll(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+        void loadManual(LinkedHashMap<String, Object> map, boolean isUpdate, boolean showLoading);
 
         /**
-         * Takes showLoading even though the model's updateCollectManual has no such parameter.
+         * Takes the same flag pair, though the model's getStudyRecordDetail ignores isUpdate.
          */
-        void updateCollectManual3(LinkedHashMap<String, Object> map, boolean showLoading, boolean isRefresh);
+        void loadStudyRecordDetail(LinkedHashMap<String, Object> map, boolean isUpdate, boolean showLoading);
     }
 
     interface StudyRecordView extends MvpView {
@@ -80,7 +80,7 @@ public interface StudyRecordContract {
         void returnUserInfoAll(UserInfoAllBean bean);
 
         /**
-         * Receives the result of updateCollectManual3.
+         * Receives the result of updateCollectManual.
          */
         void returnUpdateCollectManual(DoSuccesBean doSuccesBean);
     }

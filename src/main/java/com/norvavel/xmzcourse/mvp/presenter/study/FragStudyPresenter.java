@@ -16,8 +16,8 @@ import com.libs.baselibs.mvp.BasePresenter;
 import java.util.LinkedHashMap;
 
 /**
- * Presenter for the study home page. The method names do not match the model calls they make, so
- * go by the model call and the return* callback.
+ * Presenter for the study home page. Each method makes the model call of the same name and answers
+ * through the matching return* callback.
  */
 public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyRecordModel, StudyRecordContract.StudyRecordView> implements StudyRecordContract.StudyRecordPresenter {
 
@@ -33,12 +33,12 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     }
 
     @Override
-    public void loadManual(LinkedHashMap<String, Object> params, boolean showLoading, boolean isShowError) {
-        // showLoading goes to the model and isShowError goes to the observer, so each request
+    public void loadUserInfoAll(LinkedHashMap<String, Object> params, boolean isUpdate, boolean showLoading) {
+        // isUpdate goes to the model and showLoading goes to the observer, so each request
         // chooses both independently.
-        getModel().getUserInfoAll(params,showLoading)
+        getModel().getUserInfoAll(params,isUpdate)
                 .compose(getView().bindToLife())
-                .subscribe(new BaseObserver<UserInfoAllBean>(getView(), isShowError) {
+                .subscribe(new BaseObserver<UserInfoAllBean>(getView(), showLoading) {
 
                     @Override
                     protected void onSuccess(UserInfoAllBean value) {
@@ -49,11 +49,11 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     }
 
     @Override
-    public void loadStudyRecordDetail(LinkedHashMap<String, Object> params, boolean showLoading, boolean isShowError) {
-        // loadStudyRecordDetail actually loads the daily study time.
-        getModel().getEveryDayStudyTime(params,showLoading)
+    public void loadEveryDayStudyTime(LinkedHashMap<String, Object> params, boolean isUpdate, boolean showLoading) {
+        // Loads the daily study time.
+        getModel().getEveryDayStudyTime(params,isUpdate)
                 .compose(getView().bindToLife())
-                .subscribe(new BaseObserver<EveryDayStudyTimeBean>(getView(), isShowError) {
+                .subscribe(new BaseObserver<EveryDayStudyTimeBean>(getView(), showLoading) {
 
                     @Override
                     protected void onSuccess(EveryDayStudyTimeBean value) {
@@ -64,11 +64,11 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     }
 
     @Override
-    public void loadUserInfoAll(LinkedHashMap<String, Object> params, boolean showLoading, boolean isShowError) {
-        // loadUserInfoAll actually loads the manual and replies with returnManual.
-        getModel().getManual(params,showLoading)
+    public void loadManual(LinkedHashMap<String, Object> params, boolean isUpdate, boolean showLoading) {
+        // Loads the manual and replies with returnManual.
+        getModel().getManual(params,isUpdate)
                 .compose(getView().bindToLife())
-                .subscribe(new BaseObserver<ManualBean>(getView(), isShowError) {
+                .subscribe(new BaseObserver<ManualBean>(getView(), showLoading) {
 
                     @Override
                     protected void onSuccess(ManualBean value) {
@@ -79,8 +79,8 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     }
 
     @Override
-    public void loadEveryDayStudyTime(LinkedHashMap<String, Object> params) {
-        // loadEveryDayStudyTime actually sends updateClickManual and uses the observer's default
+    public void updateClickManual(LinkedHashMap<String, Object> params) {
+        // Sends updateClickManual and uses the observer's default
         // flags.
         getModel().updateClickManual(params)
                 .compose(getView().bindToLife())
@@ -94,8 +94,8 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     }
 
     @Override
-    public void updateClickManual3(LinkedHashMap<String, Object> params) {
-        // updateClickManual3 actually sends updateCollectManual.
+    public void updateCollectManual(LinkedHashMap<String, Object> params) {
+        // Sends updateCollectManual.
         getModel().updateCollectManual(params)
                 .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {
@@ -108,11 +108,11 @@ public class FragStudyPresenter extends BasePresenter<StudyRecordContract.StudyR
     }
 
     @Override
-    public void updateCollectManual3(LinkedHashMap<String, Object> params, boolean showLoading, boolean isShowError) {
-        // updateCollectManual3 actually loads the study record detail.
-        getModel().getStudyRecordDetail(params,showLoading)
+    public void loadStudyRecordDetail(LinkedHashMap<String, Object> params, boolean isUpdate, boolean showLoading) {
+        // Loads the study record detail.
+        getModel().getStudyRecordDetail(params,isUpdate)
                 .compose(getView().bindToLife())
-                .subscribe(new BaseObserver<HomeStudyRecordBean>(getView(), isShowError) {
+                .subscribe(new BaseObserver<HomeStudyRecordBean>(getView(), showLoading) {
 
                     @Override
                     protected void onSuccess(HomeStudyRecordBean value) {

@@ -205,7 +205,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
                                         LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
                                         jsonObject.put("id", manual.getId());
                                         jsonObject.put("func", "UpdateClickNum");
-                                        ((FragStudyPresenter) presenter).loadEveryDayStudyTime(jsonObject);
+                                        ((FragStudyPresenter) presenter).updateClickManual(jsonObject);
                                     }
 
                                     @Override
@@ -215,7 +215,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
                                         LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
                                         jsonObject.put("id", manual.getId());
                                         jsonObject.put("func", "UpdateClickNum");
-                                        ((FragStudyPresenter) presenter).loadEveryDayStudyTime(jsonObject);
+                                        ((FragStudyPresenter) presenter).updateClickManual(jsonObject);
                                         //跳转到文件链接，使用默认浏览器下载
                                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(manual.getFilepdf()));
                                         startActivity(intent);
@@ -224,7 +224,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
                                         jsonObject = new LinkedHashMap<>();
                                         jsonObject.put("id", manual.getId());
                                         jsonObject.put("func", "UpdateDownloadNum");
-                                        ((FragStudyPresenter) presenter).loadEveryDayStudyTime(jsonObject);
+                                        ((FragStudyPresenter) presenter).updateClickManual(jsonObject);
                                         StatService.onEvent(getActivity(), "example", "案例下载事件", 1);
                                     }
                                 }).show(getFragmentManager(), "download_frag_pdf");
@@ -243,7 +243,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
                             // for the collect request.
                             itemShouCanJsonObject.put("object_type", "3");
                             itemShouCanJsonObject.put("title", manualShoucang.getName());
-                            ((FragStudyPresenter) presenter).updateClickManual3(itemShouCanJsonObject);
+                            ((FragStudyPresenter) presenter).updateCollectManual(itemShouCanJsonObject);
                         }
                         break;
                     default:
@@ -313,7 +313,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(userId)) {
             LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
             jsonObject.put("uid", userId);
-            ((FragStudyPresenter) presenter).loadManual(jsonObject, true, isVisibleToUser);
+            ((FragStudyPresenter) presenter).loadUserInfoAll(jsonObject, true, isVisibleToUser);
         }
     }
 
@@ -330,7 +330,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
             jsonObject.put("days", "7");
             jsonObject.put("course_id", AppConfig.STATE_COUNTER);
             jsonObject.put("func", "daysAndTotal");
-            ((FragStudyPresenter) presenter).loadStudyRecordDetail(jsonObject, true, isVisibleToUser);
+            ((FragStudyPresenter) presenter).loadEveryDayStudyTime(jsonObject, true, isVisibleToUser);
         }
     }
 
@@ -345,7 +345,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
             jsonObject.put("course_id", AppConfig.STATE_COUNTER);
             jsonObject.put("dataType", "course");
             jsonObject.put("studyState", "-1");
-            ((FragStudyPresenter) presenter).updateCollectManual3(jsonObject, true, isVisibleToUser);
+            ((FragStudyPresenter) presenter).loadStudyRecordDetail(jsonObject, true, isVisibleToUser);
         }
     }
 
@@ -371,7 +371,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         jsonObject.put("page", pageIndex);
         // Page size 15 is the threshold appendManualList uses to detect the last page.
         jsonObject.put("pageSize", 15);
-        ((FragStudyPresenter) presenter).loadUserInfoAll(jsonObject, true, isVisibleToUser);
+        ((FragStudyPresenter) presenter).loadManual(jsonObject, true, isVisibleToUser);
     }
 
     /**

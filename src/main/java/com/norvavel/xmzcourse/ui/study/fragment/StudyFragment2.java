@@ -233,7 +233,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                                         LinkedHashMap<String, Object> map3 = new LinkedHashMap<String, Object>();//put参数
                                         map3.put("id", mData.getId());
                                         map3.put("func", "UpdateClickNum");
-                                        presenter.loadEveryDayStudyTime(map3);
+                                        presenter.updateClickManual(map3);
                                     }
 
                                     @Override
@@ -243,7 +243,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                                         LinkedHashMap<String, Object> map3 = new LinkedHashMap<String, Object>();//put参数
                                         map3.put("id", mData.getId());
                                         map3.put("func", "UpdateClickNum");
-                                        presenter.loadEveryDayStudyTime(map3);
+                                        presenter.updateClickManual(map3);
 
                                         // The PDF address from the item is handed to whatever app
                                         // handles ACTION_VIEW. If no app can handle it,
@@ -255,7 +255,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                                         LinkedHashMap<String, Object> map4 = new LinkedHashMap<String, Object>();//put参数
                                         map4.put("id", mData.getId());
                                         map4.put("func", "UpdateDownloadNum");
-                                        presenter.loadEveryDayStudyTime(map4);
+                                        presenter.updateClickManual(map4);
 
                                         StatService.onEvent(getActivity(), "example", "案例下载事件", 1);
                                     }
@@ -276,7 +276,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                             // shown in returnUpdateCollectManual.
                             map2.put("object_type", "3");
                             map2.put("title", mData2.getName());
-                            presenter.updateClickManual3(map2);
+                            presenter.updateCollectManual(map2);
                         }
                         break;
                 }
@@ -309,9 +309,9 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         if (!TextUtils.isEmpty(uid)) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();//put参数
             map.put("uid", uid);
-            // The user info request is named loadManual, and its answer arrives in
+            // The answer to the user info request arrives in
             // returnUserInfoAll.
-            presenter.loadManual(map, true, autoHide);
+            presenter.loadUserInfoAll(map, true, autoHide);
         }
     }
 
@@ -326,7 +326,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
             map.put("func", "daysAndTotal");
             // The summary for course AppConfig.STATE_COUNTER over 7 days arrives in
             // returnEveryDayStudyTime, which draws the chart.
-            presenter.loadStudyRecordDetail(map, true, autoHide);
+            presenter.loadEveryDayStudyTime(map, true, autoHide);
         }
     }
 
@@ -341,7 +341,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
             map.put("studyState", "-1");
 
             // Asks for the study state of course AppConfig.STATE_COUNTER with studyState -1.
-            presenter.updateCollectManual3(map, true, autoHide);
+            presenter.loadStudyRecordDetail(map, true, autoHide);
         }
 
     }
@@ -430,8 +430,8 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         map.put("series_id", AppConfig.SORT_MODE);
         map.put("page", page);
         map.put("pageSize", 15);
-        // The manual list request goes through loadUserInfoAll but is answered in returnManual.
-        presenter.loadUserInfoAll(map, true, autoHide);
+        // The manual list request is answered in returnManual.
+        presenter.loadManual(map, true, autoHide);
     }
 
     @Override
