@@ -42,11 +42,11 @@ public interface CourseContract {
         void loadCourseList(LinkedHashMap<String, Object> map);
 
         /**
-         * The 2 suffix keeps presenter names distinct from the model's.
+         * Each sends the model call of the same name.
          */
-        void submitVideoInfo2(LinkedHashMap<String, Object> map);
+        void submitVideoInfo(LinkedHashMap<String, Object> map);
 
-        void updateSeeCourse2(LinkedHashMap<String, Object> map);
+        void updateSeeCourse(LinkedHashMap<String, Object> map);
     }
 
     interface CourseView extends MvpView {
@@ -55,7 +55,7 @@ public interface CourseContract {
         void returnCourseList(MyCourseListBean bean);
 
         /**
-         * Paired with updateSeeCourse2, so do not confuse it with returnSubmitVideoInfo, which has
+         * Paired with updateSeeCourse, so do not confuse it with returnSubmitVideoInfo, which has
          * the same type.
          */
         void returnSeeCourse(DoSuccesBean bean);

@@ -15,8 +15,8 @@ import com.libs.baselibs.utils.LogUtils;
 import java.util.LinkedHashMap;
 
 /**
- * Presenter for the course player. Its method names are swapped in pairs against the model calls
- * and the view callbacks.
+ * Presenter for the course player. Each method makes the matching model call and answers through
+ * its return* callback.
  */
 public class ActCoursePlayerPresenter extends BasePresenter<CourseContract.CourseModel, CourseContract.CourseView> implements CourseContract.CoursePresenter {
 
@@ -62,7 +62,7 @@ public class ActCoursePlayerPresenter extends BasePresenter<CourseContract.Cours
     }
 
     @Override
-    public void updateSeeCourse2(LinkedHashMap<String, Object> params) {
+    public void updateSeeCourse(LinkedHashMap<String, Object> params) {
         getModel().updateSeeCourse(params)
                 .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {
@@ -76,7 +76,7 @@ public class ActCoursePlayerPresenter extends BasePresenter<CourseContract.Cours
     }
 
     @Override
-    public void submitVideoInfo2(LinkedHashMap<String, Object> params) {
+    public void submitVideoInfo(LinkedHashMap<String, Object> params) {
         getModel().submitVideoInfo(params)
                 .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {

@@ -171,7 +171,7 @@ public class CoursePlayerActivity extends BaseMvpActivity<ActCoursePlayerPresent
         map.put("uid", ConfigPreferences.getUserId());
         map.put("course_id", AppConfig.STATE_COUNTER);
         map.put("lesson_id", lessonId);
-        presenter.updateSeeCourse2(map);
+        presenter.updateSeeCourse(map);
         //课程目录和选集刷新“正在播放”
         EventBus.getDefault().post(new IntHolder(1));
     }
