@@ -120,7 +120,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return createActPresenter();
     }
     /**
      * The caller receives the result under activityResultCode. The ids are read back in initViews,
@@ -442,7 +442,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
         }
     }
 
-    protected ActAnswerPracticePresenter initLeakCanary() {
+    protected ActAnswerPracticePresenter createActPresenter() {
         return new ActAnswerPracticePresenter();
     }
 

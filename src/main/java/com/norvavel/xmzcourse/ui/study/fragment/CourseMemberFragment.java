@@ -41,7 +41,7 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
 
     @Override
     protected MvpPresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
         loadingLayout.setOnRetryClickListener(new LoadingEmptyLayout.OnRetryClickListener() {
             @Override
             public void onRetryClick(View v) {
-                resetState();
+                loadCourseList();
             }
         });
     }
@@ -129,10 +129,10 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
 
     @Override
     protected void loadData() {
-        resetState();
+        loadCourseList();
     }
 
-    protected FragStudyCoursePresenter initLeakCanary() {
+    protected FragStudyCoursePresenter newPresenter() {
         return new FragStudyCoursePresenter();
     }
 
@@ -140,7 +140,7 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
      * Sets the loading status (4) and requests the course list for AppConfig.STATE_COUNTER and the
      * stored user id. Called on first load and on retry.
      */
-    private void resetState() {
+    private void loadCourseList() {
         loadingLayout.setStatus(4);
         //拼接请求参数
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();

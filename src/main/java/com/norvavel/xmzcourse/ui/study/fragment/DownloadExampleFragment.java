@@ -42,7 +42,7 @@ public class DownloadExampleFragment extends BaseMvpLazyFragment implements Empt
 
     @Override
     protected MvpPresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     //接收上一个页面传递过来的课程资料数据
@@ -74,7 +74,7 @@ public class DownloadExampleFragment extends BaseMvpLazyFragment implements Empt
      * Only registers the item click handler. Items with a null bean or an empty download URL are
      * ignored.
      */
-    private void resetState() {
+    private void setListeners() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -155,7 +155,7 @@ public class DownloadExampleFragment extends BaseMvpLazyFragment implements Empt
 
     @Override
     protected void initListeners() {
-        resetState();
+        setListeners();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DownloadExampleFragment extends BaseMvpLazyFragment implements Empt
 
     }
 
-    protected ExamplePresenter initLeakCanary() {
+    protected ExamplePresenter newPresenter() {
         return new ExamplePresenter();
     }
 }

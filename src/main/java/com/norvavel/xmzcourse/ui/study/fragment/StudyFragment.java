@@ -98,7 +98,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
 
     @Override
     protected MvpPresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         });
     }
 
-    private void resetState() {
+    private void setListeners() {
         // The listeners are set once from initListeners. Pull-to-refresh reloads every section,
         // while load-more only fetches the next manual page.
         studyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -507,7 +507,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
 
     @Override
     protected void initListeners() {
-        resetState();
+        setListeners();
         btnContinue.setOnClickListener(this);
         btnPreview.setOnClickListener(this);
 
@@ -606,7 +606,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         }
     }
 
-    protected FragStudyPresenter initLeakCanary() {
+    protected FragStudyPresenter newPresenter() {
         return new FragStudyPresenter();
     }
 

@@ -193,7 +193,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
     }
 
 
-    private void resetState() {
+    private void setListeners() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -632,7 +632,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
 
     @Override
     protected void initListeners() {
-        resetState();
+        setListeners();
         continueButton.setOnClickListener(this);
         chartTip.setOnClickListener(this);
         chartContent.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class StudyPracticeFragment extends BaseMvpLazyFragment implements StudyE
             @Override
             public void onClick(View v) {
                 // Tapping the empty view reloads from the first page.
-                initLeakCanary();
+                reloadFirstPage();
             }
         });
     }
@@ -63,7 +63,7 @@ public class StudyPracticeFragment extends BaseMvpLazyFragment implements StudyE
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                resetState();
+                loadMore();
             }
         });
           /*点击实现跳转*/
@@ -87,14 +87,14 @@ public class StudyPracticeFragment extends BaseMvpLazyFragment implements StudyE
      * Restarts from page 1 with load-more disabled, so a scroll to the bottom cannot fire a second
      * request while the refresh is in flight.
      */
-    public void initLeakCanary()
+    public void reloadFirstPage()
     {
 
         page = 1;
         adapter.setEnableLoadMore(false);
         requestData();
     }
-    public void resetState() {
+    public void loadMore() {
         requestData();
     }
     @Override
@@ -146,7 +146,7 @@ public class StudyPracticeFragment extends BaseMvpLazyFragment implements StudyE
 
     @Override
     protected void loadData() {
-        initLeakCanary();
+        reloadFirstPage();
     }
 
     @Override

@@ -81,14 +81,14 @@ public class StudyPracticePayFragment extends BaseMvpLazyFragment implements Emp
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                resetState();
+                loadMore();
             }
         });
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initLeakCanary();
+                reloadFirstPage();
             }
         });
 
@@ -135,7 +135,7 @@ public class StudyPracticePayFragment extends BaseMvpLazyFragment implements Emp
      * until the reply arrives. On success the list is replaced with 15 generated items rather than
      * the callback's data, so a full page always follows and load-more stays open.
      */
-    public void initLeakCanary()
+    public void reloadFirstPage()
     {
         refreshLayout.setRefreshing(true);
         page = 1;
@@ -160,7 +160,7 @@ public class StudyPracticePayFragment extends BaseMvpLazyFragment implements Emp
      * result replaces the list instead of being appended. On failure the adapter shows its retry
      * footer.
      */
-    public void resetState() {
+    public void loadMore() {
         new TestDataHelper.Request(page, new RequestCallBack() {
             @Override
             public void success(List<TestDataBean> data) {
@@ -230,7 +230,7 @@ public class StudyPracticePayFragment extends BaseMvpLazyFragment implements Emp
     protected void loadData() {
         data=TestDataHelper.getTestData(10);
         adapter.setNewData(data);
-        initLeakCanary();
+        reloadFirstPage();
     }
 
     @Override
