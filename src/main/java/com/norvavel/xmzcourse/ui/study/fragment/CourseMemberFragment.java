@@ -15,6 +15,7 @@ import com.norvavel.xmzcourse.mvp.contract2.CourseListContract;
 import com.norvavel.xmzcourse.mvp.presenter.study.FragStudyCoursePresenter;
 import com.norvavel.xmzcourse.ui.study.actvity.CoursePlayerActivity;
 import com.norvavel.xmzcourse.utils.CoursePlayUtils;
+import com.libs.base_net.observer.BaseObserver;
 import com.libs.baselibs.base.BaseMvpLazyFragment;
 import com.libs.baselibs.mvp.MvpPresenter;
 import com.libs.baselibs.utils.TitleBarHelper;
@@ -137,11 +138,11 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
     }
 
     /**
-     * Sets the loading status (4) and requests the course list for AppConfig.STATE_COUNTER and the
+     * Sets the LOADING status and requests the course list for AppConfig.STATE_COUNTER and the
      * stored user id. Called on first load and on retry.
      */
     private void loadCourseList() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingEmptyLayout.LOADING);
         //拼接请求参数
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         hashMap.put("course_id", AppConfig.STATE_COUNTER);
@@ -151,25 +152,25 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
 
     @Override
     public void returnRequestNetStatus(int status, String msg) {
-        // Status 1004 shows the empty state (3); every other failure status shows status 2.
-        if (status == 1004) {
+        // RESULT_FAILURE shows the empty state; every other failure status shows NETWORK_ERROR.
+        if (status == BaseObserver.RESULT_FAILURE) {
             //empty
-            loadingLayout.setStatus(3);
+            loadingLayout.setStatus(LoadingEmptyLayout.NODATA);
         } else
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingEmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void returnCourseList(MyCourseListBean myCourseListBean) {
         if (myCourseListBean == null) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingEmptyLayout.NETWORK_ERROR);
             return;
         }
         // An error code of int 0 or string "0" counts as success; any other code shows the server
-        // message and switches the layout to status 2.
+        // message and switches the layout to NETWORK_ERROR.
         if (myCourseListBean.getErrcode() != 0 && !"0".equals(myCourseListBean.getErrcode())) {
             showMsg("" + myCourseListBean.getErrmsg());
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingEmptyLayout.NETWORK_ERROR);
             return;
         }
         // A non-empty course image from this response replaces AppConfig.pendingAction; an empty
@@ -187,7 +188,7 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
         // Playback starts only after the list is bound, and the cast assumes this fragment is
         // hosted by CoursePlayerActivity.
         CoursePlayUtils.playRecordedLesson((CoursePlayerActivity) getActivity(), myCourseListBean);
-        // Status 0 is set last so the list appears only after binding and playback setup.
-        loadingLayout.setStatus(0);
+        // HIDE_LAYOUT is set last so the list appears only after binding and playback setup.
+        loadingLayout.setStatus(LoadingEmptyLayout.HIDE_LAYOUT);
     }
 }
