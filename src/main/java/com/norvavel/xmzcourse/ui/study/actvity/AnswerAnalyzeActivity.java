@@ -381,11 +381,11 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
             window.setAttributes(lp);
         }
         LayoutInflater inflater = LayoutInflater.from(this);
-        RelativeLayout inflate = (RelativeLayout) inflater.inflate(R.layout.below_dialog, null);
-        answerDialog.setContentView(inflate);
+        RelativeLayout dialogView = (RelativeLayout) inflater.inflate(R.layout.below_dialog, null);
+        answerDialog.setContentView(dialogView);
         answerDialog.setCanceledOnTouchOutside(true);
-        RecyclerView recyclerView = inflate.findViewById(R.id.ry_answer_list);
-        ImageView imgClose = inflate.findViewById(R.id.iv_close);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.ry_answer_list);
+        ImageView imgClose = dialogView.findViewById(R.id.iv_close);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -434,10 +434,10 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
                 showAnswerCardDialog();
                 break;
             case R.id.bt_jiucuo:
-                Intent file = new Intent(this, ErrorUploadActivity.class);
-                file.putExtra("questionsId",analyzeBean.getData().get(currentPosition).getQuestionId()+"");
-                file.putExtra("nameTitle",analyzeBean.getData().get(currentPosition).getQuestion()+"");
-                startActivity(file);
+                Intent intent = new Intent(this, ErrorUploadActivity.class);
+                intent.putExtra("questionsId",analyzeBean.getData().get(currentPosition).getQuestionId()+"");
+                intent.putExtra("nameTitle",analyzeBean.getData().get(currentPosition).getQuestion()+"");
+                startActivity(intent);
                 break;
         }
     }

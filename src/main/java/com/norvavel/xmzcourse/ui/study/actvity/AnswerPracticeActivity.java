@@ -84,12 +84,12 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
     /**
      * 启动课程练习
      */
-    public static void newIntent(Activity activity, String Name, int courseId, int lessonId, int requestCode) {
+    public static void newIntent(Activity activity, String name, int courseId, int lessonId, int requestCode) {
         // These extra keys must match the ones read in initViews.
         Intent intent = new Intent(activity, AnswerPracticeActivity.class);
         intent.putExtra("KEY_Course_ID", courseId);
         intent.putExtra("KEY_Lesson_ID", lessonId);
-        intent.putExtra("KEY_Lesson_Name", Name);
+        intent.putExtra("KEY_Lesson_Name", name);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -190,7 +190,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
             answerListBeans.add(new AnswerSubmitBean.AnswerListBean(answerResults.get(i).getQuestionId(), stringBuffer.toString()));
         }
         answerSubmitBean.setAnswerList(answerListBeans);
-        String answerlist = gson.toJson(answerSubmitBean).toString();
+        String answerlist = gson.toJson(answerSubmitBean);
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("course_id", courseId + "");
         map.put("lesson_id", lessonId + "");
@@ -208,10 +208,9 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     WebView.HitTestResult result = ((WebView) v).getHitTestResult();
-                    int type = result.getType();
                     // A tap on an image in the question opens it full screen, with the image URL
                     // passed as "images". Returning false lets the WebView still handle the touch.
-                    if (type == WebView.HitTestResult.IMAGE_TYPE) {
+                    if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                         // 如果是图片
                         Logger.d("", "result==" + result.getExtra());
                         Intent intent = new Intent(AnswerPracticeActivity.this, ShowImageViewActivity.class);
@@ -317,10 +316,10 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
         if (answerCardItems == null) {
             return;
         }
-        boolean ifduoxuan = false;
+        boolean isSingleNumber = false;
         if (answerCardItems != null && answerCardItems.size() > 0) {
             if (answerCardItems.get(0).length() == 1) {
-                ifduoxuan = true;
+                isSingleNumber = true;
             }
         }
         // 每项末位记录是否已作答：0 未答，1 已答
@@ -328,7 +327,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
             // This reads answerResults by card index, so it relies on both lists being built
             // together with the same count in returnCoursePracticeList.
             String yourAnswer = answerResults.get(k1).getYourAnswer();
-            if (ifduoxuan) {
+            if (isSingleNumber) {
                 if ("0".equals(yourAnswer)) {
                     answerCardItems.set(k1, answerCardItems.get(k1) + "0");
                 } else {
@@ -355,10 +354,10 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.x = 0; // 新位置X坐标
             lp.y = -20; // 新位置Y坐标
-            lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+            lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
             // The height is 359/640 of the screen height. For example, a 1280 px tall screen gives
             // 718 px.
-            lp.height = (int) getResources().getDisplayMetrics().heightPixels * 359 / 640; // 高度
+            lp.height = getResources().getDisplayMetrics().heightPixels * 359 / 640; // 高度
             lp.alpha = 9f; // 透明度
             window.setAttributes(lp);
         }
@@ -457,8 +456,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //点击答案
-        int idResource = parent.getId();
-        if (idResource == R.id.lv_listview) {
+        if (parent.getId() == R.id.lv_listview) {
             if (practiceListBean.getData().get(currentPosition).getType() == 2) {
                 //多选
                 if ("0".equals(answerResults.get(currentPosition).getYourAnswer())) {
