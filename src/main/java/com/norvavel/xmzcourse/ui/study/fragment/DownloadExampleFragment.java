@@ -113,7 +113,7 @@ public class DownloadExampleFragment extends BaseMvpLazyFragment implements Empt
     public void initEvents() {
         // The player passes Key_IsHavePayClass as a boolean: 1 when paid, else 0 (also when
         // absent), which replaces the field's initial 3.
-        payClassFlag = (boolean) BundleUtils.getValue(getArguments(), CoursePlayerActivity.Key_IsHavePayClass, false) ? 1 : 0;
+        payClassFlag = BundleUtils.getValue(getArguments(), CoursePlayerActivity.Key_IsHavePayClass, false) ? 1 : 0;
         LogUtils.log("----当前调用了initdata()");
     }
 

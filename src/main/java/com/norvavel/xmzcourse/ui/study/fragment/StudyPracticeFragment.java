@@ -100,7 +100,7 @@ public class StudyPracticeFragment extends BaseMvpLazyFragment implements StudyE
     @Override
     public void initEvents() {
         // Tab type defaults to 0 when the argument is absent.
-        tabType= (Integer) BundleUtils.getValue(getArguments(),"Frag_TAB_Type",0);
+        tabType= BundleUtils.getValue(getArguments(),"Frag_TAB_Type",0);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class StudyPracticePayFragment extends BaseMvpLazyFragment implements Emp
     public void initEvents() {
         data = new ArrayList<>();
                // Falls back to 0 when no type argument was set.
-               type=(Integer) BundleUtils.getValue(getArguments(),typeKey,0);
+               type=BundleUtils.getValue(getArguments(),typeKey,0);
         LogUtils.log("----当前调用了initdata()");
     }
 

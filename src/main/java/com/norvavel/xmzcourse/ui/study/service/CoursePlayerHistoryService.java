@@ -87,7 +87,7 @@ public class CoursePlayerHistoryService extends Service {
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Consumer<DoSuccesBean>() {
                     @Override
-                    public void accept(DoSuccesBean infoDialogBean) throws Exception {
+                    public void accept(DoSuccesBean result) throws Exception {
                         LogUtils.debug("----sendhistory:", "成功");
                         EventBus.getDefault().post(new StringHolder("2"));
                         // Stops the service with the start Intent, so it stays alive until the
