@@ -202,29 +202,29 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
                                     public void onPositiveClick(DialogFragment dialog, Object params) {
                                         dialog.dismiss();
                                         //学习资料点击一次，次数加一
-                                        LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
-                                        jsonObject.put("id", manual.getId());
-                                        jsonObject.put("func", "UpdateClickNum");
-                                        ((FragStudyPresenter) presenter).updateClickManual(jsonObject);
+                                        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+                                        map.put("id", manual.getId());
+                                        map.put("func", "UpdateClickNum");
+                                        ((FragStudyPresenter) presenter).updateClickManual(map);
                                     }
 
                                     @Override
                                     public void onNegativeClick(DialogFragment dialog, Object params) {
                                         dialog.dismiss();
                                         //学习资料点击一次，次数加一
-                                        LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
-                                        jsonObject.put("id", manual.getId());
-                                        jsonObject.put("func", "UpdateClickNum");
-                                        ((FragStudyPresenter) presenter).updateClickManual(jsonObject);
+                                        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+                                        map.put("id", manual.getId());
+                                        map.put("func", "UpdateClickNum");
+                                        ((FragStudyPresenter) presenter).updateClickManual(map);
                                         //跳转到文件链接，使用默认浏览器下载
                                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(manual.getFilepdf()));
                                         startActivity(intent);
 
                                         //学习资料下载一次，次数加一
-                                        jsonObject = new LinkedHashMap<>();
-                                        jsonObject.put("id", manual.getId());
-                                        jsonObject.put("func", "UpdateDownloadNum");
-                                        ((FragStudyPresenter) presenter).updateClickManual(jsonObject);
+                                        map = new LinkedHashMap<>();
+                                        map.put("id", manual.getId());
+                                        map.put("func", "UpdateDownloadNum");
+                                        ((FragStudyPresenter) presenter).updateClickManual(map);
                                         StatService.onEvent(getActivity(), "example", "案例下载事件", 1);
                                     }
                                 }).show(getFragmentManager(), "download_frag_pdf");
@@ -236,14 +236,14 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
                         // nothing when no one is logged in.
                         userId = ConfigPreferences.getUserId();
                         if (!TextUtils.isEmpty(userId)) {
-                            LinkedHashMap<String, Object> itemShouCanJsonObject = new LinkedHashMap<>();
-                            itemShouCanJsonObject.put("uid", userId);
-                            itemShouCanJsonObject.put("id", manualShoucang.getId());
+                            LinkedHashMap<String, Object> collectMap = new LinkedHashMap<>();
+                            collectMap.put("uid", userId);
+                            collectMap.put("id", manualShoucang.getId());
                             // object_type "3" is sent as a string together with uid, id and title
                             // for the collect request.
-                            itemShouCanJsonObject.put("object_type", "3");
-                            itemShouCanJsonObject.put("title", manualShoucang.getName());
-                            ((FragStudyPresenter) presenter).updateCollectManual(itemShouCanJsonObject);
+                            collectMap.put("object_type", "3");
+                            collectMap.put("title", manualShoucang.getName());
+                            ((FragStudyPresenter) presenter).updateCollectManual(collectMap);
                         }
                         break;
                     default:
@@ -311,9 +311,9 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         // Nothing is requested when there is no logged-in user, so the header keeps its previous
         // content.
         if (!TextUtils.isEmpty(userId)) {
-            LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
-            jsonObject.put("uid", userId);
-            ((FragStudyPresenter) presenter).loadUserInfoAll(jsonObject, true, isVisibleToUser);
+            LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+            map.put("uid", userId);
+            ((FragStudyPresenter) presenter).loadUserInfoAll(map, true, isVisibleToUser);
         }
     }
 
@@ -323,14 +323,14 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
     public void loadDaysAndTotal(boolean isVisibleToUser) {
         userId = ConfigPreferences.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
-            jsonObject.put("uid", userId);
+            LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+            map.put("uid", userId);
             // The stats request asks for 7 days. The chart draws one point per day the server
             // returns, so the x labels follow that count.
-            jsonObject.put("days", "7");
-            jsonObject.put("course_id", AppConfig.STATE_COUNTER);
-            jsonObject.put("func", "daysAndTotal");
-            ((FragStudyPresenter) presenter).loadEveryDayStudyTime(jsonObject, true, isVisibleToUser);
+            map.put("days", "7");
+            map.put("course_id", AppConfig.STATE_COUNTER);
+            map.put("func", "daysAndTotal");
+            ((FragStudyPresenter) presenter).loadEveryDayStudyTime(map, true, isVisibleToUser);
         }
     }
 
@@ -340,12 +340,12 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
     public void loadCourseProgress(boolean isVisibleToUser) {
         userId = ConfigPreferences.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
-            jsonObject.put("uid", userId);
-            jsonObject.put("course_id", AppConfig.STATE_COUNTER);
-            jsonObject.put("dataType", "course");
-            jsonObject.put("studyState", "-1");
-            ((FragStudyPresenter) presenter).loadStudyRecordDetail(jsonObject, true, isVisibleToUser);
+            LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+            map.put("uid", userId);
+            map.put("course_id", AppConfig.STATE_COUNTER);
+            map.put("dataType", "course");
+            map.put("studyState", "-1");
+            ((FragStudyPresenter) presenter).loadStudyRecordDetail(map, true, isVisibleToUser);
         }
     }
 
@@ -365,13 +365,13 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         // Unlike the other loaders, the manual list is requested even without a user id, so the
         // uid is sent as whatever preferences return.
         userId = ConfigPreferences.getUserId();
-        LinkedHashMap<String, Object> jsonObject = new LinkedHashMap<>();
-        jsonObject.put("uid", userId);
-        jsonObject.put("series_id", AppConfig.versionFlag);
-        jsonObject.put("page", pageIndex);
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("uid", userId);
+        map.put("series_id", AppConfig.versionFlag);
+        map.put("page", pageIndex);
         // Page size 15 is the threshold appendManualList uses to detect the last page.
-        jsonObject.put("pageSize", 15);
-        ((FragStudyPresenter) presenter).loadManual(jsonObject, true, isVisibleToUser);
+        map.put("pageSize", 15);
+        ((FragStudyPresenter) presenter).loadManual(map, true, isVisibleToUser);
     }
 
     /**

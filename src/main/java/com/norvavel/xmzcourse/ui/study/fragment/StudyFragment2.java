@@ -219,10 +219,10 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_ll_studey_file:
-                        ManualBean.DataBean mData = (ManualBean.DataBean) adapter.getData().get(position);
+                        ManualBean.DataBean manual = (ManualBean.DataBean) adapter.getData().get(position);
                         new CommonSystemDialogFragment.Builder()
                                 .setFirstTitle("下载提示")
-                                .setSecondTitle("是否打开浏览器下载" + mData.getName())
+                                .setSecondTitle("是否打开浏览器下载" + manual.getName())
                                 .setLeftText("取消")
                                 .setRightText("确定")
                                 .setCancelable(true)
@@ -230,32 +230,32 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                                     @Override
                                     public void onPositiveClick(DialogFragment fragment, Object data) {
                                         fragment.dismiss();
-                                        LinkedHashMap<String, Object> map3 = new LinkedHashMap<String, Object>();//put参数
-                                        map3.put("id", mData.getId());
-                                        map3.put("func", "UpdateClickNum");
-                                        presenter.updateClickManual(map3);
+                                        LinkedHashMap<String, Object> clickMap = new LinkedHashMap<String, Object>();//put参数
+                                        clickMap.put("id", manual.getId());
+                                        clickMap.put("func", "UpdateClickNum");
+                                        presenter.updateClickManual(clickMap);
                                     }
 
                                     @Override
                                     public void onNegativeClick(DialogFragment fragment, Object data) {
                                         fragment.dismiss();
 
-                                        LinkedHashMap<String, Object> map3 = new LinkedHashMap<String, Object>();//put参数
-                                        map3.put("id", mData.getId());
-                                        map3.put("func", "UpdateClickNum");
-                                        presenter.updateClickManual(map3);
+                                        LinkedHashMap<String, Object> clickMap = new LinkedHashMap<String, Object>();//put参数
+                                        clickMap.put("id", manual.getId());
+                                        clickMap.put("func", "UpdateClickNum");
+                                        presenter.updateClickManual(clickMap);
 
                                         // The PDF address from the item is handed to whatever app
                                         // handles ACTION_VIEW. If no app can handle it,
                                         // startActivity throws.
                                         Intent intent = new Intent(Intent.ACTION_VIEW,
-                                                Uri.parse(mData.getFilepdf()));
+                                                Uri.parse(manual.getFilepdf()));
                                         startActivity(intent);
 
-                                        LinkedHashMap<String, Object> map4 = new LinkedHashMap<String, Object>();//put参数
-                                        map4.put("id", mData.getId());
-                                        map4.put("func", "UpdateDownloadNum");
-                                        presenter.updateClickManual(map4);
+                                        LinkedHashMap<String, Object> downloadMap = new LinkedHashMap<String, Object>();//put参数
+                                        downloadMap.put("id", manual.getId());
+                                        downloadMap.put("func", "UpdateDownloadNum");
+                                        presenter.updateClickManual(downloadMap);
 
                                         StatService.onEvent(getActivity(), "example", "案例下载事件", 1);
                                     }
@@ -264,19 +264,19 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
 
                         break;
                     case R.id.tv_item_manual_shoucang:
-                        ManualBean.DataBean mData2 = (ManualBean.DataBean) adapter.getData().get(position);
+                        ManualBean.DataBean manualToCollect = (ManualBean.DataBean) adapter.getData().get(position);
 
                         uid = ConfigPreferences.getUserId();
                         // Collecting needs a logged-in user. Without a uid the tap does nothing.
                         if (!TextUtils.isEmpty(uid)) {
-                            LinkedHashMap<String, Object> map2 = new LinkedHashMap<String, Object>();//put参数
-                            map2.put("uid", uid);
-                            map2.put("id", mData2.getId());
+                            LinkedHashMap<String, Object> collectMap = new LinkedHashMap<String, Object>();//put参数
+                            collectMap.put("uid", uid);
+                            collectMap.put("id", manualToCollect.getId());
                             // object_type 3 marks the collected object as a manual. The result is
                             // shown in returnUpdateCollectManual.
-                            map2.put("object_type", "3");
-                            map2.put("title", mData2.getName());
-                            presenter.updateCollectManual(map2);
+                            collectMap.put("object_type", "3");
+                            collectMap.put("title", manualToCollect.getName());
+                            presenter.updateCollectManual(collectMap);
                         }
                         break;
                 }
@@ -470,14 +470,14 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
 
     @Override
     public void returnEveryDayStudyTime(EveryDayStudyTimeBean mBean) {
-        List<Integer> xVlueList = new ArrayList<>();
+        List<Integer> xValueList = new ArrayList<>();
         List<String> xNameList = new ArrayList<>();
         // When the error code is non-zero, the chart still draws one zero point per day with empty
         // names. The formatter then fills those names with dates counted back from today. getData
         // must not be null in either branch.
         if (mBean.getErrcode() == 0) {
             for (int i = 0; i < mBean.getData().getDaysList().size(); i++) {
-                xVlueList.add(mBean.getData().getDaysList().get(i).getLength());
+                xValueList.add(mBean.getData().getDaysList().get(i).getLength());
                 xNameList.add(mBean.getData().getDaysList().get(i).getDate());
             }
             todayStudyTimeText.setText(mBean.getData().getTodayStudyTime() + "");
@@ -486,11 +486,11 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         } else {
             showMsg(mBean.getErrmsg());
             for (int i = 0; i < mBean.getData().getDaysList().size(); i++) {
-                xVlueList.add(0);
+                xValueList.add(0);
                 xNameList.add("");
             }
         }
-        drawChart(xVlueList, xNameList);
+        drawChart(xValueList, xNameList);
     }
 
     @Override
