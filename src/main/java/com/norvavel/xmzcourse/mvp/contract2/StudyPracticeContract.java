@@ -20,13 +20,13 @@ public interface StudyPracticeContract {
         /**
          * Every model call here takes showLoading, unlike most other contracts.
          */
-        Observable<DoSuccesBean> SubmitAnswer(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<DoSuccesBean> submitAnswer(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
-         * Yields a DoSuccesBean, the same type as SubmitAnswer; separate view callbacks keep the
+         * Yields a DoSuccesBean, the same type as submitAnswer; separate view callbacks keep the
          * two apart.
          */
-        Observable<DoSuccesBean> UpdateCollectPractice(LinkedHashMap<String, Object> map, boolean showLoading);
+        Observable<DoSuccesBean> updateCollectPractice(LinkedHashMap<String, Object> map, boolean showLoading);
 
         /**
          * Has the same signature as AnalyzePracticeModel.getAnalyzePracticeList.
@@ -45,8 +45,7 @@ public interface StudyPracticeContract {
         void loadCoursePracticeList(LinkedHashMap<String, Object> map);
 
         /**
-         * Presenter names use lower camel case, while the model uses SubmitAnswer and
-         * UpdateCollectPractice.
+         * Sends the model call of the same name; updateCollectPractice does the same.
          */
         void submitAnswer(LinkedHashMap<String, Object> map);
 

@@ -38,12 +38,12 @@ public class ActAnswerPracticeModel extends BaseModel implements StudyPracticeCo
     }
 
     @Override
-    public Observable<DoSuccesBean> SubmitAnswer(LinkedHashMap<String, Object> params, boolean isUpdate) {
+    public Observable<DoSuccesBean> submitAnswer(LinkedHashMap<String, Object> params, boolean isUpdate) {
         return ApiFactory.getDefaultApi().submitAnswer(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<DoSuccesBean> UpdateCollectPractice(LinkedHashMap<String, Object> params, boolean isUpdate) {
+    public Observable<DoSuccesBean> updateCollectPractice(LinkedHashMap<String, Object> params, boolean isUpdate) {
         return ApiFactory.getDefaultApi().updateCollect(params).compose(RxSchedulers.applySchedulers());
     }
 

@@ -45,7 +45,7 @@ public class FragStudyModel extends BaseModel implements StudyRecordContract.Stu
 
     @Override
     public Observable<DoSuccesBean> updateCollectManual(LinkedHashMap<String, Object> params) {
-        // This shares the updateCollect endpoint with UpdateCollectPractice in
+        // This shares the updateCollect endpoint with updateCollectPractice in
         // ActAnswerPracticeModel. Only the params tell the two apart.
         return ApiFactory.getDefaultApi().updateCollect(params).compose(RxSchedulers.applySchedulers());
     }

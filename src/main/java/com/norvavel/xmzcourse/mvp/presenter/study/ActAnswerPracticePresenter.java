@@ -14,8 +14,8 @@ import com.libs.baselibs.mvp.BasePresenter;
 import java.util.LinkedHashMap;
 
 /**
- * Presenter for answering practice questions. Each public method name differs from the model call
- * it makes, so check which return* callback fires before renaming anything.
+ * Presenter for answering practice questions. Each public method makes the matching model call and
+ * answers through its return* callback.
  */
 public class ActAnswerPracticePresenter extends BasePresenter<StudyPracticeContract.StudyPracticeModel, StudyPracticeContract.StudyPracticeView> implements StudyPracticeContract.StudyPracticePresenter {
 
@@ -58,7 +58,7 @@ public class ActAnswerPracticePresenter extends BasePresenter<StudyPracticeContr
 
     @Override
     public void submitAnswer(LinkedHashMap<String, Object> params) {
-        getModel().SubmitAnswer(params, true)
+        getModel().submitAnswer(params, true)
                 .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {
 
@@ -71,7 +71,7 @@ public class ActAnswerPracticePresenter extends BasePresenter<StudyPracticeContr
 
     @Override
     public void updateCollectPractice(LinkedHashMap<String, Object> params) {
-        getModel().UpdateCollectPractice(params, true)
+        getModel().updateCollectPractice(params, true)
                 .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView(), false) {
 
