@@ -117,7 +117,7 @@ public class ExamJobsTest {
     public void setUp() {
         server = CourseServer.start(0);
         System.setProperty(ServerSetting.PROPERTY, server.url());
-        AppConfig.appVersionName = null;
+        AppConfig.userId = null;
         ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).setUserId("10001");
         ConfigPreferences.getUserId();
     }
@@ -125,7 +125,7 @@ public class ExamJobsTest {
     @After
     public void tearDown() {
         System.clearProperty(ServerSetting.PROPERTY);
-        AppConfig.appVersionName = null;
+        AppConfig.userId = null;
         server.stop();
         if (front != null) {
             front.stop(0);

@@ -20,7 +20,7 @@ public class AppConfig {
     public static final int CLIENT_ID_B = 6686;
     public static final String PARTNER_CODE_A = "385";
     public static final String PARTNER_CODE_B = "683642";
-    public static String appVersionName;
+    public static String userId;
     public static final String SERIES_REGISTER_URL = "http://passport.edu-portal.example/series_register.aspx?";
     public static int STATE_COUNTER = 3;
     public static String versionFlag = "2";

@@ -147,11 +147,11 @@ public class ConfigPreferences extends BasePreferences {
     }
 
     /**
-     * AppConfig.appVersionName serves as the cache for the decrypted id; once it is non-empty,
+     * AppConfig.userId serves as the cache for the decrypted id; once it is non-empty,
      * storage is not read again until it is cleared.
      */
     public static String getUserId() {
-        if (TextUtils.isEmpty(AppConfig.appVersionName)) {
+        if (TextUtils.isEmpty(AppConfig.userId)) {
             String userId_md5 = getPreferences().getString(USER_ID_MD5_KEY, "");
             if (cipher == null) {
                 cipher = new EncryptUtils();
@@ -162,16 +162,16 @@ public class ConfigPreferences extends BasePreferences {
                 try {
                     // If decrypt throws, the cache keeps its empty value and the method returns
                     // it.
-                    AppConfig.appVersionName = cipher.decrypt(userId_md5);
+                    AppConfig.userId = cipher.decrypt(userId_md5);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 return "";
             }
-            return AppConfig.appVersionName;
+            return AppConfig.userId;
         } else {
-            return AppConfig.appVersionName;
+            return AppConfig.userId;
         }
     }
 
@@ -184,7 +184,7 @@ public class ConfigPreferences extends BasePreferences {
             cipher = new EncryptUtils();
         }
         // An empty or null id, or a failed encrypt, stores "" and so clears the stored id. The
-        // cached value in AppConfig.appVersionName is left as it was.
+        // cached value in AppConfig.userId is left as it was.
         String userId_md5 = "";
         if (!TextUtils.isEmpty(userId)) {
             try {

@@ -138,7 +138,7 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
         // The same link feeds the QR code and every URL field of the WeChat share, so changing it
         // here changes both.
         shareUrl = "http://passport.training.example/series_register.aspx?regFriend=" + AppConfig.APP_FLAVOR
-                + "&Code=" + AppConfig.appVersionName
+                + "&Code=" + AppConfig.userId
                 + "&course_id=" + AppConfig.STATE_COUNTER;
 
         ImageView userAvatar = dialog.findViewById(R.id.iv_invitation_user);

@@ -286,7 +286,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
     }
 
     private void prepareSubmit() {
-        submitUrl = "https://api.exam-platform.example/exam/list.aspx?" + "func=submitQuestions" + "&tan=" + questionData.getData().getTan() + "&examId=" + 385 + "&back=" + 2 + "&isNeglect=" + 1 + "&nameId=" + nameId + "&uid=" + AppConfig.appVersionName;
+        submitUrl = "https://api.exam-platform.example/exam/list.aspx?" + "func=submitQuestions" + "&tan=" + questionData.getData().getTan() + "&examId=" + 385 + "&back=" + 2 + "&isNeglect=" + 1 + "&nameId=" + nameId + "&uid=" + AppConfig.userId;
         AnswerBean answerListBean = new AnswerBean();
         List<AnswerBean.AnswerBean2> answerListBeanList = new ArrayList<>();
         for (int i = 0; i < questionData.getData().getQuestions().size(); i++) {
@@ -560,7 +560,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                         map.put("back", "2");
                         map.put("isNeglect", "1");
                         map.put("nameId", nameId + "");
-                        map.put("uid", AppConfig.appVersionName + "");
+                        map.put("uid", AppConfig.userId + "");
                         map.put("time", usedTime + "");
                         map.put("answer", answerJson + "");
                         map.put("timestamp", timestamp + "");

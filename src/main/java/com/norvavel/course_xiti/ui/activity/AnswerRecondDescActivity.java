@@ -468,7 +468,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                 final String token = Md5Utils.md5(enguid + "SIGN_SALT_PLACEHOLDER");
                 Map<String, String> params = new LinkedHashMap<>();
                 params.put("func", "Collect");
-                params.put("uid", AppConfig.appVersionName + "");
+                params.put("uid", AppConfig.userId + "");
                 params.put("type", "0");
                 params.put("source", "1");
                 params.put("objectType", OBJECT_TYPE_QUESTION + "");

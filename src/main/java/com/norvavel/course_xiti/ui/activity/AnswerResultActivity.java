@@ -87,7 +87,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                     // The record list is fetched once the progress animation starts, so that the
                     // share dialog has data by the time it can be opened. Only page 1 of 10
                     // entries is requested.
-                    String url = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.appVersionName + "&pageSize=10&page=";
+                    String url = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.userId + "&pageSize=10&page=";
                     requestUrl(url + "1", MSG_RECORD, handler, AnswerResultActivity.this);
                     // The inline share prompt appears only at 60 points or more.
                     if (score >= 60) {
@@ -118,7 +118,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                 case MSG_TIMESTAMP:
                     try {
                         String timestamp = gson.fromJson(jsonInfo, GetTimesTemp.class).getTimestamp();
-                        String shareUrl = "https://apidata.training.example/activity/Activity?func=share&type_id=683642&uid=" + AppConfig.appVersionName + "&shareType=2&timestamp=" + timestamp;
+                        String shareUrl = "https://apidata.training.example/activity/Activity?func=share&type_id=683642&uid=" + AppConfig.userId + "&shareType=2&timestamp=" + timestamp;
                         requestUrl(shareUrl, MSG_SHARE, handler, AnswerResultActivity.this);
                     } catch (Exception e) {
                         MyToast.showTwo(AnswerResultActivity.this, "获取时间戳失败", R.drawable.test_toast);
@@ -298,7 +298,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
             startProgressDialog(this, "");
             String dCache = helper.getString("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=");
             if (TextUtils.isEmpty(dCache)) {
-                String url = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.appVersionName + "&pageSize=10&page=";
+                String url = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.userId + "&pageSize=10&page=";
                 requestUrl(url + "1", MSG_ANALYSIS, handler, AnswerResultActivity.this);
             } else {
                 Message msg = Message.obtain();
@@ -321,7 +321,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
         // Without records the dialog cannot be filled, so this only starts the fetch. The user has
         // to tap share again after MSG_RECORD stores the list.
         if (records == null || records.isEmpty()) {
-            String url = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.appVersionName + "&pageSize=10&page=";
+            String url = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.userId + "&pageSize=10&page=";
             requestUrl(url + "1", MSG_RECORD, handler, AnswerResultActivity.this);
         } else {
             startProgressDialog(this, "");
@@ -354,7 +354,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
 
             // Glide loads the avatar after the dialog may already be visible. The round drawable
             // is applied whenever the bitmap arrives, which may be after the 500 ms capture.
-            String path = "http://www.training.example/user/uimg.aspx?lid=" + AppConfig.appVersionName;
+            String path = "http://www.training.example/user/uimg.aspx?lid=" + AppConfig.userId;
             Glide.with(this)
                     .asBitmap()
                     .load(path)
@@ -393,7 +393,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
             // The QR code encodes a registration link built from the AppConfig values. It is
             // rendered at 200 by 200 pixels.
             String phone = "http://passport.training.example/series_register.aspx?regFriend=" + AppConfig.APP_FLAVOR + "&Code=" +
-                    AppConfig.appVersionName + "&course_id=" + AppConfig.STATE_COUNTER;
+                    AppConfig.userId + "&course_id=" + AppConfig.STATE_COUNTER;
             tv_download_img.setImageBitmap(QrCodeUtils.createQrCode(phone, 200, 200));
 
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {

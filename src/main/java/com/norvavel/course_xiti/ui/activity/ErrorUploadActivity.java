@@ -232,9 +232,9 @@ public class ErrorUploadActivity extends BaseActivityXT {
                     variableName1.put("func", "Comment");
                     variableName1.put("id", "" + questionId);
                     variableName1.put("type", "385");
-                    // The uid field carries AppConfig.appVersionName, the same value
+                    // The uid field carries AppConfig.userId, the same value
                     // StartAnswerPageActivity sends as uid.
-                    variableName1.put("uid", "" + AppConfig.appVersionName);//UID
+                    variableName1.put("uid", "" + AppConfig.userId);//UID
                     variableName1.put("source", "1");
                     variableName1.put("comment", "" + contentEdit.getText().toString().trim());
                     if (!TextUtils.isEmpty(imgPath)) {

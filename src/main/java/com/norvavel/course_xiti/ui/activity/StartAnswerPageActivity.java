@@ -111,8 +111,8 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                 finish();
                 break;
             case R.id.tv_start:
-                // An empty appVersionName is treated as not logged in, so the login screen opens.
-                if (TextUtils.isEmpty(AppConfig.appVersionName)) {
+                // An empty userId is treated as not logged in, so the login screen opens.
+                if (TextUtils.isEmpty(AppConfig.userId)) {
                     Intent intent1 = new Intent("com.norvavel.course.QuickLoginActivity");
                     startActivity(intent1);
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -158,7 +158,7 @@ public class StartAnswerPageActivity extends BaseActivityXT {
     private GetExamNumberBean.DataBean examNumberData;
 
     private void requestExamNumber() {
-        requestUrl("https://apidata.course.example/exam/list.aspx?func=getExamNumber&examId=385&uid=" + AppConfig.appVersionName + "&typeId=683642"
+        requestUrl("https://apidata.course.example/exam/list.aspx?func=getExamNumber&examId=385&uid=" + AppConfig.userId + "&typeId=683642"
                 , REQUEST_CODE_EXAM_NUMBER, messageHandler, this);
 
     }
@@ -239,7 +239,7 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                         GetTimesTemp list_Bean = gson.fromJson(response, GetTimesTemp.class);
                         String encryptNo = list_Bean.getTimestamp();
                         // Questions URL carries the server timestamp, not the device clock.
-                        String url = "https://apidata.course.example/exam/list.aspx?func=getQuestions&nameId=" + nameId + "&uid=" + AppConfig.appVersionName + "&times=" + totalCount + "&timestamp=" + encryptNo;
+                        String url = "https://apidata.course.example/exam/list.aspx?func=getQuestions&nameId=" + nameId + "&uid=" + AppConfig.userId + "&times=" + totalCount + "&timestamp=" + encryptNo;
                         requestUrl(url, REQUEST_CODE_QUESTIONS, messageHandler, StartAnswerPageActivity.this);
                     } catch (Exception exception) {
                         stopProgressDialog();

@@ -173,7 +173,7 @@ public class AccountJobsTest extends AppTest {
 
         installWechat();
         System.setProperty(Wechat.OPENID_PROPERTY, "wx-open-10002");
-        AppConfig.appVersionName = ""; // signed out, as the settings screen does
+        AppConfig.userId = ""; // signed out, as the settings screen does
         ConfigPreferences.getInstance(app).clearAll();
         tap(login, R.id.ly_phone_wechat_login);
         assertSignedIn(login, "10002");

@@ -58,7 +58,7 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         server = CourseServer.start(0);
         System.setProperty(ServerSetting.PROPERTY, server.url());
-        AppConfig.appVersionName = null;
+        AppConfig.userId = null;
         ConfigPreferences.getInstance(app);
         ConfigPreferences.getPreferences().edit().clear().commit();
     }
@@ -72,7 +72,7 @@ public abstract class AppTest {
         System.clearProperty(ServerSetting.PROPERTY);
         System.clearProperty(SecVerify.PHONE_PROPERTY);
         System.clearProperty(Wechat.OPENID_PROPERTY);
-        AppConfig.appVersionName = null;
+        AppConfig.userId = null;
         server.stop();
     }
 

@@ -96,7 +96,7 @@ public class MyJobsTest extends AppTest {
     /** Stores the user as the login does. */
     static void signIn(String uid) {
         ConfigPreferences.getInstance(RuntimeEnvironment.getApplication()).setUserId(uid);
-        AppConfig.appVersionName = uid;
+        AppConfig.userId = uid;
     }
 
     static String text(View view) {

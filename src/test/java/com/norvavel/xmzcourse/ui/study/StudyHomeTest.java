@@ -105,7 +105,7 @@ public class StudyHomeTest extends StudyJobsTest {
         assertEquals(MyStudyHistoryActivity.class.getName(), startedClass(home));
 
         ConfigPreferences.getInstance(app).setUserId("");
-        AppConfig.appVersionName = null;
+        AppConfig.userId = null;
         MainCourseActivity signedOut = home();
         signedOut.findViewById(R.id.tv_study_chart_tip).performClick();
         assertEquals(QuickLoginActivity.class.getName(), startedClass(signedOut));

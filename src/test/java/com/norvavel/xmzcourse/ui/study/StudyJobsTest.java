@@ -48,7 +48,7 @@ public abstract class StudyJobsTest extends AppTest {
         AppConfig.clickCount = 0;
         // as the sign-in screens keep the user: the stored id and its cache
         ConfigPreferences.getInstance(app).setUserId("10001");
-        AppConfig.appVersionName = "10001";
+        AppConfig.userId = "10001";
     }
 
     static void idleFor(long millis) {

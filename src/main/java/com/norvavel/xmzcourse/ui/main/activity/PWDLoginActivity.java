@@ -212,7 +212,7 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
             ConfigPreferences.getInstance(mContext).putString2("user_phone", realPhone);
             ConfigPreferences.getInstance(mContext).setUserId(loginUserBean.getUid());
 
-            AppConfig.appVersionName = loginUserBean.getUid();
+            AppConfig.userId = loginUserBean.getUid();
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userIcon, loginUserBean.getImg());
             //发送广播
             showMsg("");

@@ -289,7 +289,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.loginMessage, callBackBean.toString());
             ConfigPreferences.getInstance(mContext).putString2("user_phone", phoneNumber);
             ConfigPreferences.getInstance(mContext).setUserId(callBackBean.getUid());
-            AppConfig.appVersionName = callBackBean.getUid();
+            AppConfig.userId = callBackBean.getUid();
             String userName = callBackBean.getUsername();
             String nickname = callBackBean.getNickname();
 

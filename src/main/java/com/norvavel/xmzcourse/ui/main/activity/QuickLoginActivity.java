@@ -372,7 +372,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.loginMessage, loginResult.toString());
             ConfigPreferences.getInstance(mContext).putString2("user_phone", mobileStr);
             ConfigPreferences.getInstance(mContext).setUserId(loginResult.getUid());
-            AppConfig.appVersionName = loginResult.getUid();
+            AppConfig.userId = loginResult.getUid();
             ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userIcon, loginResult.getImg());
 
             String username = loginResult.getUsername();

@@ -346,7 +346,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
             } else {
 
                 String uid = ConfigPreferences.getUserId();
-                AppConfig.appVersionName = ConfigPreferences.getUserId();
+                AppConfig.userId = ConfigPreferences.getUserId();
                 String grade = ConfigPreferences.getInstance(SplashActivity.this).getString2(ConfigPreferences.MEMBERSHIP_GRADE_KEY);
                 //用户信息
                 if (TextUtils.isEmpty(uid)) {

@@ -145,7 +145,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
                             public void onNegativeClick(DialogFragment dialogFragment, Object o) {
                                 dialogFragment.dismiss();
 
-                                AppConfig.appVersionName = "";
+                                AppConfig.userId = "";
 
                                 ConfigPreferences.getInstance(mContext).clearAll();
                                 ConfigPreferences.putInt2("go_guide",0);

@@ -167,7 +167,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
         params.put("payfrom", "3");
         params.put("lesson_num", lessonNum + "");//课节数
         params.put("cname", orderDescription);//课程名称
-        params.put("uid", AppConfig.appVersionName);//用户ID
+        params.put("uid", AppConfig.userId);//用户ID
         params.put("lesson_idlist", lessonIds);//课节id
         params.put("courseid_full", AppConfig.STATE_COUNTER + "");
         params.put("courseid", AppConfig.STATE_COUNTER + "");

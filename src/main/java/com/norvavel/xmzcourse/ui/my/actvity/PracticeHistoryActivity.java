@@ -87,7 +87,7 @@ public class PracticeHistoryActivity extends BaseMvpActivity implements AnalyzeP
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("course_id", AppConfig.STATE_COUNTER);
         params.put("type", 1);
-        params.put("uid", AppConfig.appVersionName);
+        params.put("uid", AppConfig.userId);
         params.put("page", pageIndex);
         ((ActPracticeHistoryPresenter) presenter).loadAnalyzePracticeList(params);
     }

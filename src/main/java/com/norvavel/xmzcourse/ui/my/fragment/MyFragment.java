@@ -403,7 +403,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
             // When the server sends no image path, a fallback URL is built with the app version
             // name as its query value.
             if(imgPath.isEmpty()){
-                imgPath = AppConfig.appVersionName;
+                imgPath = AppConfig.userId;
                 imgPath = "http://www.edu-portal.example/user/uimg.aspx?lid=" + imgPath;
             }
             // The avatar is cut to a circle with a 4.0 white border. The stroke drawable shows

@@ -207,7 +207,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
         // Uses a raw LinkedHashMap so that string and integer values can be mixed. Insertion order
         // is kept for the presenter.
         hashMap.put("type", 1);
-        hashMap.put("uid", com.norvavel.course_xiti.base.AppConfig.appVersionName);
+        hashMap.put("uid", com.norvavel.course_xiti.base.AppConfig.userId);
         ((ActAnswerPracticePresenter)presenter).loadAnalyzePracticeList(hashMap);
     }
 
@@ -216,7 +216,7 @@ public class AnswerAnalyzeActivity  extends BaseMvpActivity implements
      */
     private void collectQuestion(int questionId, String title) {
         LinkedHashMap hashMap = new LinkedHashMap();
-        hashMap.put("uid", com.norvavel.course_xiti.base.AppConfig.appVersionName);
+        hashMap.put("uid", com.norvavel.course_xiti.base.AppConfig.userId);
         hashMap.put("id", questionId);
         hashMap.put("title", title);
         hashMap.put("object_type", 1232);

@@ -164,7 +164,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
         map.put("lesson_id", lessonId + "");
         // answerType "1" is sent along with the lesson request, and submission uses type 1.
         map.put("answerType", "1");
-        map.put("uid", AppConfig.appVersionName);
+        map.put("uid", AppConfig.userId);
         ((ActAnswerPracticePresenter) presenter).loadCoursePracticeList(map);
     }
 
@@ -194,7 +194,7 @@ public class AnswerPracticeActivity extends BaseMvpActivity implements AdapterVi
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("course_id", courseId + "");
         map.put("lesson_id", lessonId + "");
-        map.put("uid", AppConfig.appVersionName);
+        map.put("uid", AppConfig.userId);
         map.put("answerList", answerlist);
         map.put("type", 1);
         ((ActAnswerPracticePresenter) presenter).submitAnswer(map);

@@ -657,7 +657,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
             tvUsername.setText(bean.getUsername());
             // Reads bean.getImg() again rather than the saved img. If the image is empty or
             // absent, a fallback avatar URL built from the app version name is used instead.
-            img = TextUtils.isEmpty(bean.getImg()) ? "http://www.course-site.example/user/uimg.aspx?lid=" + AppConfig.appVersionName : bean.getImg();
+            img = TextUtils.isEmpty(bean.getImg()) ? "http://www.course-site.example/user/uimg.aspx?lid=" + AppConfig.userId : bean.getImg();
             Glide.with(context).load(img).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_user_img_stroke)
                     .error(R.drawable.ic_user_img_stroke)

@@ -456,7 +456,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
             usernameText.setText(mBean.getUsername());
             // An empty or absent image path falls back to a server avatar URL built from the app
             // version.
-            String userIconPath = TextUtils.isEmpty(img) ? "http://www.course-site.example/user/uimg.aspx?lid=" + AppConfig.appVersionName : img;
+            String userIconPath = TextUtils.isEmpty(img) ? "http://www.course-site.example/user/uimg.aspx?lid=" + AppConfig.userId : img;
             Glide.with(context).load(userIconPath)
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
