@@ -202,7 +202,7 @@ public class ExamJobsTest {
         return page;
     }
 
-    /** X1: the start page fetches the server time, then the questions (cached), and the quota lets the exam start. */
+    /** The start page fetches the server time, then the questions (cached), and the quota lets the exam start. */
     @Test
     public void startPageLoadsQuestionsAndStartsTheExam() {
         StartAnswerPageActivity page = openLoadedStartPage();
@@ -262,7 +262,7 @@ public class ExamJobsTest {
         return nextStarted(exam);
     }
 
-    /** X2: the timed exam, one question at a time, with the answer sheet; at zero time it asks to submit. */
+    /** The timed exam, one question at a time, with the answer sheet; at zero time it asks to submit. */
     @Test
     public void examCountsDownAndMovesThroughQuestions() {
         AnswerLoadingActivity exam = startExam();
@@ -290,7 +290,7 @@ public class ExamJobsTest {
         assertEquals("答题时间已结束确定提交?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
-    /** X3: submitting sends the answers signed; the server scores them (40 + 30) and uses up one attempt. */
+    /** Submitting sends the answers signed; the server scores them (40 + 30) and uses up one attempt. */
     @Test
     public void submittingTheExamBringsTheScore() throws Exception {
         Intent result = submitExam();
@@ -387,7 +387,7 @@ public class ExamJobsTest {
         assertFalse(exam.isFinishing());
     }
 
-    /** X4: the result page shows the score's title and two courses; a course opens its web page. */
+    /** The result page shows the score's title and two courses; a course opens its web page. */
     @Test
     public void resultPageShowsTitleAndRecommendedCourses() {
         AnswerResultActivity result = Robolectric.buildActivity(AnswerResultActivity.class, new Intent().putExtra("point", 70)).setup().get();
@@ -412,7 +412,7 @@ public class ExamJobsTest {
         return result;
     }
 
-    /** X5: sharing draws the certificate with its QR code, hands the picture to the share screen, and earns an attempt. */
+    /** Sharing draws the certificate with its QR code, hands the picture to the share screen, and earns an attempt. */
     @Test
     public void sharingSendsTheCertificateAndEarnsAnAttempt() {
         AnswerResultActivity result = resultWithRecords();
@@ -454,7 +454,7 @@ public class ExamJobsTest {
         assertFalse(result.mDialog.isShowing());
     }
 
-    /** X6, X7: the analysis of the latest record, question by question: the right answer and the user's. */
+    /** The analysis of the latest record, question by question: the right answer and the user's. */
     @Test
     public void analysisShowsTheAnswersOfTheLatestRecord() {
         AnswerResultActivity result = resultWithRecords();
@@ -469,7 +469,7 @@ public class ExamJobsTest {
         assertEquals("9002", shadowOf(analysis).getNextStartedActivity().getStringExtra("questionsId"));
     }
 
-    /** X8, X7: collecting a question marks it, drops the cached records, and the collected mode shows it. */
+    /** Collecting a question marks it, drops the cached records, and the collected mode shows it. */
     @Test
     public void collectingAQuestionRefreshesTheRecords() {
         AnswerResultActivity result = resultWithRecords();
@@ -500,7 +500,7 @@ public class ExamJobsTest {
         assertNull(shadowOf(collected).peekNextStartedActivity());
     }
 
-    /** X9: an empty error report is refused; one with a photo from the gallery is sent and confirmed. */
+    /** An empty error report is refused; one with a photo from the gallery is sent and confirmed. */
     @Test
     public void errorReportSendsTextAndPhoto() throws Exception {
         ErrorUploadActivity report = Robolectric.buildActivity(ErrorUploadActivity.class,
@@ -529,7 +529,7 @@ public class ExamJobsTest {
         assertEquals("提交成功", ((TextView) done.findViewById(R.id.tv_dialog_sing_out_second_title)).getText().toString());
     }
 
-    /** X10: an image shown full screen; the back button closes it. */
+    /** An image shown full screen; the back button closes it. */
     @Test
     public void imageViewerShowsTheImage() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.png");
@@ -550,7 +550,7 @@ public class ExamJobsTest {
                 .putExtra(AppConfig.MEMBER_LEVEL_KEY, "电工识图")).setup().get();
     }
 
-    /** X11: the web page loads through the host setting with its title; the JS bridge knows the signed-in user. */
+    /** The web page loads through the host setting with its title; the JS bridge knows the signed-in user. */
     @Test
     public void webPageLoadsWithItsBridge() {
         WebViewActivity web = openCoursePage();
