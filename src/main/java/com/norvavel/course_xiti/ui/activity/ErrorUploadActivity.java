@@ -76,7 +76,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
     public static final int REQUEST_CODE_GETIMAGE_BYCROP = 2;
 
     private static final int REQUEST_CODE_LOGIN_FIRST = 1919;
-    private static final int REQUEST_CODE_CROP_RESULT = 1212;
+    private static final int REQUEST_CODE_TAKE_PHOTO = 1212;
     private static final int REQUEST_CODE_LOGIN_SECOND = 1921;
     private static final int REQUEST_CODE_SPARE = 12091;
     private static final int SPARE_VALUE = 15;
@@ -152,12 +152,12 @@ public class ErrorUploadActivity extends BaseActivityXT {
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSquence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSquence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -223,45 +223,45 @@ public class ErrorUploadActivity extends BaseActivityXT {
                     }
                     // Random value in 1..100, sent as enguid and salted into the token so each
                     // request's token varies.
-                    int uid = (int) (Math.random() * 100 + 1);
-                    String encryptNo = SignUtils.encrypt(uid + "YOUR_SIGN_SALT");
+                    int enguid = (int) (Math.random() * 100 + 1);
+                    String token = SignUtils.encrypt(enguid + "YOUR_SIGN_SALT");
 
                     // LinkedHashMap keeps insertion order, which the sign string below depends on;
                     // reordering the puts changes the signature.
-                    Map<String, String> variableName1 = new LinkedHashMap<String, String>();
-                    variableName1.put("func", "Comment");
-                    variableName1.put("id", "" + questionId);
-                    variableName1.put("type", "385");
+                    Map<String, String> params = new LinkedHashMap<String, String>();
+                    params.put("func", "Comment");
+                    params.put("id", "" + questionId);
+                    params.put("type", "385");
                     // The uid field carries AppConfig.userId, the same value
                     // StartAnswerPageActivity sends as uid.
-                    variableName1.put("uid", "" + AppConfig.userId);//UID
-                    variableName1.put("source", "1");
-                    variableName1.put("comment", "" + contentEdit.getText().toString().trim());
+                    params.put("uid", "" + AppConfig.userId);//UID
+                    params.put("source", "1");
+                    params.put("comment", "" + contentEdit.getText().toString().trim());
                     if (!TextUtils.isEmpty(imgPath)) {
-                        variableName1.put("img", "" + imgPath);
+                        params.put("img", "" + imgPath);
                     }
                     // First ten digits of the millisecond clock, i.e. whole seconds, e.g.
                     // 1700000000123 gives "1700000000".
-                    variableName1.put("timestamp", (System.currentTimeMillis() + "").substring(0, 10));
-                    variableName1.put("enguid", "" + uid);
-                    variableName1.put("token", "" + encryptNo);
+                    params.put("timestamp", (System.currentTimeMillis() + "").substring(0, 10));
+                    params.put("enguid", "" + enguid);
+                    params.put("token", "" + token);
 
                     // Builds "k1=v1&k2=v2..." from every field before sign is added, so sign never
                     // covers itself.
-                    String desStr = "";
-                    for (Map.Entry<String, String> entry : variableName1.entrySet()) {
-                        if (TextUtils.isEmpty(desStr)) {
-                            desStr = entry.getKey().toString() + "=" + entry.getValue().toString();
+                    String query = "";
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        if (TextUtils.isEmpty(query)) {
+                            query = entry.getKey().toString() + "=" + entry.getValue().toString();
                         } else {
-                            desStr += "&" + entry.getKey().toString() + "=" + entry.getValue().toString();
+                            query += "&" + entry.getKey().toString() + "=" + entry.getValue().toString();
                         }
                     }
                     // The signature is over the lowercased query string with the token appended;
                     // values are not URL-encoded here.
-                    String sign = SignUtils.encrypt((desStr + encryptNo).toLowerCase());
-                    variableName1.put("sign", "" + sign);
-                    Logger.d(logTag, "url==" + "https://apidata.course.example/comment/list.aspx?" + desStr + "&sign=" + sign);
-                     OkHttpUtils.post().url("https://apidata.course.example/comment/list.aspx?").params(variableName1).build().execute(new StringCallback() {
+                    String sign = SignUtils.encrypt((query + token).toLowerCase());
+                    params.put("sign", "" + sign);
+                    Logger.d(logTag, "url==" + "https://apidata.course.example/comment/list.aspx?" + query + "&sign=" + sign);
+                     OkHttpUtils.post().url("https://apidata.course.example/comment/list.aspx?").params(params).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Logger.d(logTag, "response==" + e.getMessage());
@@ -273,9 +273,9 @@ public class ErrorUploadActivity extends BaseActivityXT {
                             Logger.d(logTag, "response==" + response);
                             try {
                                 Gson gson = new Gson();
-                                GetMd5CodeBean list_Bean = gson.fromJson(response, GetMd5CodeBean.class);
+                                GetMd5CodeBean reply = gson.fromJson(response, GetMd5CodeBean.class);
                                 // Success requires both errcode 0 and errmsg "ok".
-                                if (list_Bean.getErrcode() == 0 && "ok".equals(list_Bean.getErrmsg())) {
+                                if (reply.getErrcode() == 0 && "ok".equals(reply.getErrmsg())) {
                                     //提交成功
 
                                     CommonSystemDialogFragment.newInstance("提示", "提交成功", "", "确定")
@@ -296,7 +296,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
 
                                 } else {
 
-                                    CommonSystemDialogFragment.newInstance("提示", "提交失败,"+list_Bean.getErrmsg(), "", "确定")
+                                    CommonSystemDialogFragment.newInstance("提示", "提交失败,"+reply.getErrmsg(), "", "确定")
                                             .setListener(new FragmentClickListener() {
                                                 @Override
                                                 public void onPositiveClick(DialogFragment dialog, Object input) {
@@ -421,7 +421,7 @@ public class ErrorUploadActivity extends BaseActivityXT {
                     imagePicker.handleImageUri(data.getData());
                 }
                 break;
-            case REQUEST_CODE_CROP_RESULT://照相
+            case REQUEST_CODE_TAKE_PHOTO://照相
                 // Camera result uses the picker's saved cameraUri because the returned Intent may
                 // be null.
                 startProgressDialog(ErrorUploadActivity.this, "");
