@@ -113,8 +113,8 @@ public class StartAnswerPageActivity extends BaseActivityXT {
             case R.id.tv_start:
                 // An empty userId is treated as not logged in, so the login screen opens.
                 if (TextUtils.isEmpty(AppConfig.userId)) {
-                    Intent intent1 = new Intent("com.norvavel.course.QuickLoginActivity");
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent("com.norvavel.course.QuickLoginActivity");
+                    startActivity(loginIntent);
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 } else {
 
@@ -236,10 +236,10 @@ public class StartAnswerPageActivity extends BaseActivityXT {
 
                 case REQUEST_CODE_TIMESTAMP:
                     try {
-                        GetTimesTemp list_Bean = gson.fromJson(response, GetTimesTemp.class);
-                        String encryptNo = list_Bean.getTimestamp();
+                        GetTimesTemp timestampBean = gson.fromJson(response, GetTimesTemp.class);
+                        String timestamp = timestampBean.getTimestamp();
                         // Questions URL carries the server timestamp, not the device clock.
-                        String url = "https://apidata.course.example/exam/list.aspx?func=getQuestions&nameId=" + nameId + "&uid=" + AppConfig.userId + "&times=" + totalCount + "&timestamp=" + encryptNo;
+                        String url = "https://apidata.course.example/exam/list.aspx?func=getQuestions&nameId=" + nameId + "&uid=" + AppConfig.userId + "&times=" + totalCount + "&timestamp=" + timestamp;
                         requestUrl(url, REQUEST_CODE_QUESTIONS, messageHandler, StartAnswerPageActivity.this);
                     } catch (Exception exception) {
                         stopProgressDialog();
@@ -247,19 +247,19 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                     }
                     break;
                 // These codes only close the progress dialog.
-                case 2314:
-                case 2415:
+                case REQUEST_CODE_TIMESTAMP + ERROR_CODE:
+                case REQUEST_CODE_EXAM_NUMBER + ERROR_CODE:
                     stopProgressDialog();
                     break;
                 case REQUEST_CODE_EXAM_NUMBER:
                     // A failed attempt-count reply leaves examNumberData null, so the next start
                     // tap asks again.
                     try {
-                        GetExamNumberBean list_Bean = gson.fromJson(response, GetExamNumberBean.class);
-                        int errcode = list_Bean.getErrcode();
-                        String errmsg = list_Bean.getErrmsg();
+                        GetExamNumberBean examNumberBean = gson.fromJson(response, GetExamNumberBean.class);
+                        int errcode = examNumberBean.getErrcode();
+                        String errmsg = examNumberBean.getErrmsg();
                         if (errcode == 0 && "ok".equals(errmsg)) {
-                            examNumberData = list_Bean.getData();
+                            examNumberData = examNumberBean.getData();
 
                         }
                     } catch (Exception exception) {
