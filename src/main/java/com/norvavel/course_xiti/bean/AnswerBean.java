@@ -7,20 +7,20 @@ import java.util.List;
  */
 public class AnswerBean {
 
-    private List<AnswerBean2> answer;
+    private List<QuestionAnswer> answer;
 
-    public List<AnswerBean2> getAnswer() {
+    public List<QuestionAnswer> getAnswer() {
         return answer;
     }
 
-    public void setAnswer(List<AnswerBean2> answer) {
+    public void setAnswer(List<QuestionAnswer> answer) {
         this.answer = answer;
     }
 
     /**
      * One answered exam question.
      */
-    public static class AnswerBean2 {
+    public static class QuestionAnswer {
         private String answer;
         private int point;
         private int questionId;

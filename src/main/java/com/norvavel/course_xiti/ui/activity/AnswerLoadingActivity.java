@@ -172,11 +172,11 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         webQuestion.setVerticalScrollbarOverlay(true);
     }
 
-    public static void newIntent(Activity aty, String examNumber, String nameID, int activityResultCode) {
-        Intent intent = new Intent(aty, AnswerLoadingActivity.class);
+    public static void newIntent(Activity activity, String examNumber, String nameID, int activityResultCode) {
+        Intent intent = new Intent(activity, AnswerLoadingActivity.class);
         intent.putExtra("examNumber", Integer.parseInt(examNumber));
         intent.putExtra("nameID", nameID + "");
-        aty.startActivityForResult(intent, activityResultCode);
+        activity.startActivityForResult(intent, activityResultCode);
     }
 
     @Override
@@ -287,20 +287,20 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
 
     private void prepareSubmit() {
         submitUrl = "https://api.exam-platform.example/exam/list.aspx?" + "func=submitQuestions" + "&tan=" + questionData.getData().getTan() + "&examId=" + 385 + "&back=" + 2 + "&isNeglect=" + 1 + "&nameId=" + nameId + "&uid=" + AppConfig.userId;
-        AnswerBean answerListBean = new AnswerBean();
-        List<AnswerBean.AnswerBean2> answerListBeanList = new ArrayList<>();
+        AnswerBean answerBean = new AnswerBean();
+        List<AnswerBean.QuestionAnswer> answers = new ArrayList<>();
         for (int i = 0; i < questionData.getData().getQuestions().size(); i++) {
-            AnswerBean.AnswerBean2 answersListBean = new AnswerBean.AnswerBean2();
-            answersListBean.setAnswer(questionData.getData().getQuestions().get(i).getAnswer());
-            answersListBean.setPoint(questionData.getData().getQuestions().get(i).getPoint());
-            answersListBean.setQuestionId(questionData.getData().getQuestions().get(i).getId());
-            answersListBean.setType(questionData.getData().getQuestions().get(i).getType());
-            answersListBean.setSort(0);
-            answersListBean.setuAnswer(userAnswers.get(i));
-            answerListBeanList.add(answersListBean);
+            AnswerBean.QuestionAnswer answer = new AnswerBean.QuestionAnswer();
+            answer.setAnswer(questionData.getData().getQuestions().get(i).getAnswer());
+            answer.setPoint(questionData.getData().getQuestions().get(i).getPoint());
+            answer.setQuestionId(questionData.getData().getQuestions().get(i).getId());
+            answer.setType(questionData.getData().getQuestions().get(i).getType());
+            answer.setSort(0);
+            answer.setuAnswer(userAnswers.get(i));
+            answers.add(answer);
         }
-        answerListBean.setAnswer(answerListBeanList);
-        answerJson = gson.toJson(answerListBean);
+        answerBean.setAnswer(answers);
+        answerJson = gson.toJson(answerBean);
         usedTime = (examDuration - remainingTime) / 1000;
         Logger.d("", "answerListJson==" + answerJson);
         submitUrl += "&time=" + usedTime;
@@ -318,13 +318,13 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
     }
 
     private void showAnswerSheet() {
-        boolean isDoudble = false;
+        boolean unmarked = false;
         if (answerSheet != null && answerSheet.size() > 0) {
-            isDoudble = answerSheet.get(0).length() == 1 ? true : false;
+            unmarked = answerSheet.get(0).length() == 1;
         }
         for (int i = 0; i < answerSheet.size(); i++) {
             String result = userAnswers.get(i);
-            if (isDoudble) {
+            if (unmarked) {
                 if ("0".equals(result)) {
                     answerSheet.set(i, answerSheet.get(i) + "0");
                 } else {
@@ -447,7 +447,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showSubmitDialog(boolean time) {
+    private void showSubmitDialog(boolean timeUp) {
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_layout_dialog_show, null);
 
         TextView tvAnswerNumber = (TextView) layout.findViewById(R.id.tv_answer_nunmber);
@@ -456,37 +456,37 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         TextView tvDesc = (TextView) layout.findViewById(R.id.tv_desc);
         ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
         Button btExit = (Button) layout.findViewById(R.id.bt_exit);
-        Button btContine = (Button) layout.findViewById(R.id.bt_continue);
-        int residue = 0;
+        Button btContinue = (Button) layout.findViewById(R.id.bt_continue);
+        int answered = 0;
         if (userAnswers != null) {
 
             for (int i = 0; i < userAnswers.size(); i++) {
                 if (!"0".equals(userAnswers.get(i))) {
-                    residue++;
+                    answered++;
                 }
             }
         }
-        tvAnswerNumber.setText((userAnswers.size() - residue) + "");
-        Logger.d("", "setProgresssetProgress==" + (residue * 100) / userAnswers.size());
-        progressBar.setProgress((residue * 100) / userAnswers.size());
-        if (time) {
+        tvAnswerNumber.setText((userAnswers.size() - answered) + "");
+        Logger.d("", "setProgresssetProgress==" + (answered * 100) / userAnswers.size());
+        progressBar.setProgress((answered * 100) / userAnswers.size());
+        if (timeUp) {
             tvLeftTips.setText("你回答了");
             tvDesc.setText("答题时间已结束确定提交?");
             btExit.setVisibility(View.GONE);
-            btContine.setText("提交");
-        } else if ((residue * 100) / userAnswers.size() < 30) {
+            btContinue.setText("提交");
+        } else if ((answered * 100) / userAnswers.size() < 30) {
             tvDesc.setText("查看答题卡继续作答吧？");
-        } else if ((residue * 100) / userAnswers.size() < 70) {
+        } else if ((answered * 100) / userAnswers.size() < 70) {
             tvDesc.setText("查看答题卡继续作答吧？");
-        } else if ((residue * 100) / userAnswers.size() < 100) {
+        } else if ((answered * 100) / userAnswers.size() < 100) {
             tvDesc.setText("查看答题卡继续作答吧？");
-        } else if ((residue * 100) / userAnswers.size() == 100) {
+        } else if ((answered * 100) / userAnswers.size() == 100) {
             tvRightText.setText("");
             tvAnswerNumber.setText("");
             tvLeftTips.setText("你已经回答全部考题");
             tvDesc.setText("确定要提交吗？");
             btExit.setText("再想想");
-            btContine.setText("提交");
+            btContinue.setText("提交");
         }
 
         if (confirmDialog == null) {
@@ -505,7 +505,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                 }
             }
         });
-        btContine.setOnClickListener(new View.OnClickListener() {
+        btContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("提交".equals(((Button) v).getText())) {
@@ -528,7 +528,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
             if (AnswerLoadingActivity.this == null && AnswerLoadingActivity.this.isFinishing()) {
                 return;
             }
-            String responMsg = (String) msg.obj;
+            String responseMsg = (String) msg.obj;
             switch (msg.what) {
                 case MSG_COUNTDOWN://显示倒计时
                     remainingTime = remainingTime - 1000;
@@ -544,14 +544,14 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                     break;
                 case MSG_TIMESTAMP://请求到时间戳
                     try {
-                        String timestamp = gson.fromJson(responMsg, GetTimesTemp.class).getTimestamp();
+                        String timestamp = gson.fromJson(responseMsg, GetTimesTemp.class).getTimestamp();
                         submitUrl += "&timestamp=" + timestamp;
                         int enguid = (int) (Math.random() * 100 + 1);//随机生成
                         String token = HashUtils.hash(enguid + "TOKEN_SALT_PLACEHOLDER");
                         submitUrl += "&enguid=" + enguid;
                         submitUrl += "&token=" + token;
-                        String substring = submitUrl.substring(submitUrl.lastIndexOf("?") + 1, submitUrl.length());
-                        String sign = HashUtils.hash(((substring + token).toLowerCase()));
+                        String query = submitUrl.substring(submitUrl.lastIndexOf("?") + 1, submitUrl.length());
+                        String sign = HashUtils.hash(((query + token).toLowerCase()));
                         Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + submitUrl + "&sign=" + sign);
                         Map<String, String> map = new LinkedHashMap<>();
                         map.put("func", "submitQuestions");
@@ -609,7 +609,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                     break;
 
                 case MSG_LOG://处理提交答案请求回来的数据
-                    Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + responMsg);
+                    Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + responseMsg);
 
                     break;
 
