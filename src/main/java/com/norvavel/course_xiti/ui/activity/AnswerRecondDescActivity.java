@@ -207,8 +207,8 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
 
         // explain web view settings
         wSettings = this.explainWebView.getSettings();
-        int minFontSernumberExplain = wSettings.getMinimumFontSize();
-        wSettings.setMinimumFontSize(minFontSernumberExplain + 8);
+        int minFontSizeExplain = wSettings.getMinimumFontSize();
+        wSettings.setMinimumFontSize(minFontSizeExplain + 8);
         wSettings.setTextSize(WebSettings.TextSize.NORMAL);
         this.explainWebView.setVerticalScrollbarOverlay(true);
     }
@@ -245,7 +245,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
@@ -370,19 +370,19 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
     private void showAnswerSheet() {
 
         // 首项长度为1表示尚未追加对错标记
-        boolean is1 = false;
+        boolean unmarked = false;
         if (questionNumbers != null && questionNumbers.size() > 0) {
             if (questionNumbers.get(0).length() == 1) {
-                is1 = true;
+                unmarked = true;
             } else {
-                is1 = false;
+                unmarked = false;
             }
         }
 
         // 为每个序号追加或替换对错标记
         for (int i = 0; i < questionNumbers.size(); i++) {
             String itemString = answerResults.get(i);
-            if (is1) {
+            if (unmarked) {
                 if (("0").equals(itemString)) {
                     questionNumbers.set(i, questionNumbers.get(i) + "0");
                 } else {
@@ -411,15 +411,15 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
             wl.alpha = 9.0F;
             window.setAttributes(wl);
         }
-        RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.below_dialog, null);
+        RelativeLayout sheetView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.below_dialog, null);
 
-        answerDialog.setContentView(inflate);
+        answerDialog.setContentView(sheetView);
         answerDialog.setCanceledOnTouchOutside(true);
 
-        RecyclerView ary = inflate.findViewById(R.id.ry_answer_list);
+        RecyclerView recyclerView = sheetView.findViewById(R.id.ry_answer_list);
 
-        ImageView iv_close = inflate.findViewById(R.id.iv_close);
-        iv_close.setOnClickListener(new View.OnClickListener() {
+        ImageView ivClose = sheetView.findViewById(R.id.iv_close);
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 answerDialog.hide();
@@ -427,10 +427,10 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
         });
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
-        ary.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         Logger.d("", "contentListcontentList=" + questionNumbers);
         AnswerLoadingAdapter adapter = new AnswerLoadingAdapter(questionNumbers, this, true);
-        ary.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // 点击每项响应事件
         adapter.setItemClickListener(new AnswerLoadingAdapter.OnItemClickListener() {
             @Override
@@ -452,15 +452,15 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                 // 收藏
                 if (dataBean.getQuestions().isEmpty()) break;
                 startProgressDialog(this, "");
-                String posts;
+                String questionId;
                 String examscoreId;
                 String nameId;
                 if ("1".equals(isCollectList)) {
-                    posts = dataBean.getQuestions().get(currentPosition).getQuestionId() + "";
+                    questionId = dataBean.getQuestions().get(currentPosition).getQuestionId() + "";
                     examscoreId = dataBean.getQuestions().get(currentPosition).getExamscoreId() + "";
                     nameId = dataBean.getId() + "";
                 } else {
-                    posts = dataBean.getQuestions().get(currentPosition).getQuestionId() + "";
+                    questionId = dataBean.getQuestions().get(currentPosition).getQuestionId() + "";
                     examscoreId = dataBean.getId() + "";
                     nameId = dataBean.getNameId() + "";
                 }
@@ -472,13 +472,13 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                 params.put("type", "0");
                 params.put("source", "1");
                 params.put("objectType", OBJECT_TYPE_QUESTION + "");
-                params.put("id", posts + "");
+                params.put("id", questionId + "");
                 params.put("title", dataBean.getName() + "");
                 params.put("typeId", examscoreId + "");
                 params.put("nameId", nameId + "");
 
-                final String format1 = ("" + System.currentTimeMillis()).substring(0, 10);
-                params.put("timestamp", format1 + "");
+                final String timestamp = ("" + System.currentTimeMillis()).substring(0, 10);
+                params.put("timestamp", timestamp + "");
                 params.put("enguid", enguid + "");
                 params.put("token", token + "");
                 String query = "";
@@ -526,8 +526,8 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                         }
 
                         showQuestionInPosition(currentPosition);
-                        String RecordUrl = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=";
-                        helper.loadData(RecordUrl, "");
+                        String recordUrl = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=";
+                        helper.loadData(recordUrl, "");
                         setResult(1003);
                     }
                 });
@@ -564,26 +564,25 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
             if (AnswerRecondDescActivity.this == null && AnswerRecondDescActivity.this.isFinishing()) {
                 return;
             }
-            String string = (String) msg.obj;
+            String responseMsg = (String) msg.obj;
             switch (msg.what) {
                 case MSG_GET_TIMESTAMP:// 获取时间戳
 
                     try {
 
-                        GetTimesTemp timesTemp = gson.fromJson(string, GetTimesTemp.class);
+                        GetTimesTemp timesTemp = gson.fromJson(responseMsg, GetTimesTemp.class);
                         String timestamp = timesTemp.getTimestamp();
 
                         requestUrl = requestUrl + "&timestamp=" + timestamp;
 
-                        int i = (int) (Math.random() * 100 + 1);
-                        final String token = Md5Utils.md5(i + "SIGN_SALT_PLACEHOLDER");
+                        int enguid = (int) (Math.random() * 100 + 1);
+                        final String token = Md5Utils.md5(enguid + "SIGN_SALT_PLACEHOLDER");
 
-                        requestUrl = requestUrl + "&enguid=" + i;
+                        requestUrl = requestUrl + "&enguid=" + enguid;
                         requestUrl = requestUrl + "&token=" + token;
 
-                        int i_her = requestUrl.lastIndexOf("?");
-                        String substring = requestUrl.substring(i_her + 1);
-                        final String sign = Md5Utils.md5((substring + token).toLowerCase());
+                        String query = requestUrl.substring(requestUrl.lastIndexOf("?") + 1);
+                        final String sign = Md5Utils.md5((query + token).toLowerCase());
 
                         Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + requestUrl + "&sign=" + sign);
 
@@ -623,7 +622,7 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
                     }
                     break;
                 case MSG_LOG_RESPONSE:
-                    Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + string);
+                    Logger.d("AnswerLoadingActivity", "onResponseonResponse=" + responseMsg);
                     break;
             }
         }
