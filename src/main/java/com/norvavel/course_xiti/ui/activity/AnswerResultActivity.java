@@ -91,7 +91,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                     requestUrl(url + "1", MSG_RECORD, handler, AnswerResultActivity.this);
                     // The inline share prompt appears only at 60 points or more.
                     if (score >= 60) {
-                        showShare2();
+                        showSharePrompt();
                     }
                     break;
                 case MSG_RECORD:
@@ -130,27 +130,27 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                 case MSG_ANALYSIS:
                     //获取记录
                     try {
-                        AnswerRecondListBean recondListBean1 = gson.fromJson(jsonInfo, AnswerRecondListBean.class);
-                        int recordCode1 = recondListBean1.getErrcode();
-                        String recordMsg1 = recondListBean1.getErrmsg();
-                        if (recordCode1 == 0 && "ok".equals(recordMsg1)) {
+                        AnswerRecondListBean recondListBean = gson.fromJson(jsonInfo, AnswerRecondListBean.class);
+                        int recordCode = recondListBean.getErrcode();
+                        String recordMsg = recondListBean.getErrmsg();
+                        if (recordCode == 0 && "ok".equals(recordMsg)) {
                             // This is the same cache key and rule as the MSG_RECORD case, so both
                             // paths fill the cache that the analysis button reads.
                             helper.put("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=", jsonInfo, 120);
-                            records = recondListBean1.getData();
+                            records = recondListBean.getData();
                             // Only the first record is opened. It is passed as JSON because the bean
                             // travels through the Intent as a String extra. An empty list opens
                             // nothing, but the dialog is still closed.
                             if (records != null && records.size() > 0) {
                                 AnswerRecondListBean.DataBean recondBean = records.get(0);
-                                String toJson = new Gson().toJson(recondBean);
+                                String recordJson = new Gson().toJson(recondBean);
 
                                 Intent intentJiexi = new Intent(AnswerResultActivity.this, AnswerRecondDescActivity.class);
-                                intentJiexi.putExtra("RecondListBean", toJson);
+                                intentJiexi.putExtra("RecondListBean", recordJson);
                                 startActivity(intentJiexi);
                             }
                         } else {
-                            MyToast.getMyToast(AnswerResultActivity.this, "答题记录: " + recordMsg1);
+                            MyToast.getMyToast(AnswerResultActivity.this, "答题记录: " + recordMsg);
                         }
                     } catch (Exception e) {
                         MyToast.getMyToast(AnswerResultActivity.this, "答题记录: 获取失败");
@@ -160,11 +160,11 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                 case MSG_DIALOG_SHOWN:
                     // shareView is only assigned in showShareDialog. This message is sent from
                     // that dialog's show listener, so it is set by the time this runs.
-                    LinearLayout viewById = (LinearLayout) shareView.findViewById(R.id.ll_top_view);
+                    LinearLayout certificateView = (LinearLayout) shareView.findViewById(R.id.ll_top_view);
                     // Capture needs the dialog to be laid out and drawn, which is why the show
                     // listener waits 500 ms before posting this. An empty path means the capture
                     // failed.
-                    String path = ScreenShotUtils.captureView(AnswerResultActivity.this, viewById);
+                    String path = ScreenShotUtils.captureView(AnswerResultActivity.this, certificateView);
                     // The progress dialog opened with the share dialog ends once the capture is done.
                     stopProgressDialog();
                     if (!path.isEmpty()) {
@@ -172,10 +172,10 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
 
                         Intent intent = new Intent();
                         intent.setAction("com.norvavel.course.ModuleBusActivity");
-                        String packages = AppInfoUtils.getPackageName(AnswerResultActivity.this.mContext);
+                        String packageName = AppInfoUtils.getPackageName(AnswerResultActivity.this.mContext);
                         // The second setAction replaces the first, so the action always carries
                         // the running package's name.
-                        intent.setAction(packages + ".ModuleBusActivity");
+                        intent.setAction(packageName + ".ModuleBusActivity");
                         intent.putExtra("BusType", 1);
                         intent.putExtra("ShareType", 2);
                         intent.putExtra("ImageData", path);
@@ -296,14 +296,14 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
         } else if (id == R.id.rl_answer_jiexi) {
             // The progress dialog started here is closed by MSG_ANALYSIS or by onStop.
             startProgressDialog(this, "");
-            String dCache = helper.getString("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=");
-            if (TextUtils.isEmpty(dCache)) {
+            String cachedRecords = helper.getString("https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=");
+            if (TextUtils.isEmpty(cachedRecords)) {
                 String url = "https://apidata.training.example/exam/list.aspx?func=getExamRecord&examId=385&uid=" + AppConfig.userId + "&pageSize=10&page=";
                 requestUrl(url + "1", MSG_ANALYSIS, handler, AnswerResultActivity.this);
             } else {
                 Message msg = Message.obtain();
                 msg.what = MSG_ANALYSIS;
-                msg.obj = dCache;
+                msg.obj = cachedRecords;
                 handler.sendMessage(msg);
             }
         } else if (id == R.id.rl_share) {
@@ -337,10 +337,10 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER_HORIZONTAL);
-            WindowManager.LayoutParams attributes1 = window.getAttributes();
+            WindowManager.LayoutParams attributes = window.getAttributes();
             // The dialog is fixed at 314 dp wide, converted to pixels for the window.
-            attributes1.width = CommonUtils.dip2px(this, 314.0F);
-            window.setAttributes(attributes1);
+            attributes.width = CommonUtils.dip2px(this, 314.0F);
+            window.setAttributes(attributes);
 
             TextView tv_mingcheng = shareView.findViewById(R.id.tv_mingcheng);
             TextView tv_name = shareView.findViewById(R.id.tv_name);
@@ -392,9 +392,9 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
                     "邀您一起来答题，试试看您是什么等级！"));
             // The QR code encodes a registration link built from the AppConfig values. It is
             // rendered at 200 by 200 pixels.
-            String phone = "http://passport.training.example/series_register.aspx?regFriend=" + AppConfig.APP_FLAVOR + "&Code=" +
+            String registerUrl = "http://passport.training.example/series_register.aspx?regFriend=" + AppConfig.APP_FLAVOR + "&Code=" +
                     AppConfig.userId + "&course_id=" + AppConfig.STATE_COUNTER;
-            tv_download_img.setImageBitmap(QrCodeUtils.createQrCode(phone, 200, 200));
+            tv_download_img.setImageBitmap(QrCodeUtils.createQrCode(registerUrl, 200, 200));
 
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
@@ -423,7 +423,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
         }
     }
 
-    public void showShare2() {
+    public void showSharePrompt() {
         // This fills the inline prompt in the activity layout. Choosing WeChat hides the prompt
         // and opens the same dialog as the share button.
         topView.setVisibility(View.VISIBLE);
@@ -472,8 +472,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         //获取缓存
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     @Override
