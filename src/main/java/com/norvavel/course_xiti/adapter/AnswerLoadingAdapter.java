@@ -47,8 +47,7 @@ public class AnswerLoadingAdapter extends RecyclerView.Adapter<AnswerLoadingAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycleview_answerlist, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindItem(final ViewHolder holder, final int position) {

@@ -49,8 +49,7 @@ public class UploadImgAdapter extends RecyclerView.Adapter<UploadImgAdapter.View
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_upload_img, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindItem(ViewHolder holder, final int position) {

@@ -138,8 +138,8 @@ public class ConfigPreferences extends BasePreferences {
         getPreferences().edit().putString(key, value).commit();
     }
 
-    public static int getInt2(String key, int vlaue) {
-        return getPreferences().getInt(key, vlaue);
+    public static int getInt2(String key, int value) {
+        return getPreferences().getInt(key, value);
     }
 
     public static void putInt2(String key, int value) {
@@ -209,14 +209,14 @@ public class ConfigPreferences extends BasePreferences {
      * Clears every key in this file asynchronously.
      */
     public void clearAll() {
-        clear2(false);
+        clear(false);
     }
 
     /**
      * true blocks until the clear is written with commit; false queues it with apply and returns
      * at once.
      */
-    public void clear2(boolean isSync) {
+    public void clear(boolean isSync) {
         if (isSync) {
             getPreferences().edit().clear().commit();
         } else {

@@ -40,7 +40,7 @@ public class DialogUtils {
     /**
      * With isDismiss false the dismiss button is hidden, leaving only the confirm button.
      */
-    public static void showConfirmDialog(Context context, boolean isDismiss, String msg, String title, PlayerActions activity) {
+    public static void showConfirmDialog(Context context, boolean isDismiss, String msg, String title, PlayerActions listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout2, null);
         TextView confirmTV = (TextView) view.findViewById(R.id.tv_config);
@@ -48,7 +48,7 @@ public class DialogUtils {
             TextView dismissTV = (TextView) view.findViewById(R.id.tv_dismiss);
             dismissTV.setVisibility(View.GONE);
         }
-        bindDialog(msg, title, activity, builder, view, confirmTV);
+        bindDialog(msg, title, listener, builder, view, confirmTV);
 
 
 
@@ -57,20 +57,20 @@ public class DialogUtils {
     /**
      * Empty or null button texts keep the labels defined in the layout.
      */
-    public static void showCustomButtonsDialog(Context context, String msg, String comfirText, String dismissText, String title, PlayerActions activity) {
+    public static void showCustomButtonsDialog(Context context, String msg, String confirmText, String dismissText, String title, PlayerActions listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout2, null);
         TextView confirmTV = (TextView) view.findViewById(R.id.tv_config);
         TextView dismissTV = (TextView) view.findViewById(R.id.tv_dismiss);
 
-        if (!TextUtils.isEmpty(comfirText)) {
-            confirmTV.setText(comfirText);
+        if (!TextUtils.isEmpty(confirmText)) {
+            confirmTV.setText(confirmText);
         }
         if (!TextUtils.isEmpty(dismissText)) {
             dismissTV.setText(dismissText);
         }
 
-        bindDialog(msg, title, activity, builder, view, confirmTV);
+        bindDialog(msg, title, listener, builder, view, confirmTV);
 
 
 
@@ -80,7 +80,7 @@ public class DialogUtils {
      * The dismiss button stays visible with its layout text; only the confirm label can be
      * changed.
      */
-    public static void showConfirmTextDialog(Context context, String msg, String confirmText, String title, PlayerActions activity) {
+    public static void showConfirmTextDialog(Context context, String msg, String confirmText, String title, PlayerActions listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout2, null);
         TextView confirmTV = (TextView) view.findViewById(R.id.tv_config);
@@ -88,7 +88,7 @@ public class DialogUtils {
             confirmTV.setText(confirmText);
         }
 
-        bindDialog(msg, title, activity, builder, view, confirmTV);
+        bindDialog(msg, title, listener, builder, view, confirmTV);
     }
 
     /**
@@ -96,7 +96,7 @@ public class DialogUtils {
      * each dismisses the dialog. onStop runs on every dismissal, including back press, so it
      * follows either button.
      */
-    private static void bindDialog(String msg, String title, final PlayerActions activity, AlertDialog.Builder builder, View view, final TextView confirmTV) {
+    private static void bindDialog(String msg, String title, final PlayerActions listener, AlertDialog.Builder builder, View view, final TextView confirmTV) {
         TextView titleTV = (TextView) view.findViewById(R.id.tv_title);
         TextView msgTV = (TextView) view.findViewById(R.id.tv_msg);
         TextView dismissTV = (TextView) view.findViewById(R.id.tv_dismiss);
@@ -110,14 +110,14 @@ public class DialogUtils {
         dismissTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onPause();
+                listener.onPause();
                 dialog.dismiss();
             }
         });
         confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onStart();
+                listener.onStart();
                 dialog.dismiss();
             }
         });
@@ -126,7 +126,7 @@ public class DialogUtils {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                activity.onStop();
+                listener.onStop();
             }
         });
     }

@@ -94,8 +94,7 @@ public class FileUtils {
             downloadPath = mContext.getFilesDir().getPath();
         }
         // Only builds the File object; the "download" directory is not created.
-        File file = new File(downloadPath + File.separator + "download" + File.separator + fileName);
-        return file;
+        return new File(downloadPath + File.separator + "download" + File.separator + fileName);
     }
 
     /**

@@ -29,13 +29,13 @@ public class MyToast extends Activity{
                 }
             }
         }
-        toastter(context, str);
+        showToast(context, str);
         return instance;
     }
 
     private static int duration;
 
-    public static void toastter(Context context, String str) {
+    public static void showToast(Context context, String str) {
 
         if (toast == null) {
             if (AppDelegate.getApplication() != null)
