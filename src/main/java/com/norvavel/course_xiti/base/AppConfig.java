@@ -25,13 +25,13 @@ public class AppConfig {
     public static int STATE_COUNTER = 3;
     public static String versionFlag = "2";
 
-    public static int launchCount = 0;
+    public static int lastLessonId = 0;
 
-    public static int clickCount = 0;
+    public static int clickedLessonId = 0;
 
     public static boolean isFirstLaunch = false;
 
-    public static String pendingAction = "";
+    public static String courseImage = "";
 
     public static String MEMBER_LEVEL_KEY = "Member_level";
 
@@ -44,7 +44,7 @@ public class AppConfig {
     public static String RMDJT_DOWNLOAD_URL = "http://www.edu-portal.example/appDownload/jcCourseApp_rmdjt.html";
     public static String TXYY_DOWNLOAD_URL = "http://www.edu-portal.example/appDownload/jcCourseApp_txyy.html";
 
-    public static int PAGE_LIMIT = 14;
+    public static int APP_TYPE = 14;
 
 
     public static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator;

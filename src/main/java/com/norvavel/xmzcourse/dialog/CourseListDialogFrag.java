@@ -106,8 +106,8 @@ public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
                     // lesson id and closes the dialog. Other lessons still reach onNegativeClick,
                     // but the dialog stays open.
                     if ("1".equals(da.getAuth())||1 == da.getAuth()){
-                        AppConfig.launchCount = 0;
-                        AppConfig.clickCount = da.getLesson_id();
+                        AppConfig.lastLessonId = 0;
+                        AppConfig.clickedLessonId = da.getLesson_id();
                         dialog2.dismiss();
                     }
                     listener.onNegativeClick(dialog2, da);

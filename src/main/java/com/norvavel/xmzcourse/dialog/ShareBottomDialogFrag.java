@@ -123,7 +123,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(imageView);
         Glide.with(dialog4.getActivity())
-                .load(AppConfig.pendingAction)
+                .load(AppConfig.courseImage)
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.default_bag)

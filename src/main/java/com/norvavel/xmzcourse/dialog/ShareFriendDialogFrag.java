@@ -175,7 +175,7 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
                 .into(userAvatar);
 
         Glide.with(dialogFragment.getActivity())
-                .load(AppConfig.pendingAction)
+                .load(AppConfig.courseImage)
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.default_bag)

@@ -25,17 +25,17 @@ public class CoursePlayUtils {
         MyCourseListBean.DataBean.ChapterlistBean.LessonListBean playLesson = mData.getData().getChapterlist().get(0).getLessonList().get(0);
         // Looks up the lesson only when a clicked lesson ID or a launch-page lesson ID is
         // recorded.
-        if (AppConfig.clickCount != 0 || AppConfig.launchCount != 0) {
+        if (AppConfig.clickedLessonId != 0 || AppConfig.lastLessonId != 0) {
             //遍历播放最后一次点击视频
             for (int j = 0; j < mData.getData().getChapterlist().size(); j++) {
                 for (int i = 0; i < mData.getData().getChapterlist().get(j).getLessonList().size(); i++) {
                     //广播点击跳转
-                    if (mData.getData().getChapterlist().get(j).getLessonList().get(i).getLesson_id() == AppConfig.clickCount) {
+                    if (mData.getData().getChapterlist().get(j).getLessonList().get(i).getLesson_id() == AppConfig.clickedLessonId) {
                         startLessonPlay(context, mData.getData().getChapterlist().get(j).getLessonList().get(i), false, true);
                         return;
                     }
                     //启动页面点击进入跳转
-                    if (mData.getData().getChapterlist().get(j).getLessonList().get(i).getLesson_id() == AppConfig.launchCount) {
+                    if (mData.getData().getChapterlist().get(j).getLessonList().get(i).getLesson_id() == AppConfig.lastLessonId) {
                         startLessonPlay(context, mData.getData().getChapterlist().get(j).getLessonList().get(i), false, true);
                         return;
                     }
@@ -58,8 +58,8 @@ public class CoursePlayUtils {
             if (!isFirstLogin) {
                 // A user-chosen lesson replaces the launch-page ID and becomes the click record
                 // used on the next playRecordedLesson.
-                AppConfig.launchCount = 0; // 启动页存储的lessonid失效
-                AppConfig.clickCount = lessonListBean.getLesson_id(); //点击时的最后一次Lesson_id存储
+                AppConfig.lastLessonId = 0; // 启动页存储的lessonid失效
+                AppConfig.clickedLessonId = lessonListBean.getLesson_id(); //点击时的最后一次Lesson_id存储
             }
             Intent intent = CoursePlayerActivity.newIntent(
                     coursePlayerActivity,

@@ -150,7 +150,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
             ivCourseLock.setImageResource(R.drawable.ic_class_suo);
         }
         //正在播放 上次播到
-        if (AppConfig.clickCount == childBean.getLesson_id()) {
+        if (AppConfig.clickedLessonId == childBean.getLesson_id()) {
             tvCourseType.setText("正在播放");
             tvChildTitle.setTextColor(Color.parseColor("#1A8CFE"));
             tvCourseType.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
             // and colours from an earlier lesson.
             tvCourseLastCourse.setVisibility(View.INVISIBLE);
             ivCourseLock.setVisibility(View.GONE);
-        } else if (AppConfig.launchCount == childBean.getLesson_id()) {
+        } else if (AppConfig.lastLessonId == childBean.getLesson_id()) {
             tvChildTitle.setTextColor(Color.parseColor("#303133"));
             tvCourseLastCourse.setVisibility(View.VISIBLE);
             tvCourseType.setVisibility(View.INVISIBLE);

@@ -38,10 +38,10 @@ public class CourseListHorizontalAdapter extends BaseQuickAdapter<MyCourseListBe
 
         // The now-playing id takes priority over the last-played id when both match the same
         // lesson.
-        if (AppConfig.clickCount==item.getLesson_id()) {
+        if (AppConfig.clickedLessonId==item.getLesson_id()) {
             helper.setText(R.id.tv_item_course_h_shikan, "正在播放");
             helper.setTextColor(R.id.tv_item_class_name, Color.parseColor("#1A8CFE"));
-        } else if (AppConfig.launchCount==item.getLesson_id()) {
+        } else if (AppConfig.lastLessonId==item.getLesson_id()) {
             helper.setText(R.id.tv_item_course_h_shikan, "上次播放");
             helper.setTextColor(R.id.tv_item_class_name, Color.parseColor("#1A8CFE"));
         } else {

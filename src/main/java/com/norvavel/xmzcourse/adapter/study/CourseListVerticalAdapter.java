@@ -35,10 +35,10 @@ public class CourseListVerticalAdapter extends BaseQuickAdapter<MyCourseListBean
             helper.setVisible(R.id.tv_dialog_course_shikan, false);
         }
         // Now playing is checked before last played, so a lesson matching both shows now playing.
-        if (AppConfig.clickCount==item.getLesson_id()) {
+        if (AppConfig.clickedLessonId==item.getLesson_id()) {
             helper.setText(R.id.tv_dialog_course_shikan, "正在播放");
             helper.setTextColor(R.id.tv_dialog_class_name, Color.parseColor("#1A8CFE"));
-        } else if (AppConfig.launchCount==item.getLesson_id()) {
+        } else if (AppConfig.lastLessonId==item.getLesson_id()) {
             helper.setText(R.id.tv_dialog_course_shikan, "上次播放");
             helper.setTextColor(R.id.tv_dialog_class_name, Color.parseColor("#1A8CFE"));
         } else {

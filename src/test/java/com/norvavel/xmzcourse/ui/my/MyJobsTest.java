@@ -517,7 +517,7 @@ public class MyJobsTest extends AppTest {
         Intent replay = shadowOf(screen).getNextStartedActivity();
         assertEquals(CoursePlayerActivity.class.getName(), screenOf(replay));
         assertFalse(replay.getBooleanExtra(CoursePlayerActivity.Key_IsHavePayClass, true));
-        assertEquals(302, AppConfig.launchCount);
+        assertEquals(302, AppConfig.lastLessonId);
     }
 
     /** J27: a study-time reply with an error and no data charts the week as empty days. */

@@ -45,7 +45,7 @@ public class CoursePlayerTest extends StudyJobsTest {
         assertEquals("▶ What a PLC does", text(player, R.id.video_course_player));
         clickLesson(player, 0, 1);
         assertEquals("❚❚ Inputs and outputs", text(player, R.id.video_course_player));
-        assertEquals(302, AppConfig.clickCount);
+        assertEquals(302, AppConfig.clickedLessonId);
 
         buyTheCourse();
         player = openPlayer(true);

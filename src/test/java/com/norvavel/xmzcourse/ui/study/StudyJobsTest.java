@@ -44,8 +44,8 @@ public abstract class StudyJobsTest extends AppTest {
     public void signIn() {
         AppConfig.STATE_COUNTER = 3;
         AppConfig.isFirstLaunch = false;
-        AppConfig.launchCount = 0;
-        AppConfig.clickCount = 0;
+        AppConfig.lastLessonId = 0;
+        AppConfig.clickedLessonId = 0;
         // as the sign-in screens keep the user: the stored id and its cache
         ConfigPreferences.getInstance(app).setUserId("10001");
         AppConfig.userId = "10001";

@@ -192,7 +192,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
     private void requestCheckVersion() {
 
         LinkedHashMap lmap = new LinkedHashMap();
-        lmap.put("app_type", AppConfig.PAGE_LIMIT);
+        lmap.put("app_type", AppConfig.APP_TYPE);
 
         String userId = ConfigPreferences.getUserId();
         if (!TextUtils.isEmpty(userId)) {

@@ -120,8 +120,8 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
                         EveryDayStudyDetailBean.DataBean.DetailListBean bean = ((List<EveryDayStudyDetailBean.DataBean.DetailListBean>) adapter.getData()).get(position);
                         if (bean == null || bean.getLesson_id() == 0) return;
 
-                        AppConfig.launchCount = bean.getLesson_id();
-                        AppConfig.clickCount = 0;
+                        AppConfig.lastLessonId = bean.getLesson_id();
+                        AppConfig.clickedLessonId = 0;
                         Intent i = new Intent(mContext, CoursePlayerActivity.class);
                         if (AppConfig.isFirstLaunch) {
                             i.putExtra(CoursePlayerActivity.Key_IsHavePayClass, true);// 表示已经付过了

@@ -173,10 +173,10 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
             loadingLayout.setStatus(LoadingEmptyLayout.NETWORK_ERROR);
             return;
         }
-        // A non-empty course image from this response replaces AppConfig.pendingAction; an empty
+        // A non-empty course image from this response replaces AppConfig.courseImage; an empty
         // one keeps the previous value.
-        AppConfig.pendingAction = (TextUtils.isEmpty(myCourseListBean.getData().getCourseimg())) ?
-                AppConfig.pendingAction : myCourseListBean.getData().getCourseimg();
+        AppConfig.courseImage = (TextUtils.isEmpty(myCourseListBean.getData().getCourseimg())) ?
+                AppConfig.courseImage : myCourseListBean.getData().getCourseimg();
         courseList = myCourseListBean;
         //数据显示
         if (adapter == null) {

@@ -723,11 +723,11 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
                 clyContinue.setVisibility(View.GONE);
             }
             // These AppConfig fields are shared state for other screens. They are overwritten on
-            // every successful progress response, whatever the auth result, and clickCount is
+            // every successful progress response, whatever the auth result, and clickedLessonId is
             // reset to 0 each time.
-            AppConfig.launchCount = bean.getData().getLastLessonId();
-            AppConfig.clickCount = 0;
-            AppConfig.pendingAction = bean.getData().getCourseimg();
+            AppConfig.lastLessonId = bean.getData().getLastLessonId();
+            AppConfig.clickedLessonId = 0;
+            AppConfig.courseImage = bean.getData().getCourseimg();
             tvBottomDialogCourse.setText(lessonName);
             // Once the user closes the bottom bar, showBottomDialog stays false for this fragment
             // instance. Later progress responses update the text but never make the bar visible

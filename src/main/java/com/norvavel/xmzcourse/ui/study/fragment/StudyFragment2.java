@@ -517,9 +517,9 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
                 continueButton.setText("试看课程");
             }
             // 设置底部弹窗
-            AppConfig.launchCount = mBean.getData().getLastLessonId();
-            AppConfig.clickCount = 0;
-            AppConfig.pendingAction = mBean.getData().getCourseimg();
+            AppConfig.lastLessonId = mBean.getData().getLastLessonId();
+            AppConfig.clickedLessonId = 0;
+            AppConfig.courseImage = mBean.getData().getCourseimg();
             courseText.setText(nameStr);
             // The prompt is hidden when there is no lesson name. An absent name becomes the text
             // "null" through the string concatenation, so it still shows.
