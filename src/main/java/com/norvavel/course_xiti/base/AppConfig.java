@@ -22,7 +22,7 @@ public class AppConfig {
     public static final String PARTNER_CODE_B = "683642";
     public static String userId;
     public static final String SERIES_REGISTER_URL = "http://passport.edu-portal.example/series_register.aspx?";
-    public static int STATE_COUNTER = 3;
+    public static int courseId = 3;
     public static String versionFlag = "2";
 
     public static int lastLessonId = 0;

@@ -97,7 +97,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
 
         // The share link is built from the AppConfig values current when the dialog opens. The QR
         // code and the copied link both use this same string.
-        shareUrl="http://passport.course-portal.example/series_register.aspx?regFriend="+ AppConfig.APP_FLAVOR+"&Code="+AppConfig.userId+"&course_id="+AppConfig.STATE_COUNTER;
+        shareUrl="http://passport.course-portal.example/series_register.aspx?regFriend="+ AppConfig.APP_FLAVOR+"&Code="+AppConfig.userId+"&course_id="+AppConfig.courseId;
 
         ImageView imageView = dialog.findViewById(R.id.iv_invitation_user);
         ImageView shareCodeView = dialog.findViewById(R.id.iv_share_code);

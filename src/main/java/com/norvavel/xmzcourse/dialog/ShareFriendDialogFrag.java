@@ -139,7 +139,7 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
         // here changes both.
         shareUrl = "http://passport.training.example/series_register.aspx?regFriend=" + AppConfig.APP_FLAVOR
                 + "&Code=" + AppConfig.userId
-                + "&course_id=" + AppConfig.STATE_COUNTER;
+                + "&course_id=" + AppConfig.courseId;
 
         ImageView userAvatar = dialog.findViewById(R.id.iv_invitation_user);
         ImageView shareCode = dialog.findViewById(R.id.iv_share_code);

@@ -393,7 +393,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
             // The QR code encodes a registration link built from the AppConfig values. It is
             // rendered at 200 by 200 pixels.
             String registerUrl = "http://passport.training.example/series_register.aspx?regFriend=" + AppConfig.APP_FLAVOR + "&Code=" +
-                    AppConfig.userId + "&course_id=" + AppConfig.STATE_COUNTER;
+                    AppConfig.userId + "&course_id=" + AppConfig.courseId;
             tv_download_img.setImageBitmap(QrCodeUtils.createQrCode(registerUrl, 200, 200));
 
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {

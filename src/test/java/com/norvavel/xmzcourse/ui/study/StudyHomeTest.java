@@ -115,7 +115,7 @@ public class StudyHomeTest extends StudyJobsTest {
 
     @Test
     public void theSecondStudyHomeLoadsTheUserAndCountsAManualClick() throws Exception {
-        AppConfig.STATE_COUNTER = 6820;
+        AppConfig.courseId = 6820;
         MainCourseActivity home = home();
         RecyclerView manuals = home.findViewById(R.id.rlv_frag_study);
         waitFor(() -> text(home, R.id.tv_study_username).equals("learner01") && studyTab(home, StudyFragment2.class).adapter.getData().size() == 1);
@@ -133,7 +133,7 @@ public class StudyHomeTest extends StudyJobsTest {
         studyTab(home, StudyFragment.class).returnUserInfoAll(noPicture);
         assertEquals("Li Ming", text(home, R.id.tv_study_username));
 
-        AppConfig.STATE_COUNTER = 6820;
+        AppConfig.courseId = 6820;
         MainCourseActivity second = home();
         waitFor(() -> text(second, R.id.tv_study_username).equals("learner01"));
         studyTab(second, StudyFragment2.class).returnUserInfoAll(noPicture);

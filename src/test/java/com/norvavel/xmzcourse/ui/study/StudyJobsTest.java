@@ -42,7 +42,7 @@ public abstract class StudyJobsTest extends AppTest {
 
     @Before
     public void signIn() {
-        AppConfig.STATE_COUNTER = 3;
+        AppConfig.courseId = 3;
         AppConfig.isFirstLaunch = false;
         AppConfig.lastLessonId = 0;
         AppConfig.clickedLessonId = 0;

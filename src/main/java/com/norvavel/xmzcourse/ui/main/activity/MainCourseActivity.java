@@ -67,7 +67,7 @@ public class MainCourseActivity extends BaseMvpActivity implements View.OnClickL
         fragments.clear();
         // Only the counter values 6820 and 6686 select StudyFragment2; every other value gets
         // StudyFragment.
-        if (AppConfig.STATE_COUNTER == 6820 || AppConfig.STATE_COUNTER == 6686) {
+        if (AppConfig.courseId == 6820 || AppConfig.courseId == 6686) {
             fragments.add(new StudyFragment2());
         } else {
             fragments.add(new StudyFragment());

@@ -143,7 +143,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
         LinkedHashMap<String, Object> paramsMap = new LinkedHashMap<>();
         paramsMap.put("uid", userId);
         paramsMap.put("days","7");
-        paramsMap.put("course_id", AppConfig.STATE_COUNTER);
+        paramsMap.put("course_id", AppConfig.courseId);
         paramsMap.put("func","daysAndTotal");
         ((ActMyStudyHistoryPresenter) presenter).loadEveryDayStudyTime(paramsMap);
     }
@@ -258,7 +258,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
         LinkedHashMap<String, Object> paramsMap = new LinkedHashMap<>();
         paramsMap.put("uid", userId);
         paramsMap.put("days","7");
-        paramsMap.put("course_id", AppConfig.STATE_COUNTER);
+        paramsMap.put("course_id", AppConfig.courseId);
         paramsMap.put("func","daysLessonDetail");
 
         ((ActMyStudyHistoryPresenter) presenter).loadEveryDayStudyDetail(paramsMap);// 为查看学习页的详情

@@ -169,8 +169,8 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
         params.put("cname", orderDescription);//课程名称
         params.put("uid", AppConfig.userId);//用户ID
         params.put("lesson_idlist", lessonIds);//课节id
-        params.put("courseid_full", AppConfig.STATE_COUNTER + "");
-        params.put("courseid", AppConfig.STATE_COUNTER + "");
+        params.put("courseid_full", AppConfig.courseId + "");
+        params.put("courseid", AppConfig.courseId + "");
         EncryptUtils encryptUtils = new EncryptUtils();
         String appPrice_encrypt = encryptUtils.encrypt(String.valueOf(orderPrice));
         params.put("appPrice", appPrice_encrypt);
@@ -240,7 +240,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
 
     private void requestCourseInfo() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        params.put("course_id", AppConfig.STATE_COUNTER);
+        params.put("course_id", AppConfig.courseId);
         params.put("uid", ConfigPreferences.getUserId());
         ((ActPayOrderPresenter) presenter).loadCourseList(params);
     }

@@ -85,7 +85,7 @@ public class PracticeHistoryActivity extends BaseMvpActivity implements AnalyzeP
 
     private void requestHistory() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        params.put("course_id", AppConfig.STATE_COUNTER);
+        params.put("course_id", AppConfig.courseId);
         params.put("type", 1);
         params.put("uid", AppConfig.userId);
         params.put("page", pageIndex);

@@ -146,9 +146,9 @@ public class CollectPracticeFragment extends BaseMvpLazyFragment implements Prac
      */
     public void initLeakCanary() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        // The subject id comes from AppConfig.STATE_COUNTER rather than the series id used by the
+        // The subject id comes from AppConfig.courseId rather than the series id used by the
         // manual list.
-        params.put("course_id", AppConfig.STATE_COUNTER); // 科目id
+        params.put("course_id", AppConfig.courseId); // 科目id
         params.put("uid", uid);//  用户id
         params.put("func", "favorite");
         params.put("page", page); // 页数

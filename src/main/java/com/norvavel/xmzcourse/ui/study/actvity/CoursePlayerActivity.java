@@ -114,7 +114,7 @@ public class CoursePlayerActivity extends BaseMvpActivity<ActCoursePlayerPresent
     @Override
     protected void initData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        map.put("course_id", AppConfig.STATE_COUNTER);
+        map.put("course_id", AppConfig.courseId);
         map.put("uid", ConfigPreferences.getUserId());
         presenter.loadCourseDetail(map);
         presenter.loadCourseList(map);
@@ -169,7 +169,7 @@ public class CoursePlayerActivity extends BaseMvpActivity<ActCoursePlayerPresent
         showPlayState();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("uid", ConfigPreferences.getUserId());
-        map.put("course_id", AppConfig.STATE_COUNTER);
+        map.put("course_id", AppConfig.courseId);
         map.put("lesson_id", lessonId);
         presenter.updateSeeCourse(map);
         //课程目录和选集刷新“正在播放”

@@ -138,14 +138,14 @@ public class CourseMemberFragment extends BaseMvpLazyFragment implements CourseL
     }
 
     /**
-     * Sets the LOADING status and requests the course list for AppConfig.STATE_COUNTER and the
+     * Sets the LOADING status and requests the course list for AppConfig.courseId and the
      * stored user id. Called on first load and on retry.
      */
     private void loadCourseList() {
         loadingLayout.setStatus(LoadingEmptyLayout.LOADING);
         //拼接请求参数
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
-        hashMap.put("course_id", AppConfig.STATE_COUNTER);
+        hashMap.put("course_id", AppConfig.courseId);
         hashMap.put("uid", ConfigPreferences.getUserId());
         ((FragStudyCoursePresenter) presenter).loadCourseList(hashMap);
     }

@@ -328,7 +328,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
             // The stats request asks for 7 days. The chart draws one point per day the server
             // returns, so the x labels follow that count.
             map.put("days", "7");
-            map.put("course_id", AppConfig.STATE_COUNTER);
+            map.put("course_id", AppConfig.courseId);
             map.put("func", "daysAndTotal");
             ((FragStudyPresenter) presenter).loadEveryDayStudyTime(map, true, isVisibleToUser);
         }
@@ -342,7 +342,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(userId)) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             map.put("uid", userId);
-            map.put("course_id", AppConfig.STATE_COUNTER);
+            map.put("course_id", AppConfig.courseId);
             map.put("dataType", "course");
             map.put("studyState", "-1");
             ((FragStudyPresenter) presenter).loadStudyRecordDetail(map, true, isVisibleToUser);

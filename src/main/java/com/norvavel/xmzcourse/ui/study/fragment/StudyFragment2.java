@@ -322,9 +322,9 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
             LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();//put参数
             map.put("uid", uid);
             map.put("days", "7");
-            map.put("course_id", AppConfig.STATE_COUNTER);
+            map.put("course_id", AppConfig.courseId);
             map.put("func", "daysAndTotal");
-            // The summary for course AppConfig.STATE_COUNTER over 7 days arrives in
+            // The summary for course AppConfig.courseId over 7 days arrives in
             // returnEveryDayStudyTime, which draws the chart.
             presenter.loadEveryDayStudyTime(map, true, autoHide);
         }
@@ -336,11 +336,11 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         if (!TextUtils.isEmpty(uid)) {
             LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();//put参数
             map.put("uid", uid);
-            map.put("course_id", AppConfig.STATE_COUNTER);
+            map.put("course_id", AppConfig.courseId);
             map.put("dataType", "course");
             map.put("studyState", "-1");
 
-            // Asks for the study state of course AppConfig.STATE_COUNTER with studyState -1.
+            // Asks for the study state of course AppConfig.courseId with studyState -1.
             presenter.loadStudyRecordDetail(map, true, autoHide);
         }
 

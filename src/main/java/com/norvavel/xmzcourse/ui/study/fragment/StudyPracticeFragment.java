@@ -155,7 +155,7 @@ public class StudyPracticeFragment extends BaseMvpLazyFragment implements StudyE
     }
     private void requestData() {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                linkedHashMap.put("course_id", AppConfig.STATE_COUNTER);
+                linkedHashMap.put("course_id", AppConfig.courseId);
                 linkedHashMap.put("uid", ConfigPreferences.getUserId());
         linkedHashMap.put("page", page);
         // 分页显示，每页显示15条记录
