@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvavel.course_xiti.R;
-import com.norvavel.course_xiti.listener.PlayerActions;
+import com.norvavel.course_xiti.listener.DialogActions;
 
 /**
  * Every dialog here is created and shown, and then its content is replaced with a custom layout.
@@ -40,7 +40,7 @@ public class DialogUtils {
     /**
      * With isDismiss false the dismiss button is hidden, leaving only the confirm button.
      */
-    public static void showConfirmDialog(Context context, boolean isDismiss, String msg, String title, PlayerActions listener) {
+    public static void showConfirmDialog(Context context, boolean isDismiss, String msg, String title, DialogActions listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout2, null);
         TextView confirmTV = (TextView) view.findViewById(R.id.tv_config);
@@ -57,7 +57,7 @@ public class DialogUtils {
     /**
      * Empty or null button texts keep the labels defined in the layout.
      */
-    public static void showCustomButtonsDialog(Context context, String msg, String confirmText, String dismissText, String title, PlayerActions listener) {
+    public static void showCustomButtonsDialog(Context context, String msg, String confirmText, String dismissText, String title, DialogActions listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout2, null);
         TextView confirmTV = (TextView) view.findViewById(R.id.tv_config);
@@ -80,7 +80,7 @@ public class DialogUtils {
      * The dismiss button stays visible with its layout text; only the confirm label can be
      * changed.
      */
-    public static void showConfirmTextDialog(Context context, String msg, String confirmText, String title, PlayerActions listener) {
+    public static void showConfirmTextDialog(Context context, String msg, String confirmText, String title, DialogActions listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout2, null);
         TextView confirmTV = (TextView) view.findViewById(R.id.tv_config);
@@ -92,11 +92,11 @@ public class DialogUtils {
     }
 
     /**
-     * Callback order: the dismiss button calls onPause and the confirm button calls onStart, then
-     * each dismisses the dialog. onStop runs on every dismissal, including back press, so it
+     * Callback order: the dismiss button calls onCancel and the confirm button calls onConfirm, then
+     * each dismisses the dialog. onDismiss runs on every dismissal, including back press, so it
      * follows either button.
      */
-    private static void bindDialog(String msg, String title, final PlayerActions listener, AlertDialog.Builder builder, View view, final TextView confirmTV) {
+    private static void bindDialog(String msg, String title, final DialogActions listener, AlertDialog.Builder builder, View view, final TextView confirmTV) {
         TextView titleTV = (TextView) view.findViewById(R.id.tv_title);
         TextView msgTV = (TextView) view.findViewById(R.id.tv_msg);
         TextView dismissTV = (TextView) view.findViewById(R.id.tv_dismiss);
@@ -110,14 +110,14 @@ public class DialogUtils {
         dismissTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPause();
+                listener.onCancel();
                 dialog.dismiss();
             }
         });
         confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onStart();
+                listener.onConfirm();
                 dialog.dismiss();
             }
         });
@@ -126,7 +126,7 @@ public class DialogUtils {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                listener.onStop();
+                listener.onDismiss();
             }
         });
     }

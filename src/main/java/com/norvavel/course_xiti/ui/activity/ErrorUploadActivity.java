@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.norvavel.course_xiti.R;
 import com.norvavel.course_xiti.listener.ResultCallback;
-import com.norvavel.course_xiti.listener.PlayerActions;
+import com.norvavel.course_xiti.listener.DialogActions;
 import com.norvavel.course_xiti.adapter.UploadImgAdapter;
 import com.norvavel.course_xiti.base.BaseActivityXT;
 import com.norvavel.course_xiti.base.AppConfig;
@@ -332,20 +332,20 @@ public class ErrorUploadActivity extends BaseActivityXT {
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
             finish();
         } else {
-            DialogUtils.showCustomButtonsDialog(ErrorUploadActivity.this, "退出编辑的内容将被清除,确定退出吗?", "继续编辑", "退出", "温馨提示", new PlayerActions() {
+            DialogUtils.showCustomButtonsDialog(ErrorUploadActivity.this, "退出编辑的内容将被清除,确定退出吗?", "继续编辑", "退出", "温馨提示", new DialogActions() {
                 @Override
-                public void onStart() {
+                public void onConfirm() {
                 }
 
-                // onPause is the callback that fires for the "退出" button here, which closes the
+                // onCancel is the callback that fires for the "退出" button here, which closes the
                 // screen.
                 @Override
-                public void onPause() {
+                public void onCancel() {
                     finish();
                 }
 
                 @Override
-                public void onStop() {
+                public void onDismiss() {
 
                 }
             });
@@ -371,11 +371,11 @@ public class ErrorUploadActivity extends BaseActivityXT {
      */
     public void deleteImg(final int position) {
 
-        // onStart is the confirm action; the bounds check skips stale positions after earlier
+        // onConfirm is the confirm action; the bounds check skips stale positions after earlier
         // removals.
-        DialogUtils.showConfirmTextDialog(ErrorUploadActivity.this, "是否删除已上传的图片?", "确定", "温馨提示", new PlayerActions() {
+        DialogUtils.showConfirmTextDialog(ErrorUploadActivity.this, "是否删除已上传的图片?", "确定", "温馨提示", new DialogActions() {
             @Override
-            public void onStart() {
+            public void onConfirm() {
                 if (position < imagePaths.size()) {
                     imagePaths.remove(position);
                     adapter.setImages(imagePaths);
@@ -384,12 +384,12 @@ public class ErrorUploadActivity extends BaseActivityXT {
             }
 
             @Override
-            public void onPause() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onStop() {
+            public void onDismiss() {
 
             }
         });

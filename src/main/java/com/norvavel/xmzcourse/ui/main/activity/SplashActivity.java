@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
-import com.norvavel.course_xiti.listener.PlayerActions;
+import com.norvavel.course_xiti.listener.DialogActions;
 import com.norvavel.course_xiti.base.AppConfig;
 import com.norvavel.course_xiti.bean.GetMd5CodeBean;
 import com.norvavel.course_xiti.ui.activity.WebViewActivity;
@@ -103,10 +103,10 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
 
         // Until the user chooses, nothing is posted to splashHandler, so no request is sent and no
         // navigation happens behind the dialog.
-        showOpenService(this, new PlayerActions(){
+        showOpenService(this, new DialogActions(){
 
             @Override
-            public void onStart() {
+            public void onConfirm() {
                 ConfigPreferences.getInstance(SplashActivity.this);
                 // Saved before onAgreedPrivacy so that later launches skip the dialog even if this
                 // start is interrupted.
@@ -115,14 +115,14 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
             }
 
             @Override
-            public void onPause() {
+            public void onCancel() {
                 // Declining closes the splash screen without saving the flag, so the dialog
                 // appears again on the next launch.
                 SplashActivity.this.finish();
             }
 
             @Override
-            public void onStop() {
+            public void onDismiss() {
 
 
             }
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
     /**
      * 用户条款和隐私政策dialog
      * **/
-    public static void showOpenService(final Context mContext, final PlayerActions listener) {
+    public static void showOpenService(final Context mContext, final DialogActions listener) {
         final Dialog dialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_protocol, null);
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
 
             @Override
             public void onClick(View arg0) {
-                listener.onPause();
+                listener.onCancel();
                 dialog.dismiss();
             }
         });
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
 
             @Override
             public void onClick(View arg0) {
-                listener.onStart();
+                listener.onConfirm();
                 dialog.dismiss();
             }
         });
@@ -258,7 +258,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                listener.onStop();
+                listener.onDismiss();
             }
         });
     }

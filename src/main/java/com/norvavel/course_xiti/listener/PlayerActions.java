@@ -1,9 +1,0 @@
-package com.norvavel.course_xiti.listener;
-
-public interface PlayerActions {
-    void onStart();
-
-    void onPause();
-
-    void onStop();
-}
