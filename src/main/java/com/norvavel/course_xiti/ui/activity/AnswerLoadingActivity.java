@@ -214,12 +214,12 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         if (questions != null && inCurrentposition < questions.size() && inCurrentposition >= 0) {
             optionList.clear();
             List<String> options = questions.get(inCurrentposition).getOptions().getOptions();// ABCDE选项值
-            List<String> opt_desc = questions.get(inCurrentposition).getOptions().getOpt_desc();
+            List<String> optionTexts = questions.get(inCurrentposition).getOptions().getOpt_desc();
             Logger.d("", "opt_descopt_descoptions=" + options);
-            Logger.d("", "opt_descopt_desc=" + opt_desc);
-            for (int i = 0; i < opt_desc.size(); i++) {
+            Logger.d("", "opt_descopt_desc=" + optionTexts);
+            for (int i = 0; i < optionTexts.size(); i++) {
                 AnswerListBean answerListBean = new AnswerListBean();
-                answerListBean.setAnswer(options.get(i) + ". " + opt_desc.get(i));
+                answerListBean.setAnswer(options.get(i) + ". " + optionTexts.get(i));
                 answerListBean.setResult(userAnswers.get(inCurrentposition));
                 if (questions.get(inCurrentposition).getOptions().getOpt_images() != null) {
                     answerListBean.setAnswerImg(questions.get(inCurrentposition).getOptions().getOpt_images().get(i));

@@ -268,11 +268,11 @@ public class AnswerRecondDescActivity extends BaseActivityXT implements AdapterV
 
             optionItems.clear();
 
-            List<String> strings = exercises.get(questionIndex).getOptions().getOptions();
-            List<String> images = exercises.get(questionIndex).getOptions().getOpt_desc();
-            for (int i = 0; i < images.size(); i++) {
+            List<String> options = exercises.get(questionIndex).getOptions().getOptions();
+            List<String> optionTexts = exercises.get(questionIndex).getOptions().getOpt_desc();
+            for (int i = 0; i < optionTexts.size(); i++) {
                 AnswerListBean bean = new AnswerListBean();
-                bean.setAnswer(strings.get(i) + ".  " + images.get(i));
+                bean.setAnswer(options.get(i) + ".  " + optionTexts.get(i));
                 bean.setResult(exercises.get(questionIndex).getUAnswer());
                 bean.setTrueAnswer(exercises.get(questionIndex).getAnswer());
 

@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
         LinearLayout ll_show = (LinearLayout) findViewById(R.id.ll_show);
         ll_show.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!TextUtils.isEmpty(url)) {
 
                     Uri uri = Uri.parse(url.replace("\t", ""));
@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
     }
 
     @Override
-    public void onClickSendButton(Editable str) {
+    public void onClickSendButton(Editable input) {
 
     }
 
@@ -202,8 +202,7 @@ public class WebViewActivity extends BaseActivityXT implements InputActions {
     public void jumpLogin() {
         if (!fromOpenedHost()) return;
         // 判断有无登录。没有的话跳转
-        String userId1 = ConfigPreferences.getUserId();
-        userUid = userId1;
+        userUid = ConfigPreferences.getUserId();
         if (TextUtils.isEmpty(userUid)) {
             Intent mIntent = new Intent();
             mIntent.setAction(AppInfoUtils.getPackageName(mContext) + ".QuickLoginActivity");
