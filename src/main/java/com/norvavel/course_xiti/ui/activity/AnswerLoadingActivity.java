@@ -209,34 +209,34 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
 
     }
 
-    public void showQuestionInPosition(int inCurrentposition) {
+    public void showQuestionInPosition(int questionIndex) {
         List<Get_questions_Bean.DataBean.QuestionsBean> questions = questionData.getData().getQuestions();
-        if (questions != null && inCurrentposition < questions.size() && inCurrentposition >= 0) {
+        if (questions != null && questionIndex < questions.size() && questionIndex >= 0) {
             optionList.clear();
-            List<String> options = questions.get(inCurrentposition).getOptions().getOptions();// ABCDE选项值
-            List<String> optionTexts = questions.get(inCurrentposition).getOptions().getOpt_desc();
+            List<String> options = questions.get(questionIndex).getOptions().getOptions();// ABCDE选项值
+            List<String> optionTexts = questions.get(questionIndex).getOptions().getOpt_desc();
             Logger.d("", "opt_descopt_descoptions=" + options);
             Logger.d("", "opt_descopt_desc=" + optionTexts);
             for (int i = 0; i < optionTexts.size(); i++) {
                 AnswerListBean answerListBean = new AnswerListBean();
                 answerListBean.setAnswer(options.get(i) + ". " + optionTexts.get(i));
-                answerListBean.setResult(userAnswers.get(inCurrentposition));
-                if (questions.get(inCurrentposition).getOptions().getOpt_images() != null) {
-                    answerListBean.setAnswerImg(questions.get(inCurrentposition).getOptions().getOpt_images().get(i));
+                answerListBean.setResult(userAnswers.get(questionIndex));
+                if (questions.get(questionIndex).getOptions().getOpt_images() != null) {
+                    answerListBean.setAnswerImg(questions.get(questionIndex).getOptions().getOpt_images().get(i));
                 }
                 optionList.add(answerListBean);
             }
             optionAdapter.setAnswers(optionList);
             optionAdapter.notifyDataSetChanged();
-            if (questions.get(inCurrentposition).getQuestion().getQ_image() != null) {
-                String content = (inCurrentposition + 1) + ". " + questions.get(inCurrentposition).getQuestion().getQuestion() + "<img src=" + (questions.get(inCurrentposition).getQuestion().getQ_image().size() > 0 ? questions.get(inCurrentposition).getQuestion().getQ_image().get(0) : "") + " alt=>";
+            if (questions.get(questionIndex).getQuestion().getQ_image() != null) {
+                String content = (questionIndex + 1) + ". " + questions.get(questionIndex).getQuestion().getQuestion() + "<img src=" + (questions.get(questionIndex).getQuestion().getQ_image().size() > 0 ? questions.get(questionIndex).getQuestion().getQ_image().get(0) : "") + " alt=>";
                 webQuestion.loadData(CommonUtils.formatHtml(content), "text/html;charset=UTF-8", null);
             } else {
-                webQuestion.loadData((inCurrentposition + 1) + ". " + questions.get(inCurrentposition).getQuestion().getQuestion(), "text/html;charset=UTF-8", null);
+                webQuestion.loadData((questionIndex + 1) + ". " + questions.get(questionIndex).getQuestion().getQuestion(), "text/html;charset=UTF-8", null);
             }
 
-            tvPosition.setText((inCurrentposition + 1) + "/" + questions.size());
-            switch (questions.get(inCurrentposition).getType()) {
+            tvPosition.setText((questionIndex + 1) + "/" + questions.size());
+            switch (questions.get(questionIndex).getType()) {
                 case 0:
                     tvType.setText("单选题");
                     break;
@@ -252,12 +252,12 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                 answerSheetDialog.hide();
             }
 
-            if (inCurrentposition == 0) {
+            if (questionIndex == 0) {
                 tvLastItem.setTextColor(getResources().getColor(R.color.color999999));
                 tvNextItem.setTextColor(getResources().getColor(R.color.color3c98f5));
                 tvLastItem.setBackgroundResource(R.drawable.yuanjiao3_common_item_noclick_selector);
                 tvNextItem.setBackgroundResource(R.drawable.yuanjiao3_common_item_click_selector);
-            } else if (inCurrentposition == questions.size() - 1) {
+            } else if (questionIndex == questions.size() - 1) {
                 tvNextItem.setTextColor(getResources().getColor(R.color.color999999));
                 tvLastItem.setTextColor(getResources().getColor(R.color.color3c98f5));
                 tvLastItem.setBackgroundResource(R.drawable.yuanjiao3_common_item_click_selector);
@@ -268,9 +268,9 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
                 tvLastItem.setBackgroundResource(R.drawable.yuanjiao3_common_item_click_selector);
                 tvNextItem.setBackgroundResource(R.drawable.yuanjiao3_common_item_click_selector);
             }
-            currentPosition = inCurrentposition;
+            currentPosition = questionIndex;
         } else {
-            if (questions == null || inCurrentposition >= 0) {//超越答题数
+            if (questions == null || questionIndex >= 0) {//超越答题数
                 MyToast.showTwo(AnswerLoadingActivity.this, "当前为最后一题", -1);
                 currentPosition = questions.size() - 1;
                 showQuestionInPosition(questions.size() - 1);
