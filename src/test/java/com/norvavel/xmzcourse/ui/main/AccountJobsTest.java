@@ -88,7 +88,7 @@ public class AccountJobsTest extends AppTest {
         return follow(login, PhoneEmailCodeActivity.class);
     }
 
-    /** J4: the carrier reports this phone's number; a registered number signs in, its data is kept and the My page shows it. */
+    /** The carrier reports this phone's number; a registered number signs in, its data is kept and the My page shows it. */
     @Test
     public void oneKeyLoginSignsInTheSimCardsNumber() {
         shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_PHONE_NUMBERS);
@@ -108,7 +108,7 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> "learner01".equals(text(main, R.id.tv_frag_my_username)));
     }
 
-    /** J4: the one-key sign-in request carries the carrier's token but not the Mob app secret. */
+    /** The one-key sign-in request carries the carrier's token but not the Mob app secret. */
     @Test
     public void oneKeyLoginSendsNoAppSecret() {
         shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_PHONE_NUMBERS);
@@ -121,7 +121,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(sent.toString(), sent.containsKey("appSecret"));
     }
 
-    /** J5: WeChat sign-in; an open id bound to no account goes through the binding page, then signs in. */
+    /** WeChat sign-in; an open id bound to no account goes through the binding page, then signs in. */
     @Test
     public void wechatLoginBindsTheOpenIdOnceThenSignsIn() throws Exception {
         System.setProperty(Wechat.OPENID_PROPERTY, "wx-open-new");
@@ -141,7 +141,7 @@ public class AccountJobsTest extends AppTest {
         assertSignedIn(quick, "10001");
     }
 
-    /** J6: the number is checked, then the code screen opens for signing in or for signing up. */
+    /** The number is checked, then the code screen opens for signing in or for signing up. */
     @Test
     public void phoneLoginChecksTheNumberThenOpensTheCodeScreen() {
         PhoneLoginActivity login = phoneLogin();
@@ -162,7 +162,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    /** J6: the phone screen's own one-key and WeChat sign-in (an open id already bound to an account). */
+    /** The phone screen's own one-key and WeChat sign-in (an open id already bound to an account). */
     @Test
     public void phoneLoginScreenSignsInByOneKeyAndByWechat() {
         shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_PHONE_NUMBERS);
@@ -179,7 +179,7 @@ public class AccountJobsTest extends AppTest {
         assertSignedIn(login, "10002");
     }
 
-    /** J7: the code is sent on opening; "resend" shows once the 60 s countdown ends, and sends again. */
+    /** The code is sent on opening; "resend" shows once the 60 s countdown ends, and sends again. */
     @Test
     public void codeScreenSendsTheCodeAndResendsAfterTheCountdown() throws Exception {
         PhoneEmailCodeActivity code = codeScreen("13800000001");
@@ -195,7 +195,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(text(code, R.id.tv_phone_code_prompt).endsWith("s\t后可重新发送"));
     }
 
-    /** J8: a registered number signs in with the 5-digit code; a wrong code is refused. */
+    /** A registered number signs in with the 5-digit code; a wrong code is refused. */
     @Test
     public void smsCodeLoginSignsInWithTheCodeSent() throws Exception {
         PhoneEmailCodeActivity code = codeScreen("13800000001");
@@ -210,7 +210,7 @@ public class AccountJobsTest extends AppTest {
         assertSignedIn(code, "10001");
     }
 
-    /** J9: a new number signs up with the 6-digit code; a wrong code is refused. */
+    /** A new number signs up with the 6-digit code; a wrong code is refused. */
     @Test
     public void smsCodeRegistrationCreatesTheAccount() throws Exception {
         PhoneEmailCodeActivity code = codeScreen("13912345678");
@@ -226,7 +226,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(get("/app_client_api_v2/login.aspx?username=13912345678&upass=" + sent).contains("\"error\":\"0\""));
     }
 
-    /** J10: password sign-in; an empty and a wrong password are refused. */
+    /** Password sign-in; an empty and a wrong password are refused. */
     @Test
     public void passwordLoginSignsInWithTheRightPassword() {
         PhoneLoginActivity phone = phoneLogin();
@@ -246,7 +246,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J11: a one-key sign-up asks for the real name, which the server keeps; one letter is not enough. */
+    /** A one-key sign-up asks for the real name, which the server keeps; one letter is not enough. */
     @Test
     public void newAccountCompletesItsProfile() {
         shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_PHONE_NUMBERS);
@@ -266,7 +266,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(MainCourseActivity.class.getName(), started(profile).getComponent().getClassName());
     }
 
-    /** J12, J13: forgotten password: the number is checked, a code is sent, the new password is set. */
+    /** Forgotten password: the number is checked, a code is sent, the new password is set. */
     @Test
     public void forgottenPasswordIsResetWithTheCodeSent() throws Exception {
         PWDLoginActivity login = open(PWDLoginActivity.class, new Intent());
@@ -303,7 +303,7 @@ public class AccountJobsTest extends AppTest {
         assertSignedIn(again, "10002");
     }
 
-    /** J20: changing the password while signed in: the phone's code, then the old and new password. */
+    /** Changing the password while signed in: the phone's code, then the old and new password. */
     @Test
     public void passwordIsChangedWithTheCodeSent() throws Exception {
         shadowOf(app).grantPermissions(READ_PHONE_STATE);

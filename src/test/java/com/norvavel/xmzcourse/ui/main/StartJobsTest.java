@@ -101,7 +101,7 @@ public class StartJobsTest extends AppTest {
         assertTrue(String.valueOf(result[0]), result[0] instanceof Bitmap);
     }
 
-    /** J1: the first start asks for consent (its links open the texts); agreeing keeps the answer and the channel, reports the start and opens the guide. */
+    /** The first start asks for consent (its links open the texts); agreeing keeps the answer and the channel, reports the start and opens the guide. */
     @Test
     public void firstStartAsksForConsentThenReportsTheStartAndOpensTheGuide() {
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -124,7 +124,7 @@ public class StartJobsTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: declining closes the app and keeps no answer, so the next start asks again. */
+    /** Declining closes the app and keeps no answer, so the next start asks again. */
     @Test
     public void decliningConsentClosesTheSplash() {
         SplashActivity splash = open(SplashActivity.class, new Intent());
@@ -135,7 +135,7 @@ public class StartJobsTest extends AppTest {
         assertEquals(0, ConfigPreferences.getInt2(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 0));
     }
 
-    /** J1: a later start reports the signed-in user and grade, then opens the main screen; so does a link with a classid. */
+    /** A later start reports the signed-in user and grade, then opens the main screen; so does a link with a classid. */
     @Test
     public void laterStartReportsTheUserAndOpensTheMainScreen() {
         ConfigPreferences.putInt2(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 1);
@@ -156,7 +156,7 @@ public class StartJobsTest extends AppTest {
         assertEquals(MainCourseActivity.class.getName(), started(linked).getComponent().getClassName());
     }
 
-    /** J2: three guide pages, the start button on the last; its permission answers, even a refusal, lead on once. */
+    /** Three guide pages, the start button on the last; its permission answers, even a refusal, lead on once. */
     @Test
     public void guideLeadsToTheMainScreenFromItsLastPage() {
         GuideActivity guide = open(GuideActivity.class, new Intent());
@@ -185,7 +185,7 @@ public class StartJobsTest extends AppTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** J3: Study and My tabs, the notification prompt when notifications are off, and back twice to leave. */
+    /** Study and My tabs, the notification prompt when notifications are off, and back twice to leave. */
     @Test
     public void mainScreenSwitchesTabsAndLeavesOnASecondBack() {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
