@@ -32,7 +32,7 @@ public class AccountPresentersTest extends ServerTest {
         for (String expected : new String[]{"0", "1"}) {
             LinkedHashMap<String, Object> login = map("func", "code", "source", "1", "uName", "13800000001", "code", code, "sign", "response");
             login.put("token", RequestSigner.addToken(login));
-            presenter.requestVerificationCode(login);
+            presenter.requestLoginByCode(login);
             JSONObject reply = new JSONObject(this.<String>await("returnByLoginCodeResult"));
             assertEquals(expected, reply.getString("errcode"));
             assertEquals("0".equals(expected) ? "10001" : "验证码错误", "0".equals(expected) ? reply.getString("data") : reply.getString("errmsg"));
@@ -63,12 +63,12 @@ public class AccountPresentersTest extends ServerTest {
     public void passwordLoginChecksThePassword() throws Exception {
         ActPwdLoginPresenter presenter = new ActPwdLoginPresenter();
         attach(presenter, PwdLoginContract.View2.class);
-        presenter.requestCheckRegisterPhone(map("username", "13800000001", "upass", "study2024", "source", "1"));
+        presenter.requestPwdLogin(map("username", "13800000001", "upass", "study2024", "source", "1"));
         LoginCallBackBean user = await("returnLoginUserResult");
         assertEquals("0", user.getError());
         assertEquals("10001", user.getUid());
         assertTrue(user.getMobile().length() > 0);
-        presenter.requestCheckRegisterPhone(map("username", "13800000001", "upass", "wrong", "source", "1"));
+        presenter.requestPwdLogin(map("username", "13800000001", "upass", "wrong", "source", "1"));
         assertEquals("1", this.<LoginCallBackBean>await("returnLoginUserResult").getError());
     }
 }

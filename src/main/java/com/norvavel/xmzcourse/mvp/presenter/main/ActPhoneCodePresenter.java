@@ -75,7 +75,7 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
     }
 
     @Override
-    public void requestUpdateVerificationCode(LinkedHashMap<String, Object> params) {
+    public void requestVerificationCode(LinkedHashMap<String, Object> params) {
         ((VerificationCodeContract.Model) getModel()).sendVerificationCode(params)
                 .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
@@ -91,7 +91,7 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
 
     @Override
-    public void requestVerificationCode(LinkedHashMap<String, Object> params) {
+    public void requestLoginByCode(LinkedHashMap<String, Object> params) {
         ((VerificationCodeContract.Model) getModel()).startByLoginCode(params)
                 .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
@@ -110,7 +110,7 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
 
     @Override
-    public void requestLoginByCode(LinkedHashMap<String, Object> params) {
+    public void requestLoginRegister(LinkedHashMap<String, Object> params) {
 
         ((VerificationCodeContract.Model) getModel()).startLoginRegister(params)
                 .compose(((VerificationCodeContract.View2) getView()).bindToLife())
@@ -124,7 +124,7 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
 
     @Override
-    public void requestLoginRegister(LinkedHashMap<String, Object> params) {
+    public void requestUpdateVerificationCode(LinkedHashMap<String, Object> params) {
         ((VerificationCodeContract.Model) getModel()).sendUpdateVerificationCode(params)
                 .compose(((VerificationCodeContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {

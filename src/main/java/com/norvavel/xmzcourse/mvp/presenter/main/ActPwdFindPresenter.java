@@ -31,7 +31,7 @@ public class ActPwdFindPresenter extends BasePresenter<ResetPasswordContract.Mod
 
 
     @Override
-    public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
+    public void requestResetPwd(LinkedHashMap<String, Object> params) {
         ((ResetPasswordContract.Model) getModel()).startResetPwd(params)
                 .compose(((ResetPasswordContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
@@ -44,7 +44,7 @@ public class ActPwdFindPresenter extends BasePresenter<ResetPasswordContract.Mod
 
 
     @Override
-    public void requestResetPwd(LinkedHashMap<String, Object> params) {
+    public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
 
         ((ResetPasswordContract.Model) getModel()).checkRegisterPhone(params)
                 .compose(((ResetPasswordContract.View2) getView()).bindToLife())

@@ -31,7 +31,7 @@ public class ActPwdLoginPresenter extends BasePresenter<PwdLoginContract.Model, 
     }
 
     @Override
-    public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
+    public void requestPwdLogin(LinkedHashMap<String, Object> params) {
         ((PwdLoginContract.Model) getModel()).startPwdLogin(params)
                 .compose(((PwdLoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<LoginCallBackBean>(getView()) {
@@ -46,7 +46,7 @@ public class ActPwdLoginPresenter extends BasePresenter<PwdLoginContract.Model, 
 
 
     @Override
-    public void requestPwdLogin(LinkedHashMap<String, Object> params) {
+    public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
 
         ((PwdLoginContract.Model) getModel()).checkRegisterPhone(params)
                 .compose(((PwdLoginContract.View2) getView()).bindToLife())

@@ -111,7 +111,7 @@ public class PWDFindActivity extends BaseMvpActivity implements View.OnClickList
                     // The result comes back through returnCheckRegisterResult, which decides the
                     // next screen.
                     map.put("mobile", phone);
-                    ((ActPwdFindPresenter) presenter).requestResetPwd(map);
+                    ((ActPwdFindPresenter) presenter).requestCheckRegisterPhone(map);
                 }
                 break;
             case R.id.tv_find_pwd_tophone:

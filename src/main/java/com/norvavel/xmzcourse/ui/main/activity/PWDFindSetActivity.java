@@ -145,7 +145,7 @@ public class PWDFindSetActivity extends BaseMvpActivity implements ResetPassword
                     map.put("code", code);
                     map.put("token", token);
                     map.put("key",key);
-                    ((ActPwdFindPresenter) presenter).requestCheckRegisterPhone(map); //修改密码接口
+                    ((ActPwdFindPresenter) presenter).requestResetPwd(map); //修改密码接口
                 } else {
                     showMsg("两次密码不一致");
                 }

@@ -140,7 +140,7 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
                     if (passwordInput.getText().toString().length() > 0) {
                         LinkedHashMap<String, Object> rhashMap = new LinkedHashMap<>();
                         rhashMap.put("mobile", phoneInput.getText().toString());
-                        ((ActPwdLoginPresenter) presenter).requestPwdLogin(rhashMap);
+                        ((ActPwdLoginPresenter) presenter).requestCheckRegisterPhone(rhashMap);
                     } else {
                         showMsg("密码输入有误！");
                     }
@@ -177,7 +177,7 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
             rhashMap.put("", AppInfoUtils.getAppVersion(mContext) + "");
             rhashMap.put("source", "1");
             rhashMap.put("appname", AppConfig.APP_FLAVOR_ALIAS + "");
-            ((ActPwdLoginPresenter) presenter).requestCheckRegisterPhone(rhashMap);
+            ((ActPwdLoginPresenter) presenter).requestPwdLogin(rhashMap);
         } else {
             CommonSystemDialogFragment.newInstance("", getResources().getString(R.string.login_no_register),
                     "",

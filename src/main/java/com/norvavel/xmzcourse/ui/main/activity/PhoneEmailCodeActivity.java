@@ -167,7 +167,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
             case 2://找回密码
                 codeInput6.setVisibility(View.VISIBLE);
 
-                ((ActPhoneCodePresenter) presenter).requestLoginRegister(buildSmsParams());
+                ((ActPhoneCodePresenter) presenter).requestUpdateVerificationCode(buildSmsParams());
                 break;
         }
 
@@ -375,7 +375,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
      */
     private void sendLoginCode() {
         if (mCount != null) mCount.cancel();
-        ((ActPhoneCodePresenter) presenter).requestUpdateVerificationCode(buildSmsParams());
+        ((ActPhoneCodePresenter) presenter).requestVerificationCode(buildSmsParams());
     }
 
     /**
@@ -430,7 +430,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
                         }
                         break;
                     case 2://找回密码
-                        ((ActPhoneCodePresenter) presenter).requestLoginRegister(buildSmsParams());
+                        ((ActPhoneCodePresenter) presenter).requestUpdateVerificationCode(buildSmsParams());
                         break;
                 }
 
@@ -636,7 +636,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         dataMap.put("token", token);
 
         LogUtils.log("", "response==token==func=code&ts=" + ts + "&source=1&uName=" + phoneNumber + "&code=***sign=response");
-        ((ActPhoneCodePresenter) presenter).requestVerificationCode(dataMap);
+        ((ActPhoneCodePresenter) presenter).requestLoginByCode(dataMap);
     }
 
     /**
@@ -654,7 +654,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         parameJson.put("vipexp", "1");
         parameJson.put("RegFriend", AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName));//推广渠道
 
-        ((ActPhoneCodePresenter) presenter).requestLoginByCode(parameJson);
+        ((ActPhoneCodePresenter) presenter).requestLoginRegister(parameJson);
     }
 
 

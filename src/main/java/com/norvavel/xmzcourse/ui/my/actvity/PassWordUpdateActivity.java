@@ -120,7 +120,7 @@ public class PassWordUpdateActivity extends BaseMvpActivity implements ResetPass
                 params.put("code", code);
                 params.put("token", "YOUR_API_TOKEN");
                 params.put("key", key);
-                ((ActPwdFindPresenter) presenter).requestCheckRegisterPhone(params);
+                ((ActPwdFindPresenter) presenter).requestResetPwd(params);
             }
         });
 
