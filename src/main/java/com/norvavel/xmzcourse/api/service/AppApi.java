@@ -44,7 +44,7 @@ public interface AppApi {
     Observable<LoginCallBackBean> getUserMsgLogin(@QueryMap LinkedHashMap<String, Object> map);
 
     @GET(UrlConfig.OAUTH_HANDLE_URL)
-    Observable<ResponseBody> checkWechartOauthBind(@QueryMap LinkedHashMap<String, Object> map);
+    Observable<ResponseBody> checkWechatOauthBind(@QueryMap LinkedHashMap<String, Object> map);
 
     @GET(UrlConfig.RESET_PWD_URL)
     Observable<SendPhoneCodeBean> startResetPwd(@QueryMap LinkedHashMap<String, Object> map);

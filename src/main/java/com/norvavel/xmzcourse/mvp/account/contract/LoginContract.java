@@ -30,9 +30,9 @@ public interface LoginContract {
         Observable<OneKeyLoginBean> getOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
 
         /**
-         * Raw response; the view receives it as a String in returnCheckWechartOauthBind.
+         * Raw response; the view receives it as a String in returnCheckWechatOauthBind.
          */
-        Observable<ResponseBody> checkWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> checkWechatOauthBind(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {
@@ -43,7 +43,7 @@ public interface LoginContract {
 
         void returnOneKeyLoginResult(OneKeyLoginBean oneKeyLoginBean);
 
-        void returnCheckWechartOauthBind(String result);
+        void returnCheckWechatOauthBind(String result);
     }
 
     interface Presenter extends MvpPresenter<View2> {
@@ -54,6 +54,6 @@ public interface LoginContract {
 
         void requestOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
 
-        void requestCheckWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+        void requestCheckWechatOauthBind(LinkedHashMap<String, Object> paramsMap);
     }
 }

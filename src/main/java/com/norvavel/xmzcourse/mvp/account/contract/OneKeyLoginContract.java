@@ -25,9 +25,9 @@ public interface OneKeyLoginContract {
         Observable<OneKeyLoginBean> getOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
 
         /**
-         * Raw response; returned to the view through returnCheckWechartOauthBind.
+         * Raw response; returned to the view through returnCheckWechatOauthBind.
          */
-        Observable<ResponseBody> checkWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> checkWechatOauthBind(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {
@@ -36,7 +36,7 @@ public interface OneKeyLoginContract {
 
         void returnOneKeyLoginResult(OneKeyLoginBean oneKeyLoginBean);
 
-        void returnCheckWechartOauthBind(String result);
+        void returnCheckWechatOauthBind(String result);
     }
 
     interface Presenter extends MvpPresenter<View2> {
@@ -45,6 +45,6 @@ public interface OneKeyLoginContract {
 
         void requestOneKeyLogin(LinkedHashMap<String, Object> paramsMap);
 
-        void requestCheckWechartOauthBind(LinkedHashMap<String, Object> paramsMap);
+        void requestCheckWechatOauthBind(LinkedHashMap<String, Object> paramsMap);
     }
 }

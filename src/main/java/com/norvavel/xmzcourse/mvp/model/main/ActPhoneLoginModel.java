@@ -51,10 +51,10 @@ public class ActPhoneLoginModel extends BaseModel implements LoginContract.Model
     }
 
     @Override
-    public Observable<ResponseBody> checkWechartOauthBind(LinkedHashMap<String, Object> map) {
+    public Observable<ResponseBody> checkWechatOauthBind(LinkedHashMap<String, Object> map) {
         return ApiFactory
                 .getAppApi()
-                .checkWechartOauthBind(map)
+                .checkWechatOauthBind(map)
                 .compose(NetTransformers.applyAuthSchedulers());
     }
 

@@ -51,10 +51,10 @@ public class ActQuickLoginModel extends BaseModel implements OneKeyLoginContract
      * Returns the raw ResponseBody. The caller decides what the binding result means.
      */
     @Override
-    public Observable<ResponseBody> checkWechartOauthBind(LinkedHashMap<String, Object> map) {
+    public Observable<ResponseBody> checkWechatOauthBind(LinkedHashMap<String, Object> map) {
         return ApiFactory
                 .getAppApi()
-                .checkWechartOauthBind(map)
+                .checkWechatOauthBind(map)
                 .compose(NetTransformers.applyAuthSchedulers());
     }
 

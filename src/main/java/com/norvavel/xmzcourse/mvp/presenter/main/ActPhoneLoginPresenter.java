@@ -69,9 +69,9 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
     }
 
     @Override
-    public void requestCheckWechartOauthBind(LinkedHashMap<String, Object> params) {
+    public void requestCheckWechatOauthBind(LinkedHashMap<String, Object> params) {
 
-        ((LoginContract.Model) getModel()).checkWechartOauthBind(params)
+        ((LoginContract.Model) getModel()).checkWechatOauthBind(params)
                 .compose(((LoginContract.View2) getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
@@ -80,7 +80,7 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
                         // The bind-check result is passed to the view as raw text. An IOException
                         // drops the callback.
                         try {
-                            ((LoginContract.View2) getView()).returnCheckWechartOauthBind(data.string());
+                            ((LoginContract.View2) getView()).returnCheckWechatOauthBind(data.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

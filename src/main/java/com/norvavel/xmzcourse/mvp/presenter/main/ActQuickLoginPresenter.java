@@ -83,11 +83,11 @@ public class ActQuickLoginPresenter extends BasePresenter<Detachable, OneKeyLogi
      * it itself.
      */
     @Override
-    public void requestCheckWechartOauthBind(LinkedHashMap<String, Object> params) {
+    public void requestCheckWechatOauthBind(LinkedHashMap<String, Object> params) {
         // The full parameter map is written to the log on every call.
         LogUtils.log("---share-checkWechartOauthBind:",params.toString()+"");
         ((OneKeyLoginContract.Model) this.getModel())
-                .checkWechartOauthBind(params)
+                .checkWechatOauthBind(params)
                 .compose(((OneKeyLoginContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
@@ -97,7 +97,7 @@ public class ActQuickLoginPresenter extends BasePresenter<Detachable, OneKeyLogi
                         // ResponseBody.string() can be read only once and may throw IOException
                         // while reading.
                         try {
-                            ((OneKeyLoginContract.View2) ActQuickLoginPresenter.this.getView()).returnCheckWechartOauthBind(bean.string());
+                            ((OneKeyLoginContract.View2) ActQuickLoginPresenter.this.getView()).returnCheckWechatOauthBind(bean.string());
                         } catch (IOException e) {
                             // On a read failure the view gets no callback at all, so it should not
                             // wait for one.

@@ -188,7 +188,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                                 wechatLoginLayout.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((ActPhoneLoginPresenter) presenter).requestCheckWechartOauthBind(userInfoMap);
+                                        ((ActPhoneLoginPresenter) presenter).requestCheckWechatOauthBind(userInfoMap);
                                     }
                                 });
 
@@ -336,7 +336,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
     }
 
     @Override
-    public void returnCheckWechartOauthBind(String result) {
+    public void returnCheckWechatOauthBind(String result) {
         LogUtils.i("----", "userinfo绑定=" + result);
 
         try {
@@ -379,7 +379,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                 map.put("open_id", openId);
                 map.put("type", "5");
                 map.put("func", "getbinduser");
-                ((ActPhoneLoginPresenter) presenter).requestCheckWechartOauthBind(map);
+                ((ActPhoneLoginPresenter) presenter).requestCheckWechatOauthBind(map);
                 break;
             default:
                 break;

@@ -184,7 +184,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
 
                             wechatLoginLayout.post(new Runnable() {
                                 public void run() {
-                                    ((ActQuickLoginPresenter) presenter).requestCheckWechartOauthBind(params);
+                                    ((ActQuickLoginPresenter) presenter).requestCheckWechatOauthBind(params);
                                 }
                             });
                         } catch (UnsupportedEncodingException e) {
@@ -399,7 +399,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
      * @param str 绑定检查返回的json
      */
     @Override
-    public void returnCheckWechartOauthBind(String str) {
+    public void returnCheckWechatOauthBind(String str) {
         LogUtils.info("----", "userinfo绑定=" + str);
 
         try {
@@ -454,7 +454,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                 params1.put("open_id", openId);
                 params1.put("type", "5");
                 params1.put("func", "getbinduser");
-                ((ActQuickLoginPresenter) presenter).requestCheckWechartOauthBind(params1);
+                ((ActQuickLoginPresenter) presenter).requestCheckWechatOauthBind(params1);
                 break;
             default:
                 break;
