@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
  */
 public interface StartAppContract {
     interface Model extends Detachable {
-        Observable<ResponseBody> StartApp(LinkedHashMap<String, Object> paramsMap);
+        Observable<ResponseBody> startApp(LinkedHashMap<String, Object> paramsMap);
     }
 
     interface View2 extends MvpView {

@@ -26,11 +26,10 @@ public class ActSplashModel extends BaseModel implements StartAppContract.Model 
     }
 
     /**
-     * The method name is capitalised as the contract declares it. It forwards to the app API's
-     * startApp.
+     * Forwards to the app API's startApp.
      */
     @Override
-    public Observable<ResponseBody> StartApp(LinkedHashMap<String, Object> map) {
+    public Observable<ResponseBody> startApp(LinkedHashMap<String, Object> map) {
         return ApiFactory
                 .getAppApi()
                 .startApp(map)

@@ -43,7 +43,7 @@ public class ActSplashPresenter extends BasePresenter<Detachable, StartAppContra
     @Override
     public void requestStartApp(LinkedHashMap<String, Object> params) {
         ((StartAppContract.Model) this.getModel())
-                .StartApp(params)
+                .startApp(params)
                 .compose(((StartAppContract.View2) this.getView()).bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
