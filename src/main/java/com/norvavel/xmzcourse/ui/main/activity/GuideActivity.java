@@ -47,10 +47,10 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initSavedState(Bundle savedInstanceState) {
-        // The pager must be looked up before initLeakCanary runs, since that method sets its
+        // The pager must be looked up before initGuidePages runs, since that method sets its
         // adapter.
         viewPager = findViewById(R.id.vpg_main_guide);
-        initLeakCanary();
+        initGuidePages();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GuideActivity extends BaseActivity {
 
     }
 
-    private void initLeakCanary() {
+    private void initGuidePages() {
         // Cleared first so a second call does not add a duplicate set of three pages to the shared
         // list.
         fragments.clear();

@@ -46,7 +46,7 @@ public class MainCourseActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     protected BasePresenter createPresenter() {
-        return createModel2();
+        return createActMainPresenter();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MainCourseActivity extends BaseMvpActivity implements View.OnClickL
     public void onClick(View view) {
     }
 
-    protected ActMainPresenter createModel2() {
+    protected ActMainPresenter createActMainPresenter() {
         return new ActMainPresenter();
     }
 

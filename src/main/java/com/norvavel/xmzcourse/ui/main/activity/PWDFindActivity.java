@@ -42,7 +42,7 @@ public class PWDFindActivity extends BaseMvpActivity implements View.OnClickList
 
     @Override
     protected BasePresenter createPresenter() {
-        return createModel5();
+        return createActPwdFindPresenter();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PWDFindActivity extends BaseMvpActivity implements View.OnClickList
 
     }
 
-    protected ActPwdFindPresenter createModel5() {
+    protected ActPwdFindPresenter createActPwdFindPresenter() {
         return new ActPwdFindPresenter();
     }
 }

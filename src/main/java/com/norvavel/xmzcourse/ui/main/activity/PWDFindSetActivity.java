@@ -42,7 +42,7 @@ public class PWDFindSetActivity extends BaseMvpActivity implements ResetPassword
 
     @Override
     protected BasePresenter createPresenter() {
-        return createModel5();
+        return createActPwdFindPresenter();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PWDFindSetActivity extends BaseMvpActivity implements ResetPassword
         }
     }
 
-    protected ActPwdFindPresenter createModel5() {
+    protected ActPwdFindPresenter createActPwdFindPresenter() {
         return new ActPwdFindPresenter();
     }
 }

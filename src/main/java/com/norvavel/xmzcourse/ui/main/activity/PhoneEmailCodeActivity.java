@@ -84,7 +84,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return createActPhoneCodePresenter();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         return R.layout.activity_phone_email_code;
     }
 
-    protected ActPhoneCodePresenter initLeakCanary() {
+    protected ActPhoneCodePresenter createActPhoneCodePresenter() {
         return new ActPhoneCodePresenter();
     }
 

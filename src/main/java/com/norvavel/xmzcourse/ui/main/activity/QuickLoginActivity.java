@@ -89,10 +89,10 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return createActQuickLoginPresenter();
     }
 
-    protected ActQuickLoginPresenter initLeakCanary() {
+    protected ActQuickLoginPresenter createActQuickLoginPresenter() {
         return new ActQuickLoginPresenter();
     }
 

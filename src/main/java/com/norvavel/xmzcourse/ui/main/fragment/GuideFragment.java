@@ -108,7 +108,7 @@ public class GuideFragment extends BaseLazyFragment {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The combined result leads to initLeakCanary once, so a denial never blocks
+                // The combined result leads to openMainScreen once, so a denial never blocks
                 // leaving the guide; the branches differ only in logging.
                 getRxPermissions().requestEachCombined("android.permission.READ_PHONE_STATE",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -119,15 +119,15 @@ public class GuideFragment extends BaseLazyFragment {
                             @Override
                             public void accept(Permission aBoolean) throws Exception {
                                 if (aBoolean.granted) {
-                                    initLeakCanary();
+                                    openMainScreen();
                                 } else if (aBoolean.shouldShowRequestPermissionRationale) {
 
                                     LogUtils.print("-------dialog:", "===一个拒绝===");
-                                    initLeakCanary();
+                                    openMainScreen();
                                 } else {
 
                                     LogUtils.print("-------dialog:", "===至少有一个===");
-                                    initLeakCanary();
+                                    openMainScreen();
                                 }
                             }
                         });
@@ -150,7 +150,7 @@ public class GuideFragment extends BaseLazyFragment {
      * Clears the "go_guide" flag before opening the main screen, then finishes the hosting
      * GuideActivity.
      */
-    private void initLeakCanary() {
+    private void openMainScreen() {
         ConfigPreferences.putInt2("go_guide", 0);
         startActivity(new Intent(context, MainCourseActivity.class));
         ((GuideActivity) getActivity()).finishActivity();
