@@ -14,7 +14,7 @@ public class StringHolder {
         this.text = text;
     }
 
-    public StringHolder(String mssage) {
-        this.text = mssage;
+    public StringHolder(String text) {
+        this.text = text;
     }
 }

@@ -177,16 +177,16 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_protocol, null);
         TextView positiveButton = (TextView) view.findViewById(R.id.btn_protocol_ok);
         TextView titleTextView = (TextView) view.findViewById(R.id.tv_protocol_title);
-        TextView testView = (TextView) view.findViewById(R.id.tv_protocol_content);
-        TextView negtiveButton = (TextView) view.findViewById(R.id.tv_protocol_no);
+        TextView contentText = (TextView) view.findViewById(R.id.tv_protocol_content);
+        TextView negativeButton = (TextView) view.findViewById(R.id.tv_protocol_no);
 
         titleTextView.setText("用户条款和隐私政策");
-        negtiveButton.setText("不同意并退出App");
+        negativeButton.setText("不同意并退出App");
         positiveButton.setText("同意");
 
-        LinearLayout.LayoutParams aLayoutParams = (LinearLayout.LayoutParams) testView
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentText
                 .getLayoutParams();
-        aLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(
                 "请你务必审慎阅读，充分理解“用户条款和隐私政策”个条款，包括不限于：为了向您" +
@@ -201,10 +201,10 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
             @Override
             public void onClick(View widget) {
                 //用户条款
-                Intent mIntent1 = new Intent(mContext, WebViewActivity.class);
-                mIntent1.putExtra(AppConfig.WEB_URL_KEY, "http://www.training.example/service.html");
-                mIntent1.putExtra(AppConfig.MEMBER_LEVEL_KEY, "用户条款");
-                mContext.startActivity(mIntent1);
+                Intent termsIntent = new Intent(mContext, WebViewActivity.class);
+                termsIntent.putExtra(AppConfig.WEB_URL_KEY, "http://www.training.example/service.html");
+                termsIntent.putExtra(AppConfig.MEMBER_LEVEL_KEY, "用户条款");
+                mContext.startActivity(termsIntent);
             }
         },116, 122, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -227,10 +227,10 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                 116,
                 129, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         );
-        testView.setLayoutParams(aLayoutParams);
+        contentText.setLayoutParams(layoutParams);
         // Without LinkMovementMethod the ClickableSpans draw but do not react to taps.
-        testView.setMovementMethod(LinkMovementMethod.getInstance());
-        testView.setText(spannable);
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText.setText(spannable);
         dialog = builder.create();
         dialog.show();
         // The content view is set after show() because the dialog window is only set up once the
@@ -238,10 +238,10 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
         dialog.getWindow().setContentView(view);
         // Not cancelable, so back or an outside tap cannot close it; only the two buttons can.
         dialog.setCancelable(false);
-        negtiveButton.setOnClickListener(new View.OnClickListener() {
+        negativeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 listener.onCancel();
                 dialog.dismiss();
             }
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
         positiveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 listener.onConfirm();
                 dialog.dismiss();
             }
@@ -266,7 +266,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
 
     /**新sdk动态权限申请**/
 
-    public static boolean canMakeSmores() {
+    public static boolean usesRuntimePermissions() {
         // Runtime permission checks exist only above API 22; on older versions isPermissionGranted
         // reports every permission as granted.
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
@@ -283,7 +283,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
     }
 
     private boolean isPermissionGranted(String permission) {
-        if (canMakeSmores()) {
+        if (usesRuntimePermissions()) {
             return !(checkSelfPermission(permission) !=
                     PackageManager.PERMISSION_GRANTED);
         }
@@ -360,14 +360,14 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                 }
                 //用户设备信息
                 String deviceModel = Build.MODEL;
-                String deviceMa = Build.MANUFACTURER;
+                String deviceMaker = Build.MANUFACTURER;
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
                 params.put("uid", uid);
                 params.put("grade", grade);
                 params.put("source", "1");
                 params.put("ver", AppInfoUtils.getAppVersion(SplashActivity.this) + ""); //apk版本
                 params.put("os_version", Build.VERSION.RELEASE);
-                params.put("device", deviceMa + "_" + deviceModel);
+                params.put("device", deviceMaker + "_" + deviceModel);
                 ((ActSplashPresenter) presenter).requestStartApp(new LinkedHashMap<String, Object>(params));
 
                 if (shouldNavigate) {
@@ -405,10 +405,10 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
     };
 
     private void postDelayedSplash() {
-        long cutTime = System.currentTimeMillis() - startTime;
+        long shownTime = System.currentTimeMillis() - startTime;
         // Keeps the splash visible for at least 1000 ms in total, e.g. 300 ms already spent gives
         // a 700 ms delay, and 1500 ms spent gives 0.
-        long delay = 1000 - cutTime;
+        long delay = 1000 - shownTime;
         if (delay < 0) {
             delay = 0;
         }
