@@ -157,7 +157,7 @@ public class AccountJobsTest extends AppTest {
             boolean registered = phone.equals("13800000001");
             assertEquals(PhoneEmailCodeActivity.class.getName(), code.getComponent().getClassName());
             assertEquals(phone, code.getStringExtra(PhoneEmailCodeActivity.KEY_Login_Phone));
-            assertEquals(registered, code.getBooleanExtra(PhoneEmailCodeActivity.KEY_ResisterStatus, !registered));
+            assertEquals(registered, code.getBooleanExtra(PhoneEmailCodeActivity.KEY_RegisterStatus, !registered));
             assertEquals(registered ? 1 : 0, code.getIntExtra(PhoneEmailCodeActivity.KEY_intentType, -1));
         }
     }

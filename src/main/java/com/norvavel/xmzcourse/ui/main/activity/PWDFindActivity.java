@@ -134,7 +134,7 @@ public class PWDFindActivity extends BaseMvpActivity implements View.OnClickList
             // The number is read again from the field, so an edit made while the request runs is
             // what gets passed on.
             intent.putExtra(PhoneEmailCodeActivity.KEY_Login_Phone, phoneEdit.getText().toString().trim());
-            intent.putExtra(PhoneEmailCodeActivity.KEY_ResisterStatus, true);
+            intent.putExtra(PhoneEmailCodeActivity.KEY_RegisterStatus, true);
             // Intent type 2 is the value this screen sends to PhoneEmailCodeActivity for the
             // recovery flow.
             intent.putExtra(PhoneEmailCodeActivity.KEY_intentType,2);

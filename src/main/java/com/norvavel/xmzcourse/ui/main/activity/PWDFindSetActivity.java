@@ -134,9 +134,9 @@ public class PWDFindSetActivity extends BaseMvpActivity implements ResetPassword
                     //页面保持设置的密码数据
                     mUpdatePwdTxt = pwd;
                     final String token = "YOUR_API_TOKEN";
-                    final KeyEncoder encode = new KeyEncoder();
+                    final KeyEncoder keyEncoder = new KeyEncoder();
                     // The key is derived from the phone number and sent with it.
-                    final String key = encode.encode(phone);
+                    final String key = keyEncoder.encode(phone);
 
                     final LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                     map.put("utel", phone);

@@ -138,9 +138,9 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(phoneInput.getText().toString())) {
                     if (passwordInput.getText().toString().length() > 0) {
-                        LinkedHashMap<String, Object> rhashMap = new LinkedHashMap<>();
-                        rhashMap.put("mobile", phoneInput.getText().toString());
-                        ((ActPwdLoginPresenter) presenter).requestCheckRegisterPhone(rhashMap);
+                        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+                        params.put("mobile", phoneInput.getText().toString());
+                        ((ActPwdLoginPresenter) presenter).requestCheckRegisterPhone(params);
                     } else {
                         showMsg("密码输入有误！");
                     }
@@ -170,14 +170,14 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
     public void returnCheckRegisterResult(String result) {
 
         if ("1".equals(result)) {
-            LinkedHashMap<String, Object> rhashMap = new LinkedHashMap<>();
-            rhashMap.put("username", phoneInput.getText().toString().trim());
-            rhashMap.put("upass", passwordInput.getText().toString().trim());
-            rhashMap.put("", Build.VERSION.RELEASE);
-            rhashMap.put("", AppInfoUtils.getAppVersion(mContext) + "");
-            rhashMap.put("source", "1");
-            rhashMap.put("appname", AppConfig.APP_FLAVOR_ALIAS + "");
-            ((ActPwdLoginPresenter) presenter).requestPwdLogin(rhashMap);
+            LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+            params.put("username", phoneInput.getText().toString().trim());
+            params.put("upass", passwordInput.getText().toString().trim());
+            params.put("", Build.VERSION.RELEASE);
+            params.put("", AppInfoUtils.getAppVersion(mContext) + "");
+            params.put("source", "1");
+            params.put("appname", AppConfig.APP_FLAVOR_ALIAS + "");
+            ((ActPwdLoginPresenter) presenter).requestPwdLogin(params);
         } else {
             CommonSystemDialogFragment.newInstance("", getResources().getString(R.string.login_no_register),
                     "",

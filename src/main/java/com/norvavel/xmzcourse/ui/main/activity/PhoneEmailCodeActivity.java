@@ -49,7 +49,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
 
     public static String KEY_Login_Phone = "KEY_Login_Phone";//传过来的手机号
 
-    public static String KEY_ResisterStatus = "KEY_Resister_Status";//注册界面传过来的状态
+    public static String KEY_RegisterStatus = "KEY_Resister_Status";//注册界面传过来的状态
 
 
 
@@ -106,7 +106,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         } else {
             phoneNumber = "";
         }
-        isRegister = intent.getBooleanExtra(KEY_ResisterStatus, false);
+        isRegister = intent.getBooleanExtra(KEY_RegisterStatus, false);
         intentType = intent.getIntExtra(KEY_intentType, 0);
     }
 
@@ -358,15 +358,15 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         }
         String token = SignUtils.sign(uName_base64 + ts + 24 + devId + "");//进行签名
 
-        LinkedHashMap<String, Object> parameJson = new LinkedHashMap<>();
-        parameJson.put("from", "app-android");
-        parameJson.put("mobile", "" + phoneNumber);
-        parameJson.put("code", "" + uName_Base);
-        parameJson.put("", "" + ts);
-        parameJson.put("pos", "" + 24);
-        parameJson.put("browser", "" + devId);
-        parameJson.put("token", "" + token);
-        ((ActPhoneCodePresenter) presenter).requestLoginPhoneCode(parameJson);
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("from", "app-android");
+        params.put("mobile", "" + phoneNumber);
+        params.put("code", "" + uName_Base);
+        params.put("", "" + ts);
+        params.put("pos", "" + 24);
+        params.put("browser", "" + devId);
+        params.put("token", "" + token);
+        ((ActPhoneCodePresenter) presenter).requestLoginPhoneCode(params);
 
     }
 
@@ -646,15 +646,15 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
      */
     private void registerUser(String inputCode) {
 
-        LinkedHashMap<String, Object> parameJson = new LinkedHashMap<>();
-        parameJson.put("utel", phoneNumber.trim());
-        parameJson.put("upass", "" + inputCode);
-        parameJson.put("code", inputCode);
-        parameJson.put("nickname", "" + phoneNumber.substring(7));
-        parameJson.put("vipexp", "1");
-        parameJson.put("RegFriend", AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName));//推广渠道
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("utel", phoneNumber.trim());
+        params.put("upass", "" + inputCode);
+        params.put("code", inputCode);
+        params.put("nickname", "" + phoneNumber.substring(7));
+        params.put("vipexp", "1");
+        params.put("RegFriend", AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName));//推广渠道
 
-        ((ActPhoneCodePresenter) presenter).requestLoginRegister(parameJson);
+        ((ActPhoneCodePresenter) presenter).requestLoginRegister(params);
     }
 
 

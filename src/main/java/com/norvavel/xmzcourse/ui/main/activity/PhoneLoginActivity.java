@@ -173,10 +173,10 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
 
                         try {
                             LogUtils.d("---share-onComplete--json:", "");
-                            String softUserInfo = hashMap.toString();
+                            String userInfoText = hashMap.toString();
                             JSONObject userInfo = new JSONObject(hashMap);
                             LogUtils.d("---share-onComplete--json:", userInfo.toString());
-                            encodedUserInfo = URLEncoder.encode(softUserInfo, "utf-8");
+                            encodedUserInfo = URLEncoder.encode(userInfoText, "utf-8");
                             openId = userInfo.getString("openid");
 
                                 LinkedHashMap<String,Object> userInfoMap = new LinkedHashMap<>();
@@ -246,10 +246,10 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
         Intent intent=new Intent(mContext,PhoneEmailCodeActivity.class);
         intent.putExtra(PhoneEmailCodeActivity.KEY_Login_Phone,phoneInput.getText().toString().trim());
         if("1".equals(result)){
-            intent.putExtra(PhoneEmailCodeActivity.KEY_ResisterStatus,true);
+            intent.putExtra(PhoneEmailCodeActivity.KEY_RegisterStatus,true);
             intent.putExtra(PhoneEmailCodeActivity.KEY_intentType,1);
         }else{
-            intent.putExtra(PhoneEmailCodeActivity.KEY_ResisterStatus,false);
+            intent.putExtra(PhoneEmailCodeActivity.KEY_RegisterStatus,false);
             intent.putExtra(PhoneEmailCodeActivity.KEY_intentType,0);
         }
         startActivity(intent);
@@ -259,10 +259,10 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_login_xy_user:
-                Intent intent1=new Intent(mContext, WebViewActivity.class);
-                intent1.putExtra(AppConfig.WEB_URL_KEY,"");
-                intent1.putExtra(AppConfig.MEMBER_LEVEL_KEY,"");
-                startActivity(intent1);
+                Intent agreementIntent=new Intent(mContext, WebViewActivity.class);
+                agreementIntent.putExtra(AppConfig.WEB_URL_KEY,"");
+                agreementIntent.putExtra(AppConfig.MEMBER_LEVEL_KEY,"");
+                startActivity(agreementIntent);
                 break;
             case R.id.tv_login_xy_ys:
                 Intent intent=new Intent(mContext, WebViewActivity.class);

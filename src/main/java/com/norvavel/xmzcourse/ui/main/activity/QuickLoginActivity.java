@@ -78,7 +78,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
 
     private String userInfoEncoded,openId;
 
-    private String check_yanzheng_url;
+    private String checkBindUrl;
     private static final int REQUEST_CODE_LOGIN = 1007;
     private static final int REQUEST_CODE_BIND_CHECK = 1009;
 
@@ -164,21 +164,21 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                             LogUtils.debug("---share-onComplete--json:", "");
 
                             String json = res.toString();
-                            JSONObject j = new JSONObject(res);
-                            LogUtils.debug("---share-onComplete--json:", j.toString());
+                            JSONObject userInfo = new JSONObject(res);
+                            LogUtils.debug("---share-onComplete--json:", userInfo.toString());
 
 
                             userInfoEncoded = URLEncoder.encode(json, "utf-8");
-                            openId = j.getString("openid");
+                            openId = userInfo.getString("openid");
                             //绑定检查参数
                             final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                             params.put("open_id", openId);
                              params.put("type", "5");
                             params.put("func", "getbinduser");
 
-                            check_yanzheng_url = "http://app.course.example/oauth/root/oauth_handle.aspx?open_id="+openId+"&type=5&func=getbinduser";
+                            checkBindUrl = "http://app.course.example/oauth/root/oauth_handle.aspx?open_id="+openId+"&type=5&func=getbinduser";
 
-                            LogUtils.debug("---share-onComplete--check_yanzheng_url:", check_yanzheng_url);
+                            LogUtils.debug("---share-onComplete--check_yanzheng_url:", checkBindUrl);
 
 
 
@@ -274,16 +274,16 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                 startActivity(agreement);
                 break;
             case R.id.tv_login_xy_ysq:
-                Intent agreement1 = new Intent(mContext, WebViewActivity.class);
-                agreement1.putExtra(AppConfig.WEB_URL_KEY, "");
-                agreement1.putExtra(AppConfig.MEMBER_LEVEL_KEY, "");
-                startActivity(agreement1);
+                Intent privacyAgreement = new Intent(mContext, WebViewActivity.class);
+                privacyAgreement.putExtra(AppConfig.WEB_URL_KEY, "");
+                privacyAgreement.putExtra(AppConfig.MEMBER_LEVEL_KEY, "");
+                startActivity(privacyAgreement);
                 break;
             case R.id.tv_login_xy_mobile:
-                Intent agreement2 = new Intent(mContext, WebViewActivity.class);
-                agreement2.putExtra(AppConfig.WEB_URL_KEY, "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true");
-                agreement2.putExtra(AppConfig.MEMBER_LEVEL_KEY, "中国联通认证服务协议");
-                startActivity(agreement2);
+                Intent mobileAgreement = new Intent(mContext, WebViewActivity.class);
+                mobileAgreement.putExtra(AppConfig.WEB_URL_KEY, "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true");
+                mobileAgreement.putExtra(AppConfig.MEMBER_LEVEL_KEY, "中国联通认证服务协议");
+                startActivity(mobileAgreement);
                 break;
 
             default:
@@ -396,21 +396,21 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
     /**
      * 微信授权绑定检查结果
      *
-     * @param str 绑定检查返回的json
+     * @param result 绑定检查返回的json
      */
     @Override
-    public void returnCheckWechatOauthBind(String str) {
-        LogUtils.info("----", "userinfo绑定=" + str);
+    public void returnCheckWechatOauthBind(String result) {
+        LogUtils.info("----", "userinfo绑定=" + result);
 
         try {
-            JSONObject jsonObject1 = new JSONObject(str);
-            String errcode = jsonObject1.getString("errcode");
-            String errmsg = jsonObject1.getString("errmsg");
+            JSONObject jsonObject = new JSONObject(result);
+            String errcode = jsonObject.getString("errcode");
+            String errmsg = jsonObject.getString("errmsg");
 
             if ("0".equals(errcode) && "".equals(errmsg)) {
                 //已绑定，获取当前学员信息
                 LogUtils.info("", "" + openId);
-                ConfigPreferences.getInstance(mContext).setUserId(jsonObject1.getString("data"));
+                ConfigPreferences.getInstance(mContext).setUserId(jsonObject.getString("data"));
                 final LinkedHashMap<String, Object> userparams = new LinkedHashMap<>();
                 userparams.put("uid", ConfigPreferences.getUserId());
 
@@ -426,7 +426,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                     String channelName = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName);
                     bindIntent.putExtra(AppConfig.WEB_URL_KEY, "http://app.course.example/oauth/binding-information.aspx?source=3&regCode=" + channelName + "&open_type=5&open_id=" + openId + "&userinfo=" + userInfoEncoded);
                     bindIntent.putExtra(AppConfig.MEMBER_LEVEL_KEY, "");
-                    bindIntent.putExtra("check_yanzheng_url", check_yanzheng_url);
+                    bindIntent.putExtra("check_yanzheng_url", checkBindUrl);
                     startActivityForResult(bindIntent, REQUEST_CODE_BIND_CHECK);
 
                 }
@@ -450,11 +450,11 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                 showMsg("正在检查绑定信息");
 
                 bindChecking = true;
-                final LinkedHashMap<String, Object> params1 = new LinkedHashMap<>();
-                params1.put("open_id", openId);
-                params1.put("type", "5");
-                params1.put("func", "getbinduser");
-                ((ActQuickLoginPresenter) presenter).requestCheckWechatOauthBind(params1);
+                final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+                params.put("open_id", openId);
+                params.put("type", "5");
+                params.put("func", "getbinduser");
+                ((ActQuickLoginPresenter) presenter).requestCheckWechatOauthBind(params);
                 break;
             default:
                 break;

@@ -117,10 +117,10 @@ public class GuideFragment extends BaseLazyFragment {
                         "android.permission.EXPAND_STATUS_BAR")
                         .subscribe(new Consumer<Permission>() {
                             @Override
-                            public void accept(Permission aBoolean) throws Exception {
-                                if (aBoolean.granted) {
+                            public void accept(Permission permission) throws Exception {
+                                if (permission.granted) {
                                     openMainScreen();
-                                } else if (aBoolean.shouldShowRequestPermissionRationale) {
+                                } else if (permission.shouldShowRequestPermissionRationale) {
 
                                     LogUtils.print("-------dialog:", "===一个拒绝===");
                                     openMainScreen();
