@@ -32,8 +32,8 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
     @Override
     public void requestLoginPhoneCode(LinkedHashMap<String, Object> params) {
-        ((VerificationCodeContract.Model) getModel()).sendLoginPhoneCode(params)
-                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
+        getModel().sendLoginPhoneCode(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -50,7 +50,7 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
                             // Only a raw body of exactly "1" counts as sent. Any other text,
                             // including whitespace around it, is treated as a failure.
                             if ("1".equals(resultStr)) {
-                                ((VerificationCodeContract.View2) getView()).startCountdown();
+                                getView().startCountdown();
                                 bean.setError("0");
                             } else {
                                 bean.setError("1");
@@ -65,7 +65,7 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
                         // The view is notified even after a read failure, and exceptions from the
                         // view callback are swallowed so they do not surface in the observer.
                         try {
-                            ((VerificationCodeContract.View2) getView()).returnLoginPhoneCodeResult(bean);
+                            getView().returnLoginPhoneCodeResult(bean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -76,15 +76,15 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
     @Override
     public void requestVerificationCode(LinkedHashMap<String, Object> params) {
-        ((VerificationCodeContract.Model) getModel()).sendVerificationCode(params)
-                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
+        getModel().sendVerificationCode(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     // The countdown starts before the result is delivered, whatever the bean
                     // contains.
                     @Override
                     protected void onSuccess(SendPhoneCodeBean data) {
-                        ((VerificationCodeContract.View2) getView()).startCountdown();
-                        ((VerificationCodeContract.View2) getView()).returnVerificationCodeResult(data);
+                        getView().startCountdown();
+                        getView().returnVerificationCodeResult(data);
                     }
                 });
     }
@@ -92,15 +92,15 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
     @Override
     public void requestLoginByCode(LinkedHashMap<String, Object> params) {
-        ((VerificationCodeContract.Model) getModel()).startByLoginCode(params)
-                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
+        getModel().startByLoginCode(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
                         // The body is consumed once and passed on as a raw string. On an
                         // IOException the view gets no callback at all.
                         try {
-                            ((VerificationCodeContract.View2) getView()).returnByLoginCodeResult(data.string());
+                            getView().returnByLoginCodeResult(data.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -112,12 +112,12 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
     @Override
     public void requestLoginRegister(LinkedHashMap<String, Object> params) {
 
-        ((VerificationCodeContract.Model) getModel()).startLoginRegister(params)
-                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
+        getModel().startLoginRegister(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     @Override
                     protected void onSuccess(SendPhoneCodeBean data) {
-                        ((VerificationCodeContract.View2) getView()).returnRegisterResult(data);
+                        getView().returnRegisterResult(data);
                     }
                 });
     }
@@ -125,14 +125,14 @@ public class ActPhoneCodePresenter extends BasePresenter<VerificationCodeContrac
 
     @Override
     public void requestUpdateVerificationCode(LinkedHashMap<String, Object> params) {
-        ((VerificationCodeContract.Model) getModel()).sendUpdateVerificationCode(params)
-                .compose(((VerificationCodeContract.View2) getView()).bindToLife())
+        getModel().sendUpdateVerificationCode(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     // The countdown starts unconditionally on success, before the result callback.
                     @Override
                     protected void onSuccess(SendPhoneCodeBean data) {
-                        ((VerificationCodeContract.View2) getView()).startCountdown();
-                        ((VerificationCodeContract.View2) getView()).returnUpdateVerificationCodeResult(data);
+                        getView().startCountdown();
+                        getView().returnUpdateVerificationCodeResult(data);
                     }
                 });
     }

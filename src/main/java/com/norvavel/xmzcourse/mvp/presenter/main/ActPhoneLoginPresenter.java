@@ -34,8 +34,8 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
 
     @Override
     public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
-        ((LoginContract.Model) getModel()).checkRegisterPhone(params)
-                .compose(((LoginContract.View2) getView()).bindToLife())
+        getModel().checkRegisterPhone(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -46,7 +46,7 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
                         // The body can be read only once. If the read fails, the view is never
                         // called back.
                         try {
-                            ((LoginContract.View2) getView()).returnCheckRegisterResult(data.string());
+                            getView().returnCheckRegisterResult(data.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -57,12 +57,12 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
 
     @Override
     public void requestUserMsgLogin(LinkedHashMap<String, Object> params) {
-        ((LoginContract.Model) getModel()).getUserMsgLogin(params)
-                .compose(((LoginContract.View2) getView()).bindToLife())
+        getModel().getUserMsgLogin(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<LoginCallBackBean>(getView()) {
                     @Override
                     protected void onSuccess(LoginCallBackBean data) {
-                        ((LoginContract.View2) getView()).returnUserMsgLoginResult(data);
+                        getView().returnUserMsgLoginResult(data);
 
                     }
                 });
@@ -71,8 +71,8 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
     @Override
     public void requestCheckWechatOauthBind(LinkedHashMap<String, Object> params) {
 
-        ((LoginContract.Model) getModel()).checkWechatOauthBind(params)
-                .compose(((LoginContract.View2) getView()).bindToLife())
+        getModel().checkWechatOauthBind(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -80,7 +80,7 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
                         // The bind-check result is passed to the view as raw text. An IOException
                         // drops the callback.
                         try {
-                            ((LoginContract.View2) getView()).returnCheckWechatOauthBind(data.string());
+                            getView().returnCheckWechatOauthBind(data.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -90,12 +90,12 @@ public class ActPhoneLoginPresenter extends BasePresenter<LoginContract.Model, L
 
     @Override
     public void requestOneKeyLogin(LinkedHashMap<String, Object> params) {
-        ((LoginContract.Model) getModel()).getOneKeyLogin(params)
-                .compose(((LoginContract.View2) getView()).bindToLife())
+        getModel().getOneKeyLogin(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<OneKeyLoginBean>(getView()) {
                     @Override
                     protected void onSuccess(OneKeyLoginBean data) {
-                        ((LoginContract.View2) getView()).returnOneKeyLoginResult(data);
+                        getView().returnOneKeyLoginResult(data);
 
                     }
                 });

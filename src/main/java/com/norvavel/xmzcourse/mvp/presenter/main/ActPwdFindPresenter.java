@@ -32,12 +32,12 @@ public class ActPwdFindPresenter extends BasePresenter<ResetPasswordContract.Mod
 
     @Override
     public void requestResetPwd(LinkedHashMap<String, Object> params) {
-        ((ResetPasswordContract.Model) getModel()).startResetPwd(params)
-                .compose(((ResetPasswordContract.View2) getView()).bindToLife())
+        getModel().startResetPwd(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(getView()) {
                     @Override
                     protected void onSuccess(SendPhoneCodeBean data) {
-                        ((ResetPasswordContract.View2) getView()).returnResetPwdResult(data);
+                        getView().returnResetPwdResult(data);
                     }
                 });
     }
@@ -46,8 +46,8 @@ public class ActPwdFindPresenter extends BasePresenter<ResetPasswordContract.Mod
     @Override
     public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
 
-        ((ResetPasswordContract.Model) getModel()).checkRegisterPhone(params)
-                .compose(((ResetPasswordContract.View2) getView()).bindToLife())
+        getModel().checkRegisterPhone(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -55,7 +55,7 @@ public class ActPwdFindPresenter extends BasePresenter<ResetPasswordContract.Mod
                         // The body is read once into a string. On an IOException the view receives
                         // nothing.
                         try {
-                            ((ResetPasswordContract.View2) getView()).returnCheckRegisterResult(data.string());
+                            getView().returnCheckRegisterResult(data.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

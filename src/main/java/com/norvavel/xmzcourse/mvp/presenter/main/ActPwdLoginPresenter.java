@@ -32,13 +32,13 @@ public class ActPwdLoginPresenter extends BasePresenter<PwdLoginContract.Model, 
 
     @Override
     public void requestPwdLogin(LinkedHashMap<String, Object> params) {
-        ((PwdLoginContract.Model) getModel()).startPwdLogin(params)
-                .compose(((PwdLoginContract.View2) getView()).bindToLife())
+        getModel().startPwdLogin(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<LoginCallBackBean>(getView()) {
                     @Override
                     protected void onSuccess(LoginCallBackBean data) {
 
-                        ((PwdLoginContract.View2) getView()).returnLoginUserResult(data);
+                        getView().returnLoginUserResult(data);
 
                     }
                 });
@@ -48,8 +48,8 @@ public class ActPwdLoginPresenter extends BasePresenter<PwdLoginContract.Model, 
     @Override
     public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
 
-        ((PwdLoginContract.Model) getModel()).checkRegisterPhone(params)
-                .compose(((PwdLoginContract.View2) getView()).bindToLife())
+        getModel().checkRegisterPhone(params)
+                .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(getView()) {
                     @Override
                     protected void onSuccess(ResponseBody data) {
@@ -61,7 +61,7 @@ public class ActPwdLoginPresenter extends BasePresenter<PwdLoginContract.Model, 
                         // The body can be read only once. A read failure means
                         // returnCheckRegisterResult is never called.
                         try {
-                            ((PwdLoginContract.View2) getView()).returnCheckRegisterResult(data.string());
+                            getView().returnCheckRegisterResult(data.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -51,13 +51,13 @@ public class ActQuickLoginPresenter extends BasePresenter<Detachable, OneKeyLogi
     public void requestOneKeyLogin(LinkedHashMap<String, Object> params) {
         ((OneKeyLoginContract.Model) this.getModel())
                 .getOneKeyLogin(params)
-                .compose(((OneKeyLoginContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<OneKeyLoginBean>(this.getView()) {
                     // Only success is handled here; failures go to BaseObserver's own handling
                     // with the view it was given.
                     @Override
                     protected void onSuccess(OneKeyLoginBean bean) {
-                        ((OneKeyLoginContract.View2) ActQuickLoginPresenter.this.getView()).returnOneKeyLoginResult(bean);
+                        ActQuickLoginPresenter.this.getView().returnOneKeyLoginResult(bean);
                     }
                 });
     }
@@ -69,11 +69,11 @@ public class ActQuickLoginPresenter extends BasePresenter<Detachable, OneKeyLogi
     public void requestUserMsgLogin(LinkedHashMap<String, Object> params) {
         ((OneKeyLoginContract.Model) this.getModel())
                 .getUserMsgLogin(params)
-                .compose(((OneKeyLoginContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<LoginCallBackBean>(this.getView()){
                     @Override
                     protected void onSuccess(LoginCallBackBean bean){
-                        ((OneKeyLoginContract.View2) ActQuickLoginPresenter.this.getView()).returnUserMsgLoginResult(bean);
+                        ActQuickLoginPresenter.this.getView().returnUserMsgLoginResult(bean);
                     }
                 });
     }
@@ -88,7 +88,7 @@ public class ActQuickLoginPresenter extends BasePresenter<Detachable, OneKeyLogi
         LogUtils.log("---share-checkWechartOauthBind:",params.toString()+"");
         ((OneKeyLoginContract.Model) this.getModel())
                 .checkWechatOauthBind(params)
-                .compose(((OneKeyLoginContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
                     protected void onSuccess(ResponseBody bean) {
@@ -97,7 +97,7 @@ public class ActQuickLoginPresenter extends BasePresenter<Detachable, OneKeyLogi
                         // ResponseBody.string() can be read only once and may throw IOException
                         // while reading.
                         try {
-                            ((OneKeyLoginContract.View2) ActQuickLoginPresenter.this.getView()).returnCheckWechatOauthBind(bean.string());
+                            ActQuickLoginPresenter.this.getView().returnCheckWechatOauthBind(bean.string());
                         } catch (IOException e) {
                             // On a read failure the view gets no callback at all, so it should not
                             // wait for one.

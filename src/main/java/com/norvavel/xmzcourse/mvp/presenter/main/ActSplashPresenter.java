@@ -44,13 +44,13 @@ public class ActSplashPresenter extends BasePresenter<Detachable, StartAppContra
     public void requestStartApp(LinkedHashMap<String, Object> params) {
         ((StartAppContract.Model) this.getModel())
                 .startApp(params)
-                .compose(((StartAppContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
                     protected void onSuccess(ResponseBody bean) {
                         // The body is read once here; a second string() call on it would fail.
                         try {
-                            ((StartAppContract.View2) ActSplashPresenter.this.getView()).returnStartApp(bean.string());
+                            ActSplashPresenter.this.getView().returnStartApp(bean.string());
                         } catch (IOException e) {
                             // On a read error the view is never told, so returnStartApp is not
                             // called.

@@ -44,13 +44,13 @@ public class ActUpdateInfoPresenter extends BasePresenter<Detachable, UpdateUser
     public void requestUpdateUserInfo(LinkedHashMap<String, Object> params) {
         ((UpdateUserInfoContract.Model) this.getModel())
                 .updateUserInfo(params)
-                .compose(((UpdateUserInfoContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     @Override
                     protected void onSuccess(ResponseBody bean) {
                         // string() consumes the body and can throw IOException.
                         try {
-                            ((UpdateUserInfoContract.View2) ActUpdateInfoPresenter.this.getView()).setUserInfoResult(bean.string());
+                            ActUpdateInfoPresenter.this.getView().setUserInfoResult(bean.string());
                         } catch (IOException e) {
                             // If reading fails, setUserInfoResult is skipped and only the stack
                             // trace is printed.

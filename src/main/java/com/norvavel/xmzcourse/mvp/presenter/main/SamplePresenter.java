@@ -45,7 +45,7 @@ public class SamplePresenter extends BasePresenter<Detachable, SampleContract.Vi
                     // Runs when the subscription starts, before any result arrives.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).showLoading();
+                        SamplePresenter.this.getView().showLoading();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,15 +54,15 @@ public class SamplePresenter extends BasePresenter<Detachable, SampleContract.Vi
                     // UI thread.
                     @Override
                     public void run() throws Exception {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).hideLoading();
+                        SamplePresenter.this.getView().hideLoading();
                     }
                 })
-                .compose(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new Consumer<WeatherInfoBean>() {
                     // The view receives the bean only on success.
                     @Override
                     public void accept(WeatherInfoBean bean) throws Exception {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).showWeatherInfo(bean);
+                        SamplePresenter.this.getView().showWeatherInfo(bean);
                     }
                 }, new Consumer<Throwable>() {
                     // Errors are swallowed on purpose: the view gets no message. The hide action
@@ -82,11 +82,11 @@ public class SamplePresenter extends BasePresenter<Detachable, SampleContract.Vi
     public void requestLogin(String username, String password) {
         ((SampleContract.Model) this.getModel())
                 .login(username, password)
-                .compose(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseBeanObserver<BaseBean>(this.getView()) {
                     @Override
                     protected void onSuccess(BaseBean bean) {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).loginSuccess();
+                        SamplePresenter.this.getView().loginSuccess();
                     }
                 });
     }
@@ -98,11 +98,11 @@ public class SamplePresenter extends BasePresenter<Detachable, SampleContract.Vi
     public void requestKcyzLogin(String userId, String token) {
         ((SampleContract.Model) this.getModel())
                 .kcyzLogin(userId, token)
-                .compose(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseBeanObserver<BaseBean>(this.getView()) {
                     @Override
                     protected void onSuccess(BaseBean bean) {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).loginSuccess();
+                        SamplePresenter.this.getView().loginSuccess();
                     }
                 });
     }
@@ -114,13 +114,13 @@ public class SamplePresenter extends BasePresenter<Detachable, SampleContract.Vi
     public void loadBannerList() {
         ((SampleContract.Model) this.getModel())
                 .getBannerList(true)
-                .compose(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseBeanObserver<BannerListBean>(this.getView()) {
                     // data.getData() may be null when the server sends no list; the view must
                     // accept that.
                     @Override
                     protected void onSuccess(BannerListBean data) {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).showBannerList(data.getData());
+                        SamplePresenter.this.getView().showBannerList(data.getData());
                     }
                 });
     }
@@ -132,12 +132,12 @@ public class SamplePresenter extends BasePresenter<Detachable, SampleContract.Vi
     public void loadCollectList(int page) {
         ((SampleContract.Model) this.getModel())
                 .getCollectList(page)
-                .compose(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseBeanObserver<CollectListBean>(this.getView()) {
                     // The view gets the list for this page only and appends or replaces it itself.
                     @Override
                     protected void onSuccess(CollectListBean data) {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).showCollectList(data.getData());
+                        SamplePresenter.this.getView().showCollectList(data.getData());
                     }
                 });
     }
@@ -149,12 +149,12 @@ public class SamplePresenter extends BasePresenter<Detachable, SampleContract.Vi
     public void requestLogout() {
         ((SampleContract.Model) this.getModel())
                 .logout()
-                .compose(((SampleContract.View2) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseBeanObserver<BaseBean>(this.getView()) {
                     // logoutSuccess runs only if BaseBeanObserver treats the reply as a success.
                     @Override
                     protected void onSuccess(BaseBean bean) {
-                        ((SampleContract.View2) SamplePresenter.this.getView()).logoutSuccess();
+                        SamplePresenter.this.getView().logoutSuccess();
                     }
                 });
     }
