@@ -33,18 +33,18 @@ public class TimeoutConfig {
         this.connectTimeout = connectTimeout;
     }
 
-    public static int getReadTimeout(TimeoutConfig mtc) {
+    public static int getReadTimeout(TimeoutConfig config) {
         // A null config or non-positive value falls back to 5000 ms; for example
         // setReadTimeout(-1) yields 5000.
-        return (mtc == null || mtc.readTimeout <= 0) ? 5000 : mtc.readTimeout;
+        return (config == null || config.readTimeout <= 0) ? DEFAULT_READ_TIMEOUT : config.readTimeout;
     }
 
-    public static int getWriteTimeout(TimeoutConfig mtc) {
-        return (mtc == null || mtc.writeTimeout <= 0) ? 5000 : mtc.writeTimeout;
+    public static int getWriteTimeout(TimeoutConfig config) {
+        return (config == null || config.writeTimeout <= 0) ? DEFAULT_WRITE_TIMEOUT : config.writeTimeout;
     }
 
-    public static int getConnectTimeout(TimeoutConfig mtc) {
+    public static int getConnectTimeout(TimeoutConfig config) {
         // Connect timeout defaults to 10000 ms, twice the read and write default.
-        return (mtc == null || mtc.connectTimeout <= 0) ? 10000 : mtc.connectTimeout;
+        return (config == null || config.connectTimeout <= 0) ? DEFAULT_CONNECT_TIMEOUT : config.connectTimeout;
     }
 }
