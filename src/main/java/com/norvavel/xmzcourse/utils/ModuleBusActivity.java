@@ -26,19 +26,19 @@ public class ModuleBusActivity extends Activity {
             case 1:
                 // 获取传递过来参数
                 int shareType = intent.getIntExtra("ShareType", 2);
-                String ImageData = intent.getStringExtra("ImageData");
-                String Title = intent.getStringExtra("Title");
-                String TitleText = intent.getStringExtra("TitleText");
+                String imageData = intent.getStringExtra("ImageData");
+                String title = intent.getStringExtra("Title");
+                String titleText = intent.getStringExtra("TitleText");
                 // 封装集合
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(shareType);
                 // ImageData is a string that ImageTool turns into the bitmap to share.
-                sp.setImageData(ImageTool.stringToBitmap(ImageData));//设置图片
-                sp.setTitle(Title);
-                sp.setText(TitleText);
+                sp.setImageData(ImageTool.stringToBitmap(imageData));//设置图片
+                sp.setTitle(title);
+                sp.setText(titleText);
                 // This path always shares to WeChat friends, whatever other extras are passed.
-                cn.sharesdk.framework.Platform p = ShareSDK.getPlatform(Wechat.NAME);
-                p.share(sp);//执行分享
+                Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+                platform.share(sp);//执行分享
                 break;
         }
         // 结束销毁当前Avtivity

@@ -242,13 +242,13 @@ public class ShareSDKUtils {
                         // 渠道名 - 百度的Flaver渠道名
                         String channel = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(activity).getString2(ConfigPreferences.channelName);
                         LogUtils.info("-----一键登录：", "baidu_channelName= " + channel);
-                        String token1 = data.getToken();
+                        String clientToken = data.getToken();
                         // The client token is URL-encoded before it goes into the parameters.
-                        token1 = URLEncoder.encode(token1); //转码
+                        clientToken = URLEncoder.encode(clientToken); //转码
                         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
                         hashMap.put("func", "join");
                         hashMap.put("appkey", MainBaseApplication.MobAppKey);  //mob的APP_KEY
-                        hashMap.put("clientToken", token1);
+                        hashMap.put("clientToken", clientToken);
                         hashMap.put("opToken", data.getOpToken() + "");
                         hashMap.put("operator", data.getOperator());
                         hashMap.put("source", "1"); //固定值
