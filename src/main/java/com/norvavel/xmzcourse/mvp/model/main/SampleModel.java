@@ -57,10 +57,10 @@ public class SampleModel extends BaseModel implements SampleContract.Model {
                                 .getWeatherInfo(observable, new DynamicKey(cityId), new EvictDynamicKey(isUpdate))
                                 .map(new Function<Reply<WeatherInfoBean>, WeatherInfoBean>() {
                                     @Override
-                                    public WeatherInfoBean apply(Reply<WeatherInfoBean> bannerListBeanReply) throws Exception {
+                                    public WeatherInfoBean apply(Reply<WeatherInfoBean> weatherInfoBeanReply) throws Exception {
                                         // Reply also carries the data source. Only the payload is
                                         // passed on.
-                                        return bannerListBeanReply.getData();
+                                        return weatherInfoBeanReply.getData();
                                     }
                                 });
                     }
@@ -102,17 +102,15 @@ public class SampleModel extends BaseModel implements SampleContract.Model {
      */
     @Override
     public Observable<CollectListBean> getCollectList(int page) {
-        Observable<CollectListBean> observable = ApiFactory
+        return ApiFactory
                 .getWanAndroidApi()
                 .getCollectList(page)
                 .compose(NetTransformers.applyAuthSchedulers());
-        return observable;
     }
 
     @Override
     public Observable<BaseBean> login(String username, String pwd) {
-        Observable<BaseBean> observable = ApiFactory.getWanAndroidApi().login(username, pwd).compose(NetTransformers.applySchedulers());
-        return observable;
+        return ApiFactory.getWanAndroidApi().login(username, pwd).compose(NetTransformers.applySchedulers());
     }
 
     String headvalue = "{\"client-ip\":\"10.0.2.15\",\"client-type\":3,\"client-version\":\"1.0.0\",\"currTime\":\"2020-01-21 07:22:38 809\",\"device-id\":\"98B26FF406123C7D935E0DB684F3735D\",\"device-type\":1,\"language\":\"en_US\",\"protocol-code\":\"0101\"}";
