@@ -77,7 +77,7 @@ public class IndicatorHelper {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // 设置指示线模式
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(hostContext.getResources().getColor(R.color.public_txt_color2));
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 // 设置线的宽度
@@ -138,7 +138,7 @@ public class IndicatorHelper {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // 设置指示线模式
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(hostContext.getResources().getColor(R.color.public_txt_color2));
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 1));
