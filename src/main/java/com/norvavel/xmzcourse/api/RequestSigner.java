@@ -11,7 +11,7 @@ import java.util.Map;
 public class RequestSigner {
 
     /** Returns the signature of the map; the caller puts it under "token". */
-    public static String addToken(LinkedHashMap map) {
+    public static String signatureOf(LinkedHashMap map) {
         StringBuilder query = new StringBuilder();
         for (Object entry : map.entrySet()) {
             Map.Entry e = (Map.Entry) entry;
@@ -29,14 +29,14 @@ public class RequestSigner {
     }
 
     /** Adds the signature under "token" and returns the map. */
-    public static LinkedHashMap<String, Object> addTokenSecond(LinkedHashMap<String, Object> map) {
-        map.put("token", addToken(map));
+    public static LinkedHashMap<String, Object> addSignatureAsToken(LinkedHashMap<String, Object> map) {
+        map.put("token", signatureOf(map));
         return map;
     }
 
     /** Adds the signature under "sign" and returns the map. */
     public static LinkedHashMap<String, Object> addSignedParams(LinkedHashMap<String, Object> map) {
-        map.put("sign", addToken(map));
+        map.put("sign", signatureOf(map));
         return map;
     }
 }

@@ -31,7 +31,7 @@ public class AccountPresentersTest extends ServerTest {
 
         for (String expected : new String[]{"0", "1"}) {
             LinkedHashMap<String, Object> login = map("func", "code", "source", "1", "uName", "13800000001", "code", code, "sign", "response");
-            login.put("token", RequestSigner.addToken(login));
+            login.put("token", RequestSigner.signatureOf(login));
             presenter.requestLoginByCode(login);
             JSONObject reply = new JSONObject(this.<String>await("returnByLoginCodeResult"));
             assertEquals(expected, reply.getString("errcode"));

@@ -632,7 +632,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         dataMap.put("code", inputCode);
         dataMap.put("sign", "response");
 
-        String token = RequestSigner.addToken(dataMap);//进行签名
+        String token = RequestSigner.signatureOf(dataMap);//进行签名
         dataMap.put("token", token);
 
         LogUtils.log("", "response==token==func=code&ts=" + ts + "&source=1&uName=" + phoneNumber + "&code=***sign=response");

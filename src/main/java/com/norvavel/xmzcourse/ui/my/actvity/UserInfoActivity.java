@@ -109,7 +109,7 @@ public class UserInfoActivity extends BaseMvpActivity implements PersonInfoContr
         params.put("uid", userId);
         // The load request is signed through RequestSigner. The save request below is sent without
         // that step.
-        LinkedHashMap<String, Object> requestParams = RequestSigner.addTokenSecond(params);
+        LinkedHashMap<String, Object> requestParams = RequestSigner.addSignatureAsToken(params);
         ((ActUserInfoPresenter) presenter).loadPersonUserInfo(requestParams);
     }
 
