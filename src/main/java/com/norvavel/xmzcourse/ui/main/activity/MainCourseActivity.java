@@ -65,7 +65,7 @@ public class MainCourseActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     protected void initData() {
         fragments.clear();
-        // Only the counter values 6820 and 6686 select StudyFragment2; every other value gets
+        // Only the course ids 6820 and 6686 select StudyFragment2; every other value gets
         // StudyFragment.
         if (AppConfig.courseId == 6820 || AppConfig.courseId == 6686) {
             fragments.add(new StudyFragment2());
