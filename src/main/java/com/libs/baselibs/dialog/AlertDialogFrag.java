@@ -86,7 +86,7 @@ public class AlertDialogFrag extends BaseDialogFragment<Integer> {
     }
 
     @Override
-    protected Object getLayout2() {
+    protected Object getLayout() {
         return R.layout.dialog_common_alert;
     }
 

@@ -85,9 +85,9 @@ public abstract class BaseDialogFragment<M> extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The dialog is built by hand, so subclasses must return a layout id or a View from
-		// getLayout2.
+		// getLayout.
 		dialog = new Dialog(getActivity(),getThemeResId());
-		Object layout = getLayout2();
+		Object layout = getLayout();
 		if (layout instanceof Integer){
 			// A temporary FrameLayout parent lets the layout root keep its layout params without
 			// being attached.
@@ -209,7 +209,7 @@ public abstract class BaseDialogFragment<M> extends DialogFragment {
 		}
 
 	}
-protected abstract Object getLayout2();
+protected abstract Object getLayout();
 
 
 	/**

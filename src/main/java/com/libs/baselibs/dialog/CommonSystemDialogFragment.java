@@ -95,7 +95,7 @@ public class CommonSystemDialogFragment extends BaseDialogFragment<Integer> {
     }
     
     @Override
-    protected Object getLayout2() {
+    protected Object getLayout() {
         return R.layout.dialog_common_system;
     }
     

@@ -56,7 +56,7 @@ public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
     }
 
     @Override
-    protected Object getLayout2() {
+    protected Object getLayout() {
         return R.layout.dialog_bottom_course_list;
     }
 

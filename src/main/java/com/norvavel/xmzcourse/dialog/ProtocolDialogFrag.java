@@ -44,7 +44,7 @@ public class ProtocolDialogFrag extends BaseDialogFragment<Integer> {
     }
 
     @Override
-    protected Object getLayout2() {
+    protected Object getLayout() {
         return R.layout.dialog_protocol;
     }
 

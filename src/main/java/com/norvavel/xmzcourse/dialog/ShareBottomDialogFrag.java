@@ -78,7 +78,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
     }
 
     @Override
-    protected Object getLayout2() {
+    protected Object getLayout() {
         return R.layout.dialog_share;
     }
 

@@ -87,7 +87,7 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
     }
 
     @Override
-    protected Object getLayout2() {
+    protected Object getLayout() {
         return R.layout.activity_invitation_friend;
     }
 
