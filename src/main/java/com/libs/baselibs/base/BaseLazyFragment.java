@@ -9,11 +9,11 @@ import com.libs.baselibs.utils.LogUtils;
 public abstract class BaseLazyFragment extends BaseFragment {
 
     /**
-     * isVisibleToUser is set by the pager; hasLoadedData tracks whether visible was last reported;
+     * isVisibleToUser is set by the pager; visibleDispatched tracks whether visible was last reported;
      * isFirstLoad allows one loadData per view lifetime.
      */
     private boolean isVisibleToUser = false;
-    private boolean hasLoadedData = false;
+    private boolean visibleDispatched = false;
     private boolean isFirstLoad = true;
     private boolean isViewInitialized = false;
 
@@ -37,10 +37,10 @@ public abstract class BaseLazyFragment extends BaseFragment {
         // setUserVisibleHint(true) can arrive before the view exists; it is reported here once
         // inflation is done.
         if (isVisibleToUser) {
-            hasLoadedData = true;
+            visibleDispatched = true;
             // isViewInitialized is still false at this point, so dispatchVisibility reports
             // nothing here; onViewCreated reports it.
-            dispatchVisibility(isViewInitialized, hasLoadedData);
+            dispatchVisibility(isViewInitialized, visibleDispatched);
         }
     }
 
@@ -52,8 +52,8 @@ public abstract class BaseLazyFragment extends BaseFragment {
         // The view may become ready after the fragment is already visible, so loading is tried
         // again here, and the visibility held back by afterViewInflated is reported.
         lazyLoad();
-        if (hasLoadedData) {
-            dispatchVisibility(isViewInitialized, hasLoadedData);
+        if (visibleDispatched) {
+            dispatchVisibility(isViewInitialized, visibleDispatched);
         }
     }
 
@@ -72,16 +72,16 @@ public abstract class BaseLazyFragment extends BaseFragment {
         }
 
         if (isVisibleToUser) {
-            hasLoadedData = true;
-            dispatchVisibility(isViewInitialized, hasLoadedData);
+            visibleDispatched = true;
+            dispatchVisibility(isViewInitialized, visibleDispatched);
             super.setUserVisibleHint(isVisibleToUser);
             return;
         } else {
             // Hidden is reported only if visible was reported before, so there is no hidden event
             // for a page never shown.
-            if (hasLoadedData) {
-                hasLoadedData = false;
-                dispatchVisibility(isViewInitialized, hasLoadedData);
+            if (visibleDispatched) {
+                visibleDispatched = false;
+                dispatchVisibility(isViewInitialized, visibleDispatched);
             }
         }
 
@@ -110,9 +110,9 @@ public abstract class BaseLazyFragment extends BaseFragment {
 
     }
 
-    private void dispatchVisibility(boolean isViewInitialized, boolean hasLoadedData) {
+    private void dispatchVisibility(boolean isViewInitialized, boolean isVisible) {
         if (isViewInitialized) {
-            onVisibilityChanged(hasLoadedData);
+            onVisibilityChanged(isVisible);
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
      * loadData again.
      */
     private void resetState() {
-        hasLoadedData = false;
+        visibleDispatched = false;
         isFirstLoad = true;
         isViewInitialized = false;
         isVisibleToUser = false;

@@ -14,7 +14,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
  * first visible.
  */
 public abstract class BaseMvpLazyFragment<P extends MvpPresenter> extends BaseFragment implements MvpView {
-private boolean isLoaded=false;
+private boolean visibleDispatched=false;
 	private boolean isVisible = false;
 	private boolean isInitView = false;
 	/**
@@ -25,8 +25,8 @@ private boolean isLoaded=false;
 	@Override
 	protected void afterViewInflated(){
 		if (isVisible){
-			isLoaded=true;
-			dispatchVisibility(isInitView,isLoaded);
+			visibleDispatched=true;
+			dispatchVisibility(isInitView,visibleDispatched);
 		}
 	}
 
@@ -43,7 +43,7 @@ private boolean isLoaded=false;
 
 
 		//视图创建后尝试进行首次加载
-		initLeakCanary();
+		lazyLoad();
 
 	}
 
@@ -57,20 +57,20 @@ private boolean isLoaded=false;
 		// A first visible hint may come before onViewCreated; the first-load attempt then does
 		// nothing until the view exists.
 		if (isVisibleToUser){
-			initLeakCanary();
+			lazyLoad();
 		}
 		if(rootView==null) {
 			super.setUserVisibleHint(isVisibleToUser);
 			return;
 		}
 		if (isVisibleToUser){
-			isLoaded = true;
-			dispatchVisibility(isInitView,isLoaded);
+			visibleDispatched = true;
+			dispatchVisibility(isInitView,visibleDispatched);
 			super.setUserVisibleHint(isVisibleToUser);
 			return;
-		}else if (isLoaded){
-			isLoaded = false;
-			dispatchVisibility(isInitView,isLoaded);
+		}else if (visibleDispatched){
+			visibleDispatched = false;
+			dispatchVisibility(isInitView,visibleDispatched);
 		}
 
 		super.setUserVisibleHint(isVisibleToUser);
@@ -79,7 +79,7 @@ private boolean isLoaded=false;
 	/**
 	 * 可见且视图已创建时执行首次加载
 	 */
-	private void initLeakCanary() {
+	private void lazyLoad() {
 
 		if (isFirstLoad){
 			LogUtils.info("----" + simpleName + "执行：", "第一次加载 isFirstLoad :" + isFirstLoad+" isInitView  :" +isInitView+"  isVisible  :"+isVisible);
@@ -96,9 +96,9 @@ private boolean isLoaded=false;
 				initView(rootView);
 			}
 			loadData();
-			// isLoaded may still be false here, because the hint came before the view, so the
+			// visibleDispatched may still be false here, because the hint came before the view, so the
 			// first dispatch can report hidden.
-			dispatchVisibility(isInitView,isLoaded);
+			dispatchVisibility(isInitView,visibleDispatched);
 			isFirstLoad=false;
 		}
 	}
@@ -110,7 +110,7 @@ private boolean isLoaded=false;
 		}
 	}
 	private void resetState(){
-		isLoaded=false;
+		visibleDispatched=false;
 		isFirstLoad=true;
 		isInitView=false;
 		isVisible=false;
