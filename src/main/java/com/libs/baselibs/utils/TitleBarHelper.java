@@ -272,16 +272,16 @@ public class TitleBarHelper {
         titleContent = view.findViewById(R.id.bar_rl_title_content);
     }
 
-    private void initViews(Activity view) {
-        toolbar = view.findViewById(R.id.bar_toolbar_id);
-        backButton = view.findViewById(R.id.bar_iv_toobarBack);
-        titleView = view.findViewById(R.id.bar_tv_title);
-        titleLine = view.findViewById(R.id.bar_title_view_line);
-        rightButton = view.findViewById(R.id.bar_iv_right);
-        rightTextView = view.findViewById(R.id.bar_tv_right_title);
-        rootView = view.findViewById(R.id.bar_ly_base_rootview);
-        bottomTitleView = view.findViewById(R.id.bar_tv_title_bttom);
-        titleContent = view.findViewById(R.id.bar_rl_title_content);
+    private void initViews(Activity activity) {
+        toolbar = activity.findViewById(R.id.bar_toolbar_id);
+        backButton = activity.findViewById(R.id.bar_iv_toobarBack);
+        titleView = activity.findViewById(R.id.bar_tv_title);
+        titleLine = activity.findViewById(R.id.bar_title_view_line);
+        rightButton = activity.findViewById(R.id.bar_iv_right);
+        rightTextView = activity.findViewById(R.id.bar_tv_right_title);
+        rootView = activity.findViewById(R.id.bar_ly_base_rootview);
+        bottomTitleView = activity.findViewById(R.id.bar_tv_title_bttom);
+        titleContent = activity.findViewById(R.id.bar_rl_title_content);
     }
 
     //左边返回图片监听
@@ -341,13 +341,13 @@ public class TitleBarHelper {
             isVisibilityTitleBar = true;//默认显示
         }
 
-        public Builder setLeftBackListener(OnLeftBarBackClickListener onTitleBarBackListener1) {
-            this.onTitleBarBackListener = onTitleBarBackListener1;
+        public Builder setLeftBackListener(OnLeftBarBackClickListener onTitleBarBackListener) {
+            this.onTitleBarBackListener = onTitleBarBackListener;
             return this;
         }
 
-        public Builder setRightTitleListener(OnRightTitleClickListener onRightTitleListener1) {
-            this.onRightTitleListener = onRightTitleListener1;
+        public Builder setRightTitleListener(OnRightTitleClickListener onRightTitleListener) {
+            this.onRightTitleListener = onRightTitleListener;
             return this;
         }
 
@@ -381,23 +381,23 @@ public class TitleBarHelper {
             return this;
         }
 
-        public Builder setTitle(String title1) {
-            this.title = title1;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public Builder setTitleColor(int titleColor1) {
-            this.titleColor = titleColor1;
+        public Builder setTitleColor(int titleColor) {
+            this.titleColor = titleColor;
             return this;
         }
 
-        public Builder setBarBgColor(int barBgColor1) {
-            this.barBgColor = barBgColor1;
+        public Builder setBarBgColor(int barBgColor) {
+            this.barBgColor = barBgColor;
             return this;
         }
 
-        public Builder setTitlePosition(BarTitlePosition titlePosition1) {
-            this.titlePosition = titlePosition1;
+        public Builder setTitlePosition(BarTitlePosition titlePosition) {
+            this.titlePosition = titlePosition;
             return this;
         }
 
@@ -411,13 +411,13 @@ public class TitleBarHelper {
             return this;
         }
 
-        public Builder setIconLeft(int iconLeft1) {
-            this.iconLeft = iconLeft1;
+        public Builder setIconLeft(int iconLeft) {
+            this.iconLeft = iconLeft;
             return this;
         }
 
-        public Builder setBackIcon(int iconLeft1) {
-            return setIconLeft(iconLeft1);
+        public Builder setBackIcon(int iconLeft) {
+            return setIconLeft(iconLeft);
         }
 
         public Builder setVisibilityLeftBack(boolean visibilityLeftBack) {
@@ -425,26 +425,26 @@ public class TitleBarHelper {
             return this;
         }
 
-        public Builder setIconRight(int iconRight1) {
-            this.iconRight = iconRight1;
+        public Builder setIconRight(int iconRight) {
+            this.iconRight = iconRight;
             return this;
         }
 
-        public Builder setRightText(String rightText1) {
-            this.rightText = rightText1;
+        public Builder setRightText(String rightText) {
+            this.rightText = rightText;
             return this;
         }
-        public Builder setRightTextColor(int rightTextColor1) {
-            this.rightTextColor = rightTextColor1;
+        public Builder setRightTextColor(int rightTextColor) {
+            this.rightTextColor = rightTextColor;
             return this;
         }
 
-        public Builder setRightTitle(String rightText1) {
-            return setRightText(rightText1);
+        public Builder setRightTitle(String rightText) {
+            return setRightText(rightText);
         }
 
-        public Builder setRightTitleColor(int rightTextColor1) {
-            return setRightTextColor(rightTextColor1);
+        public Builder setRightTitleColor(int rightTextColor) {
+            return setRightTextColor(rightTextColor);
         }
 
         public Builder setBottomLineShow(boolean isBottomLineShow) {
