@@ -233,12 +233,12 @@ public abstract class BaseFragment extends RxFragment implements TitleBarHelper.
         showErrorDialog(errorMsg, new FragmentClickListener() {
 
             @Override
-            public void onPositiveClick(DialogFragment dialog, Object obj) {
+            public void onPositiveClick(DialogFragment dialog, Object data) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onNegativeClick(DialogFragment dialog, Object o) {
+            public void onNegativeClick(DialogFragment dialog, Object data) {
                 dialog.dismiss();
             }
         });

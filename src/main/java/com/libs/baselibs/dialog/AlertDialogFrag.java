@@ -221,15 +221,15 @@ public class AlertDialogFrag extends BaseDialogFragment<Integer> {
         }
 
         public AlertDialogFrag show(FragmentManager fragmentManager, String tag) {
-            AlertDialogFrag dataDialog = build();
-            dataDialog.showDialog(fragmentManager, tag);
-            return dataDialog;
+            AlertDialogFrag dialog = build();
+            dialog.showDialog(fragmentManager, tag);
+            return dialog;
         }
 
         public AlertDialogFrag show(FragmentActivity activity) {
-            AlertDialogFrag dataDialog = build();
-            dataDialog.showDialog(activity);
-            return dataDialog;
+            AlertDialogFrag dialog = build();
+            dialog.showDialog(activity);
+            return dialog;
         }
     }
 }

@@ -195,9 +195,9 @@ public abstract class BaseDialogFragment<M> extends DialogFragment {
 	}
 
 	public void fitToView(boolean fullStuff, View view) {
-		ViewGroup.LayoutParams pl = view.getLayoutParams();
-		int width = pl.width;
-		int height = pl.height;
+		ViewGroup.LayoutParams viewParams = view.getLayoutParams();
+		int width = viewParams.width;
+		int height = viewParams.height;
 		if (fullStuff) {
 			width = WindowManager.LayoutParams.MATCH_PARENT;
 			height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -268,15 +268,15 @@ protected abstract Object getLayout();
 
 	/**
 	 * 通过该方法，兼容拦截本dialogfragmentBack键的拦截
-	 * @param isIntercepter
+	 * @param intercept
 	 */
-	public void setBackKeyIntercept(final boolean isIntercepter){
+	public void setBackKeyIntercept(final boolean intercept){
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode==KeyEvent.KEYCODE_BACK){
 					// Returning true consumes the back key, so the dialog stays open.
-					return isIntercepter;
+					return intercept;
 				}
 				return false;
 			}

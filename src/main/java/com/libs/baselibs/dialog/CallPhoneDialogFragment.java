@@ -22,12 +22,12 @@ public class CallPhoneDialogFragment extends DialogFragment {
 	private String phone;
 
 	public static CallPhoneDialogFragment create(String phone) {
-		CallPhoneDialogFragment dataDialog = new CallPhoneDialogFragment();
+		CallPhoneDialogFragment dialog = new CallPhoneDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString(KEY_PHONE, phone);
-		dataDialog.setArguments(bundle);
+		dialog.setArguments(bundle);
 
-		return dataDialog;
+		return dialog;
 	}
 
 	@Override
