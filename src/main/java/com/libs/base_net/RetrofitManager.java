@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 
 import io.rx_cache2.internal.RxCache;
 import io.victoralbertos.jolyglot.GsonSpeaker;
@@ -155,12 +154,12 @@ public class RetrofitManager {
         // Caps the HTTP response cache at 50 MB (50 * 1024 * 1024 bytes).
         Cache cache = new Cache(httpCacheDirectory, 50 * 1024 * 1024);
 
-        HttpLoggingInterceptor logginInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         RequestInterceptor logInterceptor = RequestInterceptor.getInstance();
 
         // Both logging interceptors are set to level NONE, so no request or response content is
         // logged.
-        logginInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         logInterceptor.setLevel(RequestInterceptor.Level.NONE);
 
         // Interceptors run in the order added: logging, headers, cookies, token, then the host setting.
@@ -186,19 +185,19 @@ public class RetrofitManager {
 
     private SSLSocketFactory createSslSocketFactory() {
 
-        SSLSocketFactory sSLSocketFactory = null;
+        SSLSocketFactory sslSocketFactory = null;
         try{
 
-            SSLContext sSLContext = SSLContext.getInstance("TLS");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             // Passing null trust managers makes the context use the platform's default trust
             // store.
-            sSLContext.init(null,(TrustManager[]) null,new SecureRandom());
+            sslContext.init(null,null,new SecureRandom());
 
-            sSLSocketFactory = sSLContext.getSocketFactory();
+            sslSocketFactory = sslContext.getSocketFactory();
 
         }catch (Exception e){
             e.printStackTrace();
         }
-        return sSLSocketFactory;
+        return sslSocketFactory;
     }
 }

@@ -4,7 +4,6 @@ import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 
 public class SslUtils {
 
@@ -13,18 +12,18 @@ public class SslUtils {
      */
     public static SSLSocketFactory createSslSocketFactory() {
 
-        SSLSocketFactory sSLSocketFactory = null;
+        SSLSocketFactory sslSocketFactory = null;
         try{
 
-            SSLContext sSLContext = SSLContext.getInstance("TLS");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             // With null trust managers, the platform's default certificate checks apply.
-            sSLContext.init(null,(TrustManager[]) null,new SecureRandom());
+            sslContext.init(null,null,new SecureRandom());
 
-            sSLSocketFactory = sSLContext.getSocketFactory();
+            sslSocketFactory = sslContext.getSocketFactory();
 
         }catch (Exception e){
             e.printStackTrace();
         }
-        return sSLSocketFactory;
+        return sslSocketFactory;
     }
 }
