@@ -46,13 +46,13 @@ public class RetryWithBackoff implements Function{
         //把每个错误与其重试序号配对
         return errors.zipWith(Observable.range(1, maxRetries + 1),
                 new BiFunction() {
-                    <T> T toRetryAttempt(Throwable throwable, Integer integer) throws Exception{
-                        return (T) new RetryAttempt(integer, throwable);
+                    <T> T toRetryAttempt(Throwable throwable, Integer retryCount) throws Exception{
+                        return (T) new RetryAttempt(retryCount, throwable);
                     }
 
                     @Override
-                    public Object apply(Object throwable, Object integer) throws Exception {
-                        return toRetryAttempt((Throwable) throwable,(Integer)integer);
+                    public Object apply(Object throwable, Object retryCount) throws Exception {
+                        return toRetryAttempt((Throwable) throwable,(Integer)retryCount);
                     }
                 } )
                       .flatMap(new Function(){
