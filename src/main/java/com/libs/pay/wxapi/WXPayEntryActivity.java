@@ -34,10 +34,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        setIntent(paramIntent);
-        api.handleIntent(paramIntent, this);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
     }
 
     public static void setOrderId(String orderId) {
@@ -63,12 +63,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if(resp.errCode == 0){
                 if(resp instanceof PayResp){
-                    PayResp _resp = (PayResp)resp;
+                    PayResp payResp = (PayResp)resp;
                     if(wxHandler != null) {
-                        wxHandler.getCallback().onSuccess(_resp.returnKey);
+                        wxHandler.getCallback().onSuccess(payResp.returnKey);
                     }
                     if (jcHandler != null) {
-                        jcHandler.getCallback().onSuccess(_resp.returnKey);
+                        jcHandler.getCallback().onSuccess(payResp.returnKey);
                     }
                 }
             } else if(resp.errCode == -2 || resp.errCode == -4) {

@@ -23,9 +23,9 @@ public class AliPaySigner {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String pPayInfo = content + "&sign=\"" + sign + "\"&" + getSignType();
-        LogUtils.d("TAG", "payInfo====" + pPayInfo);
-        return pPayInfo;
+        String payInfo = content + "&sign=\"" + sign + "\"&" + getSignType();
+        LogUtils.d("TAG", "payInfo====" + payInfo);
+        return payInfo;
     }
 
     /**
