@@ -96,13 +96,13 @@ public class JustifyTextView extends AppCompatTextView {
         }
         // (viewWidth - natural width) / gaps; for example, 20 px spare over 10 gaps adds 2 px
         // after each character.
-        float x = (this.viewWidth - width) / spaceCount;
+        float extraSpace = (this.viewWidth - width) / spaceCount;
         for (int i = startNum; i < lineString.length(); i++)
         {
             String value = String.valueOf(lineString.charAt(i));
             float valueWidth = StaticLayout.getDesiredWidth(value, getPaint());
             canvas.drawText(value, textLeft, this.lineY, getPaint());
-            textLeft += valueWidth + x;
+            textLeft += valueWidth + extraSpace;
         }
     }
 
