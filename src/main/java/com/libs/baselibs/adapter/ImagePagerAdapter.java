@@ -18,8 +18,8 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     private List<ImageView> views;
 
-    public ImagePagerAdapter(List<ImageView> mListViews) {
-        views = mListViews;
+    public ImagePagerAdapter(List<ImageView> views) {
+        this.views = views;
     }
 
     @Override

@@ -227,12 +227,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements TitleB
     }
 
     @Override
-    public void onLeftBarBackClick(View mToolBar) {
+    public void onLeftBarBackClick(View btnView) {
         finishActivity();
     }
 
     @Override
-    public void onRightTitleClick(View mToolBar) {
+    public void onRightTitleClick(View btnView) {
 
     }
 

@@ -101,12 +101,12 @@ public abstract class BaseFragment extends RxFragment implements TitleBarHelper.
     }
 
     @Override
-    public void onLeftBarBackClick(View mToolBar) {
+    public void onLeftBarBackClick(View btnView) {
 
     }
 
     @Override
-    public void onRightTitleClick(View mToolBar) {
+    public void onRightTitleClick(View btnView) {
 
     }
 

@@ -194,11 +194,11 @@ public abstract class BaseDialogFragment<M> extends DialogFragment {
 		window.setAttributes(layoutParams);
 	}
 
-	public void fitToView(boolean fullStuff, View view) {
+	public void fitToView(boolean matchParent, View view) {
 		ViewGroup.LayoutParams viewParams = view.getLayoutParams();
 		int width = viewParams.width;
 		int height = viewParams.height;
-		if (fullStuff) {
+		if (matchParent) {
 			width = WindowManager.LayoutParams.MATCH_PARENT;
 			height = WindowManager.LayoutParams.MATCH_PARENT;
 		}
@@ -304,13 +304,13 @@ protected abstract Object getLayout();
 	/**
 	 * 通过key获取bundle在value值
 	 * @param key
-	 * @param defaultV
+	 * @param defaultValue
 	 * @param <T>
 	 * @return
 	 */
-	public <T> T getArgument(String key,T defaultV){
+	public <T> T getArgument(String key,T defaultValue){
 		// Gets the value for the key from the arguments, falling back to the default.
-		return BundleUtils.get(getArguments(),key,defaultV);
+		return BundleUtils.get(getArguments(),key,defaultValue);
 	}
 
 	/**
