@@ -58,7 +58,7 @@ public class CommonSystemDialogFragment extends BaseDialogFragment<Integer> {
         
         // The fragment is created through the base class and carries its data in the arguments
         // Bundle rather than in fields, so the texts outlive the fragment being recreated.
-        return (CommonSystemDialogFragment) newFragment(CommonSystemDialogFragment.class, args);
+        return newFragment(CommonSystemDialogFragment.class, args);
     }
     
     public static CommonSystemDialogFragment newInstance(String firstTitle, String secondTitle, String leftText, String rightText, boolean cancelable) {
@@ -69,7 +69,7 @@ public class CommonSystemDialogFragment extends BaseDialogFragment<Integer> {
         args.putString(KEY_RIGHT_TEXT, rightText);
         args.putBoolean(KEY_CANCELABLE, cancelable);
         
-        return (CommonSystemDialogFragment) newFragment(CommonSystemDialogFragment.class, args);
+        return newFragment(CommonSystemDialogFragment.class, args);
     }
     
     /**
@@ -242,7 +242,7 @@ public class CommonSystemDialogFragment extends BaseDialogFragment<Integer> {
             arguments.putBoolean(KEY_CANCELABLE, cancelable);
             // Texts and the flag go through the Bundle. The listener is set straight on the field,
             // so it does not survive the fragment being recreated.
-            CommonSystemDialogFragment fragment = (CommonSystemDialogFragment) BaseDialogFragment.newFragment(CommonSystemDialogFragment.class, arguments);
+            CommonSystemDialogFragment fragment = BaseDialogFragment.newFragment(CommonSystemDialogFragment.class, arguments);
             
             fragment.listener = listener;
             return fragment;
