@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
     private static String classDialogKey = "Class_Dialog_Key";
     public static String classDialogTag = "ClassDialog";
-    private DialogFragment dialog2;
+    private DialogFragment courseListDialog;
     List<MyCourseListBean.DataBean.ChapterlistBean.LessonListBean> lessonList;
     private FragmentClickListener listener;
     private CourseListVerticalAdapter adapter;
@@ -67,7 +67,7 @@ public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
 
     @Override
     protected void initViews(Dialog dialog, View rootView) {
-        dialog2 = this;
+        courseListDialog = this;
         setMatchWidthWrapHeight();
 
         setGravity(Gravity.BOTTOM);
@@ -91,9 +91,9 @@ public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
             public void onClick(View v) {
                 // The dialog is dismissed before the listener runs, and the positive click always
                 // carries null.
-                dialog2.dismiss();
+                courseListDialog.dismiss();
                 if (listener != null)
-                    listener.onPositiveClick(dialog2, null);
+                    listener.onPositiveClick(courseListDialog, null);
             }
         });
 
@@ -108,9 +108,9 @@ public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
                     if ("1".equals(da.getAuth())||1 == da.getAuth()){
                         AppConfig.lastLessonId = 0;
                         AppConfig.clickedLessonId = da.getLesson_id();
-                        dialog2.dismiss();
+                        courseListDialog.dismiss();
                     }
-                    listener.onNegativeClick(dialog2, da);
+                    listener.onNegativeClick(courseListDialog, da);
                     // The list is redrawn after the listener runs, so changes it made to the items
                     // become visible.
                     adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ import java.util.List;
 public class ProtocolDialogFrag extends BaseDialogFragment<Integer> {
     private static String protocolDialogKey = "Protocol_Dialog_Key";
     public static String protocolDialogTag = "ProtocolDialog";
-    private DialogFragment dialog3;
+    private DialogFragment protocolDialog;
     List<TestDataBean> testDataList;
     private FragmentClickListener listener;
 
@@ -55,7 +55,7 @@ public class ProtocolDialogFrag extends BaseDialogFragment<Integer> {
 
     @Override
     protected void initViews(Dialog dialog, View rootView) {
-        dialog3 = this;
+        protocolDialog = this;
         // Outside taps and the back key are both disabled, so the dialog closes only through one
         // of its two buttons.
         applyCancelable(false);
@@ -97,14 +97,14 @@ spannableBuilder.append("请你务必审慎阅读，充分理解“用户条款�
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog3.dismiss();
+                protocolDialog.dismiss();
             }
         });
 
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog3.dismiss();
+                protocolDialog.dismiss();
                 // Declining the terms closes the dialog and then exits the app.
                 AppInfoUtils.exitApp(false);
             }

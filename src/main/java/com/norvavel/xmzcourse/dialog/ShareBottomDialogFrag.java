@@ -51,7 +51,7 @@ import java.util.Map;
 public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implements View.OnClickListener {
     private static String classDialogKey = "Class_Dialog_Key";
     public static String classDialogTag = "ClassDialog";
-    private DialogFragment dialog4;
+    private DialogFragment shareDialog;
     // The host activity, kept for the permission answer and the share, which come after a share
     // option has dismissed the dialog.
     private FragmentActivity host;
@@ -89,7 +89,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
 
     @Override
     protected void initViews(Dialog dialog, View rootView) {
-        dialog4 = this;
+        shareDialog = this;
         host = getActivity();
         setMatchWidthWrapHeight();
 
@@ -105,15 +105,15 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
         usernameView = dialog.findViewById(R.id.tv_invitation_username);
         titleView = dialog.findViewById(R.id.tv_share_dialog_title);
         appNameView = dialog.findViewById(R.id.tv_share_dialog_appname);
-        appNameView.setText(AppInfoUtils.getAppName(dialog4.getActivity()));
-        String name = ConfigPreferences.getInstance(dialog4.getActivity()).getString2(ConfigPreferences.userSelectName);
-        String avatar = ConfigPreferences.getInstance(dialog4.getActivity()).getString2(ConfigPreferences.userIcon);
+        appNameView.setText(AppInfoUtils.getAppName(shareDialog.getActivity()));
+        String name = ConfigPreferences.getInstance(shareDialog.getActivity()).getString2(ConfigPreferences.userSelectName);
+        String avatar = ConfigPreferences.getInstance(shareDialog.getActivity()).getString2(ConfigPreferences.userIcon);
         // When no stored user name exists, the fixed default name is shown and sent with share
         // statistics.
         userName=!TextUtils.isEmpty(name) ? name : "星河学员";
         usernameView.setText(userName);
         QrCodeUtils.showQrCode(shareUrl,shareCodeView);
-        Glide.with(dialog4.getActivity())
+        Glide.with(shareDialog.getActivity())
                 .load(avatar)
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -122,7 +122,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
                         .transform(new BorderCircleTransform(4.0F, Color.parseColor("#ffffff"))))
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(imageView);
-        Glide.with(dialog4.getActivity())
+        Glide.with(shareDialog.getActivity())
                 .load(AppConfig.courseImage)
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -162,38 +162,38 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
                     // Type codes passed on: 1 WeChat, 2 Moments, 3 poster, 4 QQ.
                     checkPermissionAndShare(3, invitationLayout);
                 }else {
-                    ToastUtils.makeText(dialog4.getActivity(),"生成海报失败！").show();
+                    ToastUtils.makeText(shareDialog.getActivity(),"生成海报失败！").show();
                 }
                 break;
             case R.id.tv_share_bottom_cancle:
                 if (listener != null) {
-                    listener.onPositiveClick(dialog4, null);
+                    listener.onPositiveClick(shareDialog, null);
                 }
-                dialog4.dismiss();
+                shareDialog.dismiss();
                 break;
             case R.id.tv_share_dialog_wechart:
                 // The dialog is dismissed right after the request. The permission result arrives
                 // later and reads the kept host activity and invitationLayout.
                 checkPermissionAndShare(1, invitationLayout);
-                dialog4.dismiss();
+                shareDialog.dismiss();
                 break;
             case R.id.tv_share_dialog_wechart_pyq:
                 checkPermissionAndShare(2, invitationLayout);
-                dialog4.dismiss();
+                shareDialog.dismiss();
                 break;
             case R.id.tv_share_dialog_weibo:
                 // The Weibo option only closes the dialog and shares nothing.
-                dialog4.dismiss();
+                shareDialog.dismiss();
                 break;
             case R.id.tv_share_dialog_qq:
                 checkPermissionAndShare(4, invitationLayout);
-                dialog4.dismiss();
+                shareDialog.dismiss();
                 break;
             case R.id.tv_share_dialog_copy_url:
                 // The plain share URL is copied, not the poster.
                 ClipboardUtils.copyText(getActivity(), shareUrl);
                 ToastUtils.makeText(getActivity(), "复制成功").show();
-                dialog4.dismiss();
+                shareDialog.dismiss();
                 break;
             default:
                 break;
@@ -212,11 +212,11 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
             super.handleMessage(msg);
             if (msg.what ==1){
                 if (!TextUtils.isEmpty(""+
-                        ScreenShotUtils.saveViewImage(dialog4.getActivity(),invitationLayout))){
-                    ToastUtils.makeText(dialog4.getActivity(),"生成海报成功！").show();
-                        dialog4.dismiss();
+                        ScreenShotUtils.saveViewImage(shareDialog.getActivity(),invitationLayout))){
+                    ToastUtils.makeText(shareDialog.getActivity(),"生成海报成功！").show();
+                        shareDialog.dismiss();
                 }else {
-                    ToastUtils.makeText(dialog4.getActivity(),"生成海报失败！").show();
+                    ToastUtils.makeText(shareDialog.getActivity(),"生成海报失败！").show();
                 }
             }if (msg.what ==2){
                 int type = msg.arg1;
@@ -274,7 +274,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
      * the answer for both.
      */
     private void checkPermissionAndShare(int type, View invitationLayout) {
-        ((BaseActivity) dialog4.getActivity()).getRxPermissions()
+        ((BaseActivity) shareDialog.getActivity()).getRxPermissions()
                 .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     onPermissionResult(type, invitationLayout, permission);
