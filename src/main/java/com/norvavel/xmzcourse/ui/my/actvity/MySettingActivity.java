@@ -57,7 +57,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
         ((ActSettingPresenter) presenter).loadVersion(lmap);
     }
 
-    protected ActSettingPresenter initLeakCanary() {
+    protected ActSettingPresenter newPresenter() {
 
         return new ActSettingPresenter();
     }

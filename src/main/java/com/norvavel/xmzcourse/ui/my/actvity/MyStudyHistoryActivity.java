@@ -56,7 +56,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
         }
     }
 
-    protected ActMyStudyHistoryPresenter initLeakCanary() {
+    protected ActMyStudyHistoryPresenter newPresenter() {
 
         return new ActMyStudyHistoryPresenter();
     }

@@ -36,7 +36,7 @@ public class PassWordUpdateActivity extends BaseMvpActivity implements ResetPass
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PassWordUpdateActivity extends BaseMvpActivity implements ResetPass
     }
 
 
-    protected ActPwdFindPresenter initLeakCanary() {
+    protected ActPwdFindPresenter newPresenter() {
         return new ActPwdFindPresenter();
     }
 }

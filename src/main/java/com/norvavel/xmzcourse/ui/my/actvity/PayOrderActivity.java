@@ -66,7 +66,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class PayOrderActivity extends BaseMvpActivity implements PaymentContract
     }
 
 
-    protected ActPayOrderPresenter initLeakCanary() {
+    protected ActPayOrderPresenter newPresenter() {
         return new ActPayOrderPresenter();
     }
 }

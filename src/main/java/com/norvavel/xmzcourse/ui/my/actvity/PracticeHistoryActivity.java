@@ -75,7 +75,7 @@ public class PracticeHistoryActivity extends BaseMvpActivity implements AnalyzeP
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLeakCanary();
+        return newPresenter();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PracticeHistoryActivity extends BaseMvpActivity implements AnalyzeP
         }
     }
 
-    protected ActPracticeHistoryPresenter initLeakCanary() {
+    protected ActPracticeHistoryPresenter newPresenter() {
         return new ActPracticeHistoryPresenter();
     }
 }

@@ -75,7 +75,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
     protected MvpPresenter createPresenter() {
         // A new FragMyPresenter is made on each call. The casts of presenter elsewhere in this
         // class need it to be that type.
-        return resetState();
+        return newPresenter();
     }
     @Override
     protected void initTitleBar(TitleBarHelper.Builder builder) {}
@@ -259,7 +259,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
     }
 
 
-    protected FragMyPresenter resetState() {
+    protected FragMyPresenter newPresenter() {
         return new FragMyPresenter();
     }
 
