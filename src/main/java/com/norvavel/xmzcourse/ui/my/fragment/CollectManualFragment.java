@@ -95,7 +95,7 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
         studyFileAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                resetState();
+                loadMore();
             }
         }, recyclerView);
 
@@ -177,13 +177,13 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
         refreshLayout.setRefreshing(true);// 主动加载数据，设置刷新状态
         page = 1;
         studyFileAdapter.setEnableLoadMore(false);
-        initLeakCanary();
+        requestData();
     }
 
     /**
      * 用户下来刷新、或者加载更多时的进入初始化数据方法
      */
-    public void initLeakCanary() {
+    public void requestData() {
         String uid = ConfigPreferences.getUserId();
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
@@ -201,8 +201,8 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
     /**
      * Load-more does not touch page. It fetches whatever page handleListData last advanced to.
      */
-    public void resetState() {
-        initLeakCanary();
+    public void loadMore() {
+        requestData();
     }
 
     /**

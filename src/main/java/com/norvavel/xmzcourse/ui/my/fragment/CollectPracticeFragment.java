@@ -107,7 +107,7 @@ public class CollectPracticeFragment extends BaseMvpLazyFragment implements Prac
         practiceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                resetState();
+                loadMore();
             }
         });
 
@@ -138,13 +138,13 @@ public class CollectPracticeFragment extends BaseMvpLazyFragment implements Prac
         refreshLayout.setRefreshing(true);// 主动加载数据，设置刷新状态
         page = 1;
         practiceAdapter.setEnableLoadMore(false);
-        initLeakCanary();
+        requestData();
     }
 
     /**
      * 用户下来刷新、或者加载更多时的进入初始化数据方法
      */
-    public void initLeakCanary() {
+    public void requestData() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         // The subject id comes from AppConfig.courseId rather than the series id used by the
         // manual list.
@@ -159,8 +159,8 @@ public class CollectPracticeFragment extends BaseMvpLazyFragment implements Prac
     /**
      * Fetches the page that handleListData last advanced to. Page is not reset here.
      */
-    public void resetState() {
-        initLeakCanary();
+    public void loadMore() {
+        requestData();
     }
 
     @Override

@@ -89,14 +89,14 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
         // Only events whose text is "0" or "1" reload the user info. Any other text, or a null
         // event, is ignored.
         if (null != event && ("0".equals(event.getText()) || "1".equals(event.getText()))) {
-            initLeakCanary();
+            loadUserInfo();
         }
     }
     /**
      * Re-reads the stored user id into the field first. The request is skipped when no user is
      * logged in, so the screen keeps what it last showed.
      */
-    public void initLeakCanary(){
+    public void loadUserInfo(){
         userId = ConfigPreferences.getUserId();
         if (!TextUtils.isEmpty(userId)){
             LinkedHashMap<String,Object> map = new LinkedHashMap<>();
@@ -188,7 +188,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
     @Override
     protected void onVisibilityChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            initLeakCanary();
+            loadUserInfo();
         }
     }
 
@@ -441,7 +441,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
         // Only errcode 0 reloads the user info, so a new avatar shows after a successful upload.
         // The server message is shown either way.
         if(doSuccesBean.getErrcode() == 0){
-            initLeakCanary();
+            loadUserInfo();
         }
     }
 

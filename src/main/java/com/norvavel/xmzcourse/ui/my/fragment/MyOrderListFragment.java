@@ -88,7 +88,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
         adapter.getEmptyView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initLeakCanary();
+                refreshData();
             }
         });
     }
@@ -104,14 +104,14 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
             public void onLoadMoreRequested() {
                 // Load-more reuses the current pageNum, which handleData has already moved past
                 // the last page shown.
-                resetState();
+                loadMore();
             }
         });
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initLeakCanary();
+                refreshData();
             }
         });
 
@@ -161,7 +161,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
     public void onActivityResult(int code, int resultCode, Intent data) {
         super.onActivityResult(code, resultCode, data);
         if (requestCode == code) {
-            initLeakCanary();
+            refreshData();
         }
     }
 
@@ -169,7 +169,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
      * Starts over from page 1; load-more is turned off until a reply arrives so a pull-up can't
      * request a stale page during refresh.
      */
-    public void initLeakCanary() {
+    public void refreshData() {
         refreshLayout.setRefreshing(true);
         pageNum = 1;
         adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
@@ -210,7 +210,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
         }
     }
 
-    public void resetState() {
+    public void loadMore() {
         requestOrderList();
     }
 
@@ -258,7 +258,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
 
     @Override
     protected void loadData() {
-        initLeakCanary();
+        refreshData();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
         if (bean.getErrcode() == 0) {
             // The list is reloaded so the cancelled order shows its new state.
             showMsg("订单取消成功");
-            initLeakCanary();
+            refreshData();
         } else {
             showMsg(bean.getErrmsg());
         }

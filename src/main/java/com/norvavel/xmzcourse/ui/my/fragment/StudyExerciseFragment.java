@@ -85,14 +85,14 @@ public class StudyExerciseFragment extends BaseMvpLazyFragment implements EmptyC
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                resetState();
+                loadMore();
             }
         });
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initLeakCanary();
+                refreshData();
             }
         });
 
@@ -137,7 +137,7 @@ public class StudyExerciseFragment extends BaseMvpLazyFragment implements EmptyC
 
     }
 
-    public void initLeakCanary() {
+    public void refreshData() {
         refreshLayout.setRefreshing(true);
         pageNum = 1;
         adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
@@ -162,7 +162,7 @@ public class StudyExerciseFragment extends BaseMvpLazyFragment implements EmptyC
         }).start();
     }
 
-    public void resetState() {
+    public void loadMore() {
         // Requests the page that follows the last one handled; failure marks load-more failed so
         // the user can retry it.
         new TestDataHelper.Request(pageNum, new RequestCallBack() {
@@ -232,7 +232,7 @@ public class StudyExerciseFragment extends BaseMvpLazyFragment implements EmptyC
         // 10 placeholder items appear at once and are replaced when the refresh below completes.
         dataList = TestDataHelper.getTestData(10);
         adapter.setNewData(dataList);
-        initLeakCanary();
+        refreshData();
     }
 
     @Override
