@@ -35,17 +35,17 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
         return Observable.just(ApiFactory.getDefaultApi().getEveryDayStudyTime(maps))
                 .flatMap(new Function<Observable<EveryDayStudyTimeBean>, ObservableSource<EveryDayStudyTimeBean>>() {
                     @Override
-                    public ObservableSource<EveryDayStudyTimeBean> apply(Observable<EveryDayStudyTimeBean> everyDayStudyTimeBeanZ) throws Exception {
+                    public ObservableSource<EveryDayStudyTimeBean> apply(Observable<EveryDayStudyTimeBean> studyTimeRequest) throws Exception {
                         // Kept as a separate method so both lookups here share the same
                         // cache-then-unwrap shape.
-                        return loadWithCache(everyDayStudyTimeBeanZ);
+                        return loadWithCache(studyTimeRequest);
                     }
-                    public ObservableSource<EveryDayStudyTimeBean> loadWithCache(Observable<EveryDayStudyTimeBean> everyDayStudyTimeBeanZ) throws Exception {
+                    public ObservableSource<EveryDayStudyTimeBean> loadWithCache(Observable<EveryDayStudyTimeBean> studyTimeRequest) throws Exception {
                         // DynamicKey is built from the whole map, so its insertion order matters:
                         // the same parameters added in a different order can land under a
                         // different cache entry. The isUpdate flag is passed to the cache provider
                         // together with the key.
-                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyTime(everyDayStudyTimeBeanZ, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
+                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyTime(studyTimeRequest, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
                                 .map(new Function<Reply<EveryDayStudyTimeBean>, EveryDayStudyTimeBean>() {
                                     @Override
                                     public EveryDayStudyTimeBean apply(Reply<EveryDayStudyTimeBean> data) throws Exception {
@@ -66,15 +66,15 @@ public class ActMyStudyHistoryModel extends BaseModel implements EveryDayStudyCo
         return Observable.just(ApiFactory.getDefaultApi().getEveryDayStudyDetail(maps))
                 .flatMap(new Function<Observable<EveryDayStudyDetailBean>, ObservableSource<EveryDayStudyDetailBean>>() {
                     @Override
-                    public ObservableSource<EveryDayStudyDetailBean> apply(Observable<EveryDayStudyDetailBean> everyDayStudyDetailBeanZ) throws Exception {
-                        return loadWithCache(everyDayStudyDetailBeanZ);
+                    public ObservableSource<EveryDayStudyDetailBean> apply(Observable<EveryDayStudyDetailBean> studyDetailRequest) throws Exception {
+                        return loadWithCache(studyDetailRequest);
                     }
 
-                    public ObservableSource<EveryDayStudyDetailBean> loadWithCache(Observable<EveryDayStudyDetailBean> everyDayStudyDetailBeanZ) throws Exception {
+                    public ObservableSource<EveryDayStudyDetailBean> loadWithCache(Observable<EveryDayStudyDetailBean> studyDetailRequest) throws Exception {
                         // Shares the study cache and the same map-based key rules as
                         // getEveryDayStudyTime; the parameter insertion order must stay stable for
                         // cache hits.
-                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyDetail(everyDayStudyDetailBeanZ, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
+                        return ApiFactory.getEveryDayStudyCache().getEveryDayStudyDetail(studyDetailRequest, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
                                 .map(new Function<Reply<EveryDayStudyDetailBean>, EveryDayStudyDetailBean>() {
                                     @Override
                                     public EveryDayStudyDetailBean apply(Reply<EveryDayStudyDetailBean> data) throws Exception {

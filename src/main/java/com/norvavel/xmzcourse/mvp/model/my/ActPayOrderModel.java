@@ -37,15 +37,15 @@ public class ActPayOrderModel extends BaseModel implements PaymentContract.Payme
         return Observable.just(ApiFactory.getDefaultApi().getCourseList(maps))
                 .flatMap(new Function<Observable<MyCourseListBean>, ObservableSource<MyCourseListBean>>() {
                     @Override
-                    public ObservableSource<MyCourseListBean> apply(Observable<MyCourseListBean> myCourseListBeanZ) throws Exception {
-                        return loadWithCache(myCourseListBeanZ);
+                    public ObservableSource<MyCourseListBean> apply(Observable<MyCourseListBean> courseListRequest) throws Exception {
+                        return loadWithCache(courseListRequest);
                     }
 
-                    public ObservableSource<MyCourseListBean> loadWithCache(Observable<MyCourseListBean> myCourseListBeanZ) throws Exception {
+                    public ObservableSource<MyCourseListBean> loadWithCache(Observable<MyCourseListBean> courseListRequest) throws Exception {
                         // The course list is stored in the study cache as well, under a key made
                         // from the whole parameter map, so it changes whenever any parameter
                         // changes.
-                        return ApiFactory.getEveryDayStudyCache().getCourseList(myCourseListBeanZ, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
+                        return ApiFactory.getEveryDayStudyCache().getCourseList(courseListRequest, new DynamicKey(maps), new io.rx_cache2.EvictDynamicKey(isUpdate))
                                 .map(new Function<Reply<MyCourseListBean>, MyCourseListBean>() {
                                     @Override
                                     public MyCourseListBean apply(Reply<MyCourseListBean> data) throws Exception {
