@@ -92,9 +92,9 @@ public class FragMyPresenter extends BasePresenter<UserInfoContract.UserInfoMode
                 if (response.body() == null) {
                     // Status 1 means failure for the view here; in this path the message is a
                     // fixed text.
-                    DoSuccesBean totalMonery = new DoSuccesBean(1,
+                    DoSuccesBean uploadResult = new DoSuccesBean(1,
                             "上传失败", null);
-                    FragMyPresenter.this.getView().returnUpdateResult(totalMonery);
+                    FragMyPresenter.this.getView().returnUpdateResult(uploadResult);
                     return;
                 }
                 JSONObject object = null;
@@ -104,13 +104,13 @@ public class FragMyPresenter extends BasePresenter<UserInfoContract.UserInfoMode
                     // string "0". A missing field throws JSONException.
                     if (response.isSuccessful() && "0".equals(object.getString("error"))) {
                         // On success the message slot carries the uploaded path, not a message.
-                        DoSuccesBean totalMonery = new DoSuccesBean(0,
+                        DoSuccesBean uploadResult = new DoSuccesBean(0,
                                 "" + object.getString("path"), null);
-                        FragMyPresenter.this.getView().returnUpdateResult(totalMonery);
+                        FragMyPresenter.this.getView().returnUpdateResult(uploadResult);
                     } else {
-                        DoSuccesBean totalMonery = new DoSuccesBean(1,
+                        DoSuccesBean uploadResult = new DoSuccesBean(1,
                                 "上传失败", null);
-                        FragMyPresenter.this.getView().returnUpdateResult(totalMonery);
+                        FragMyPresenter.this.getView().returnUpdateResult(uploadResult);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -122,9 +122,9 @@ public class FragMyPresenter extends BasePresenter<UserInfoContract.UserInfoMode
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                DoSuccesBean totalMonery = new DoSuccesBean(1,
+                DoSuccesBean uploadResult = new DoSuccesBean(1,
                         ""+t.getMessage(), null);
-                FragMyPresenter.this.getView().returnUpdateResult(totalMonery);
+                FragMyPresenter.this.getView().returnUpdateResult(uploadResult);
             }
 
         });
