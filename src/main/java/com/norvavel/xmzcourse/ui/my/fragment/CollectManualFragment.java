@@ -141,10 +141,10 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
                                         startActivity(intent);
                                         // A second request is sent so the download counter is
                                         // raised separately from the click counter.
-                                        LinkedHashMap<String, Object> params22 = new LinkedHashMap<>();
-                                        params22.put("id", pdfModel.getId());
-                                        params22.put("func", "UpdateDownloadNum");
-                                        ((FragCollectManualPresenter) presenter).updateClickManual2(params22);
+                                        LinkedHashMap<String, Object> downloadParams = new LinkedHashMap<>();
+                                        downloadParams.put("id", pdfModel.getId());
+                                        downloadParams.put("func", "UpdateDownloadNum");
+                                        ((FragCollectManualPresenter) presenter).updateClickManual2(downloadParams);
                                         /** 统计事件*/
                                         StatService.onEvent(getActivity(), "example", "案例下载事件", 1);
                                     }

@@ -426,12 +426,12 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
     @Override
     public void returnCheckVersion(UpdateBean object) {
         if(null != object){
-            Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(), WebViewActivity.class);
             // If no app name was stored, a fixed title is used instead. Otherwise the title is the
             // last app the user tapped.
-            intent1.putExtra(AppConfig.MEMBER_LEVEL_KEY,TextUtils.isEmpty(selectedAppName) ?"下载远航学习应用" :selectedAppName);
-            intent1.putExtra(AppConfig.WEB_URL_KEY,object.getData().getApkurl());
-            getActivity().startActivity(intent1);
+            intent.putExtra(AppConfig.MEMBER_LEVEL_KEY,TextUtils.isEmpty(selectedAppName) ?"下载远航学习应用" :selectedAppName);
+            intent.putExtra(AppConfig.WEB_URL_KEY,object.getData().getApkurl());
+            getActivity().startActivity(intent);
         }
     }
 
@@ -493,8 +493,8 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
                                         case 1:
                                             //选取相册图片
                                             selectDialog.dismissPopup();
-                                            Intent intent2 = new Intent(getActivity(), ImageGridActivity.class);
-                                            startActivityForResult(intent2, REQUEST_PICK_IMAGE);
+                                            Intent pickIntent = new Intent(getActivity(), ImageGridActivity.class);
+                                            startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
                                             break;
                                         case 2:
                                             // 选择取消

@@ -137,14 +137,14 @@ public class MyOrderListFragment extends BaseMvpLazyFragment implements OrderCan
                         startActivityForResult(intent, requestCode);
                         break;
                     case R.id.tv_orderitem_anew_pay://重新下单
-                        Intent intent2 = new Intent(context, PayOrderActivity.class);
-                        intent2.putExtra(PayOrderActivity.KEY_mOrderPrice, item.getPayPrice());
-                        intent2.putExtra(PayOrderActivity.KEY_mOrderId, item.getOrder_id());
-                        intent2.putExtra(PayOrderActivity.KEY_mOrderNO, item.getOrderNumber());
-                        intent2.putExtra(PayOrderActivity.KEY_mOrderDescription, item.getOrderName());
-                        intent2.putExtra(PayOrderActivity.KEY_mOrderCourseTeacher, "");
-                        intent2.putExtra(PayOrderActivity.KEY_isCreaterOrder, true);
-                        startActivityForResult(intent2, requestCode);
+                        Intent reorderIntent = new Intent(context, PayOrderActivity.class);
+                        reorderIntent.putExtra(PayOrderActivity.KEY_mOrderPrice, item.getPayPrice());
+                        reorderIntent.putExtra(PayOrderActivity.KEY_mOrderId, item.getOrder_id());
+                        reorderIntent.putExtra(PayOrderActivity.KEY_mOrderNO, item.getOrderNumber());
+                        reorderIntent.putExtra(PayOrderActivity.KEY_mOrderDescription, item.getOrderName());
+                        reorderIntent.putExtra(PayOrderActivity.KEY_mOrderCourseTeacher, "");
+                        reorderIntent.putExtra(PayOrderActivity.KEY_isCreaterOrder, true);
+                        startActivityForResult(reorderIntent, requestCode);
                         break;
                 }
             }
