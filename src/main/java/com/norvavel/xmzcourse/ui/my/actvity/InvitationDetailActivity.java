@@ -112,7 +112,7 @@ public class InvitationDetailActivity extends BaseMvpActivity
         requestDataRefresh();
     }
 
-    private void initListeners2() {
+    private void bindListeners() {
         // 设置上拉加载更多
         mNewInvitationListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -157,7 +157,7 @@ public class InvitationDetailActivity extends BaseMvpActivity
 
     @Override
     protected void initListeners() {
-        initListeners2();
+        bindListeners();
     }
 
     @Override

@@ -183,7 +183,7 @@ public class MyFeedbackActivity extends BaseMvpActivity<FragFeedbackPresenter>
 
         // The format string takes, in order, the app name, feedback type, contact, version name
         // and opinion text.
-        String suggesstion = String.format(getString(R.string.my_suggession), getResources().getString(R.string.plc_app_name) + "",
+        String suggestion = String.format(getString(R.string.my_suggession), getResources().getString(R.string.plc_app_name) + "",
                 feedbackType, lianxiType, AppInfoUtils.getVersionName(this), opinion);
 
         LinkedHashMap<String, Object> paramsMap = new LinkedHashMap<>();
@@ -192,7 +192,7 @@ public class MyFeedbackActivity extends BaseMvpActivity<FragFeedbackPresenter>
         if (intentType == 1) {
             paramsMap.put("uid", ConfigPreferences.getUserId());
         }
-        paramsMap.put("content", suggesstion);
+        paramsMap.put("content", suggestion);
         paramsMap.put("ver", String.valueOf(AppInfoUtils.getVersionCode((Context) this)));
         paramsMap.put("os", Build.VERSION.RELEASE);
         paramsMap.put("source", String.valueOf(1));
@@ -201,12 +201,12 @@ public class MyFeedbackActivity extends BaseMvpActivity<FragFeedbackPresenter>
     }
 
     @Override
-    public void returnFeedback(ResponseBody bannerBean) {
+    public void returnFeedback(ResponseBody body) {
 
         // A reply without an "error" field, or one that is not JSON, is only logged, leaving the
         // user on the form with no message.
         try {
-            JSONObject data = new JSONObject(bannerBean.string());
+            JSONObject data = new JSONObject(body.string());
             // The error code is read as a string, so numeric 0 and "0" both count as success.
             String errcode = data.getString("error");
             if ("0".equals(errcode)) {

@@ -220,12 +220,12 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
     public void returnCheckVersion(UpdateBean resultBean) {
 
         String newVersionId = "";
-        int newVersionId2;
+        int newVersionCode;
         if (DataSizeUtils.isNumeric(resultBean.getData().getVersion())) {
             newVersionId = "" + resultBean.getData().getVersion();
-            newVersionId2 = Integer.parseInt(newVersionId);
-        } else newVersionId2 = 0;
-        if (resultBean != null && AppInfoUtils.getVersionCode(mContext) < newVersionId2) {
+            newVersionCode = Integer.parseInt(newVersionId);
+        } else newVersionCode = 0;
+        if (resultBean != null && AppInfoUtils.getVersionCode(mContext) < newVersionCode) {
             final MySettingActivity activity = this;
             RxPermissions rxPermissions = getRxPermissions();
 

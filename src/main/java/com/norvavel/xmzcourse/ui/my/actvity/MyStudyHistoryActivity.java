@@ -263,7 +263,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
 
         ((ActMyStudyHistoryPresenter) presenter).loadEveryDayStudyDetail(paramsMap);// 为查看学习页的详情
     }
-    private void appendLessonDetails(boolean hasMore, List items) {
+    private void showLessonDetails(boolean hasMore, List items) {
         pageIndex++;
         mStudyHistoryAdapter.setNewData(items);
         mStudyHistoryAdapter.loadMoreComplete();
@@ -302,7 +302,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
     @Override
     public void returnEveryDayStudyDetail(EveryDayStudyDetailBean studyDetailBean) {
         if (studyDetailBean.getErrcode()==0) {
-            appendLessonDetails(true, studyDetailBean.getData().get(selectedIndex).getDetailList());
+            showLessonDetails(true, studyDetailBean.getData().get(selectedIndex).getDetailList());
             mStudyHistoryAdapter.setEnableLoadMore(true);
             refreshLayout.setRefreshing(false);
         } else {
