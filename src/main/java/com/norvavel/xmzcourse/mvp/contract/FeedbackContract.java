@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 public interface FeedbackContract {
     interface FeedbackModel extends Detachable {
         /**
-         * Yields a z of ad, not a bean.
+         * Yields a ResponseBody, not a bean.
          */
         Observable<ResponseBody> feedback(LinkedHashMap<String, Object> map);
     }
@@ -27,7 +27,7 @@ public interface FeedbackContract {
 
     interface FeedbackView extends MvpView {
         /**
-         * The view receives the ad value itself, unparsed.
+         * The view receives the ResponseBody itself, unparsed.
          */
         void returnFeedback(ResponseBody body);
     }

@@ -23,7 +23,7 @@ public interface OrderCancelContract {
         Observable<DoSuccesBean> CancleOrder(LinkedHashMap<String, Object> map);
 
         /**
-         * Yields a z of ad, while the view receives an OrderInfoListBean, so the presenter must
+         * Yields a ResponseBody, while the view receives an OrderInfoListBean, so the presenter must
          * convert between the two.
          */
         Observable<ResponseBody> getOrderInfoList(LinkedHashMap<String, Object> map);

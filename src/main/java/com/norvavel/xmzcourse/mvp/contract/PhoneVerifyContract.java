@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 public interface PhoneVerifyContract {
     interface PhoneVerifyModel extends Detachable {
         /**
-         * Yields a z of ad, not a bean, while the view receives a String, so the presenter must
+         * Yields a ResponseBody, not a bean, while the view receives a String, so the presenter must
          * turn the result into text.
          */
         Observable<ResponseBody> checkRegisterPhone(LinkedHashMap<String, Object> map);
