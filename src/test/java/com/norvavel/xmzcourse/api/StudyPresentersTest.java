@@ -96,9 +96,9 @@ public class StudyPresentersTest extends ServerTest {
     public void aCollectedManualIsListedAsAFavourite() throws Exception {
         FragCollectManualPresenter presenter = new FragCollectManualPresenter();
         attach(presenter, ManualCollectContract.ManualCollectView.class);
-        presenter.updateCollectManual2(map("uid", "10001", "id", 2, "object_type", "3", "title", "Ladder logic cheat sheet"));
+        presenter.requestUpdateCollectManual(map("uid", "10001", "id", 2, "object_type", "3", "title", "Ladder logic cheat sheet"));
         assertEquals("1.0", String.valueOf(this.<DoSuccesBean>await("returnUpdateCollectManual").getData()));
-        presenter.updateClickManual2(map("id", 2, "func", "UpdateClickNum"));
+        presenter.requestUpdateClickManual(map("id", 2, "func", "UpdateClickNum"));
         await("returnUpdateClickManual");
         presenter.loadCollectManual(map("uid", "10001", "series_id", "2", "func", "favorite", "page", 1, "pageSize", 15));
         ManualBean.DataBean manual = this.<ManualBean>await("returnCollectManual").getData().get(0);

@@ -34,11 +34,11 @@ public interface ManualCollectContract {
         void loadCollectManual(LinkedHashMap<String, Object> map);
 
         /**
-         * The 2 suffix sets presenter methods apart from the model's.
+         * The request prefix sets presenter methods apart from the model's.
          */
-        void updateClickManual2(LinkedHashMap<String, Object> map);
+        void requestUpdateClickManual(LinkedHashMap<String, Object> map);
 
-        void updateCollectManual2(LinkedHashMap<String, Object> map);
+        void requestUpdateCollectManual(LinkedHashMap<String, Object> map);
     }
 
     interface ManualCollectView extends MvpView {

@@ -30,9 +30,9 @@ public interface PersonInfoContract {
         void loadPersonUserInfo(LinkedHashMap<String, Object> map);
 
         /**
-         * The trailing 2 keeps this name distinct from the model method updatePersonUserInfo.
+         * The request prefix keeps this name distinct from the model method updatePersonUserInfo.
          */
-        void updatePersonUserInfo2(LinkedHashMap<String, Object> map);
+        void requestUpdatePersonUserInfo(LinkedHashMap<String, Object> map);
     }
 
     interface PersonInfoView extends MvpView {

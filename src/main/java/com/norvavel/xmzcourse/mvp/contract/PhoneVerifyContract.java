@@ -27,11 +27,11 @@ public interface PhoneVerifyContract {
 
     interface PhoneVerifyPresenter extends MvpPresenter<PhoneVerifyView> {
         /**
-         * The trailing 2 sets this apart from the model's method name.
+         * The request prefix sets this apart from the model's method name.
          */
-        void checkRegisterPhone2(LinkedHashMap<String, Object> map);
+        void requestCheckRegisterPhone(LinkedHashMap<String, Object> map);
 
-        void sendUpdateVerificationCode2(LinkedHashMap<String, Object> map);
+        void requestUpdateVerificationCode(LinkedHashMap<String, Object> map);
     }
 
     interface PhoneVerifyView extends MvpView {

@@ -44,7 +44,7 @@ public class ActSendPhoneCodePresenter extends BasePresenter<Detachable, PhoneVe
      * button usable.
      */
     @Override
-    public void sendUpdateVerificationCode2(LinkedHashMap<String, Object> params) {
+    public void requestUpdateVerificationCode(LinkedHashMap<String, Object> params) {
         ((PhoneVerifyContract.PhoneVerifyModel) this.getModel())
                 .sendUpdateVerificationCode(params)
                 .compose(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())
@@ -63,7 +63,7 @@ public class ActSendPhoneCodePresenter extends BasePresenter<Detachable, PhoneVe
      * The reply is passed to the view as a raw string for the view to parse.
      */
     @Override
-    public void checkRegisterPhone2(LinkedHashMap<String, Object> params) {
+    public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
         ((PhoneVerifyContract.PhoneVerifyModel) this.getModel())
                 .checkRegisterPhone(params)
                 .compose(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())

@@ -58,7 +58,7 @@ public class ActUserInfoPresenter extends BasePresenter<Detachable, PersonInfoCo
      * request succeeds.
      */
     @Override
-    public void updatePersonUserInfo2(LinkedHashMap<String, Object> params) {
+    public void requestUpdatePersonUserInfo(LinkedHashMap<String, Object> params) {
        ((PersonInfoContract.PersonInfoModel) this.getModel())
                 .updatePersonUserInfo(params)
                 .compose(((PersonInfoContract.PersonInfoView) this.getView()).bindToLife())

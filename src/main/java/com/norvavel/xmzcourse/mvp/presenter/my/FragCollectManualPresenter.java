@@ -53,7 +53,7 @@ public class FragCollectManualPresenter extends BasePresenter<ManualCollectContr
     }
 
     @Override
-    public void updateClickManual2(LinkedHashMap<String, Object> params) {
+    public void requestUpdateClickManual(LinkedHashMap<String, Object> params) {
         // Only onSuccess is overridden, so failures are handled entirely by BaseObserver and the
         // view gets no returnUpdateClickManual call.
         getModel().updateClickManual(params)
@@ -68,8 +68,8 @@ public class FragCollectManualPresenter extends BasePresenter<ManualCollectContr
     }
 
     @Override
-    public void updateCollectManual2(LinkedHashMap<String, Object> params) {
-        // Same pattern as updateClickManual2: the view hears back only on success.
+    public void requestUpdateCollectManual(LinkedHashMap<String, Object> params) {
+        // Same pattern as requestUpdateClickManual: the view hears back only on success.
         getModel().updateCollectManual(params)
                 .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {

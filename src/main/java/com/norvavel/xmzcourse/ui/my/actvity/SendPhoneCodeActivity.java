@@ -117,7 +117,7 @@ public class SendPhoneCodeActivity extends BaseMvpActivity implements PhoneVerif
 
             private void handlePermission(LinkedHashMap<String, Object> params, Permission permission) throws Exception {
                 if (permission.granted) {//成功
-                    ((ActSendPhoneCodePresenter) presenter).checkRegisterPhone2(params);
+                    ((ActSendPhoneCodePresenter) presenter).requestCheckRegisterPhone(params);
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     ToastUtils.makeText(mContext, "缺少必要权限！").show();
                     goToAppSetting();
@@ -161,7 +161,7 @@ public class SendPhoneCodeActivity extends BaseMvpActivity implements PhoneVerif
         // The server answers "1" only for a registered number. Any other value, including null, is
         // treated as unregistered, and no code is sent.
         if ("1".equals(bean)) {//是返回结果1，才是注册过的
-            ((ActSendPhoneCodePresenter) presenter).sendUpdateVerificationCode2(buildSendCodeParams());
+            ((ActSendPhoneCodePresenter) presenter).requestUpdateVerificationCode(buildSendCodeParams());
         } else {
             showMsg("该手机号未注册");
         }

@@ -141,7 +141,7 @@ public class UserInfoActivity extends BaseMvpActivity implements PersonInfoContr
         params.put("email", getEditTextString(emailEdit));
         params.put("eduLeval", getEditTextString(eduEdit));
         params.put("courseOfInterest", getEditTextString(courseEdit));
-        ((ActUserInfoPresenter) presenter).updatePersonUserInfo2(params);
+        ((ActUserInfoPresenter) presenter).requestUpdatePersonUserInfo(params);
     }
 
     @Override

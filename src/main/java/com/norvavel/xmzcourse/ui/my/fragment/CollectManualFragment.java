@@ -127,7 +127,7 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
                                         // manual, keyed by its id.
                                         params.put("id", pdfModel.getId());
                                         params.put("func", "UpdateClickNum");
-                                        ((FragCollectManualPresenter) presenter).updateClickManual2(params);
+                                        ((FragCollectManualPresenter) presenter).requestUpdateClickManual(params);
                                     }
                                     @Override
                                     public void onNegativeClick(DialogFragment dialog, Object tag) {
@@ -135,7 +135,7 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
                                         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                                         params.put("id", pdfModel.getId());
                                         params.put("func", "UpdateClickNum");
-                                        ((FragCollectManualPresenter) presenter).updateClickManual2(params);
+                                        ((FragCollectManualPresenter) presenter).requestUpdateClickManual(params);
                                         // 1文件浏览，替换成浏览器连接，
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfModel.getFilepdf()));
                                         startActivity(intent);
@@ -144,7 +144,7 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
                                         LinkedHashMap<String, Object> downloadParams = new LinkedHashMap<>();
                                         downloadParams.put("id", pdfModel.getId());
                                         downloadParams.put("func", "UpdateDownloadNum");
-                                        ((FragCollectManualPresenter) presenter).updateClickManual2(downloadParams);
+                                        ((FragCollectManualPresenter) presenter).requestUpdateClickManual(downloadParams);
                                         /** 统计事件*/
                                         StatService.onEvent(getActivity(), "example", "案例下载事件", 1);
                                     }
@@ -161,7 +161,7 @@ public class CollectManualFragment extends BaseMvpLazyFragment implements Manual
                         // reply is handled in returnUpdateCollectManual, which reloads the list.
                         params.put("object_type", "3");
                         params.put("title", pdfModel.getName());
-                        ((FragCollectManualPresenter) presenter).updateCollectManual2(params);
+                        ((FragCollectManualPresenter) presenter).requestUpdateCollectManual(params);
                         break;
                     }
                 }
