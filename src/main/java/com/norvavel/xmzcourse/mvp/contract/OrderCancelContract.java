@@ -18,9 +18,9 @@ import okhttp3.ResponseBody;
 public interface OrderCancelContract {
     interface OrderCancelModel extends Detachable {
         /**
-         * The model name uses the spelling "Cancle"; the presenter uses cancelOrder.
+         * The model and the presenter both name this cancelOrder.
          */
-        Observable<DoSuccesBean> CancleOrder(LinkedHashMap<String, Object> map);
+        Observable<DoSuccesBean> cancelOrder(LinkedHashMap<String, Object> map);
 
         /**
          * Yields a ResponseBody, while the view receives an OrderInfoListBean, so the presenter must

@@ -33,7 +33,7 @@ public class FragMyOrderListModel extends BaseModel implements OrderCancelContra
     }
     //取消订单
     @Override
-    public Observable<DoSuccesBean> CancleOrder(LinkedHashMap<String, Object> maps) {
+    public Observable<DoSuccesBean> cancelOrder(LinkedHashMap<String, Object> maps) {
         // Cancelling does not refresh any list here; callers must reload the orders themselves.
         return ApiFactory.getDataApi().cancelOrder(maps).compose(RxTransformer.create());
     }

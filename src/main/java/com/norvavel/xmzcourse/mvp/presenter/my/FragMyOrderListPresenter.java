@@ -67,8 +67,8 @@ public class FragMyOrderListPresenter extends BasePresenter<OrderCancelContract.
 
     @Override
     public void cancelOrder(LinkedHashMap<String, Object> params) {
-        // This call goes to CancleOrder; the view's reply comes through returnCancelOrder.
-        getModel().CancleOrder(params)
+        // This call goes to the model's cancelOrder; the view's reply comes through returnCancelOrder.
+        getModel().cancelOrder(params)
                 .compose(getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(getView()) {
 
