@@ -42,13 +42,13 @@ public class HistoryMarkerView extends MarkerView{
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
 
-        LogUtils.log("-----lineX:"+Float.valueOf(this.lineHeight)+"===>",
+        LogUtils.log("-----lineX:"+this.lineHeight+"===>",
                 highlight.getX()+"\n"+highlight.getXPx()+"\n"+highlight.getDrawX());
 
-        LogUtils.log("-----lineY:"+Float.valueOf(this.lineHeight)+"===>",
+        LogUtils.log("-----lineY:"+this.lineHeight+"===>",
                 highlight.getY()+"\n"+highlight.getYPx()+"\n"+highlight.getDrawY());
 
-        LogUtils.log("-----lineHighlight:"+Float.valueOf(this.lineHeight)+"===>",
+        LogUtils.log("-----lineHighlight:"+this.lineHeight+"===>",
                 ("getYPx:"+highlight.getYPx())+("getDrawY:"+highlight.getDrawY())+("getHeight:"+this.getHeight()));
 
         //竖线从标记下方延伸到图表底部

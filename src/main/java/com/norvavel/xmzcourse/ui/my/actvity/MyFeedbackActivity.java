@@ -1,6 +1,5 @@
 package com.norvavel.xmzcourse.ui.my.actvity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -193,7 +192,7 @@ public class MyFeedbackActivity extends BaseMvpActivity<FragFeedbackPresenter>
             paramsMap.put("uid", ConfigPreferences.getUserId());
         }
         paramsMap.put("content", suggestion);
-        paramsMap.put("ver", String.valueOf(AppInfoUtils.getVersionCode((Context) this)));
+        paramsMap.put("ver", String.valueOf(AppInfoUtils.getVersionCode(this)));
         paramsMap.put("os", Build.VERSION.RELEASE);
         paramsMap.put("source", String.valueOf(1));
 
