@@ -41,8 +41,6 @@ import com.libs.baselibs.utils.rxtools.FileUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
-
 import java.util.LinkedHashMap;
 
 public class MySettingActivity extends BaseMvpActivity implements View.OnClickListener, VersionContract.VersionView {
@@ -118,11 +116,10 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.rl_set_clear_cache:
-                final MySettingActivity activity = this;
                 RxPermissions rxPermissions = getRxPermissions();
                 rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe((Consumer<Permission>) permission -> {
-                        activity.handleCacheClearPermission(permission);
+                    .subscribe(permission -> {
+                        handleCacheClearPermission(permission);
                     });
 
                 break;
@@ -226,14 +223,13 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
             newVersionCode = Integer.parseInt(newVersionId);
         } else newVersionCode = 0;
         if (resultBean != null && AppInfoUtils.getVersionCode(mContext) < newVersionCode) {
-            final MySettingActivity activity = this;
             RxPermissions rxPermissions = getRxPermissions();
 
             rxPermissions
                     .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE,  Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe((Consumer<Permission>) permission -> {
+                    .subscribe(permission -> {
 
-                        activity.handleUpdatePermission(resultBean, permission);
+                        handleUpdatePermission(resultBean, permission);
             });
         }
 

@@ -193,8 +193,7 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
             public String getFormattedValue(float v) {
                 int index = (int) v;
                 if (dateTimeList.get(index).isEmpty()) {
-                    final String dateFormat = DateFormat.format("M.dd", System.currentTimeMillis() - (studyTimeList.size() - 1 - index) * 24L * 60L * 60L * 1000L).toString();
-                    return dateFormat;
+                    return DateFormat.format("M.dd", System.currentTimeMillis() - (studyTimeList.size() - 1 - index) * 24L * 60L * 60L * 1000L).toString();
                 }
                 return dateTimeList.get(index);
             }
