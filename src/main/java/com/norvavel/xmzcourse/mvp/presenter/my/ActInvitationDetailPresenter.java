@@ -41,12 +41,12 @@ public class ActInvitationDetailPresenter extends BasePresenter<Detachable, Invi
     public void loadInvitationDetail(LinkedHashMap<String, Object> params) {
         ((InvitationContract.InvitationModel) this.getModel())
                 .getInvitationDetail(params)
-                .compose(((InvitationContract.InvitationView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<InvitationDetailBean>(this.getView()) {
                     // The bean goes to the view as is.
                     @Override
                     protected void onSuccess(InvitationDetailBean bean) {
-                        ((InvitationContract.InvitationView) ActInvitationDetailPresenter.this.getView()).returnInvitationDetail(bean);
+                        ActInvitationDetailPresenter.this.getView().returnInvitationDetail(bean);
                     }
                 });
 

@@ -42,12 +42,12 @@ public class ActMyStudyHistoryPresenter extends BasePresenter<Detachable, EveryD
     public void loadEveryDayStudyTime(LinkedHashMap<String, Object> params) {
         ((EveryDayStudyContract.EveryDayStudyModel) this.getModel())
                 .getEveryDayStudyTime(params,true)
-                .compose(((EveryDayStudyContract.EveryDayStudyView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<EveryDayStudyTimeBean>(this.getView()) {
                     // The view gets the time bean only on success.
                     @Override
                     protected void onSuccess(EveryDayStudyTimeBean bean) {
-                        ((EveryDayStudyContract.EveryDayStudyView) ActMyStudyHistoryPresenter.this.getView()).returnEveryDayStudyTime(bean);
+                        ActMyStudyHistoryPresenter.this.getView().returnEveryDayStudyTime(bean);
                     }
                 });
     }
@@ -60,12 +60,12 @@ public class ActMyStudyHistoryPresenter extends BasePresenter<Detachable, EveryD
     public void loadEveryDayStudyDetail(LinkedHashMap<String, Object> params) {
         ((EveryDayStudyContract.EveryDayStudyModel) this.getModel())
                 .getEveryDayStudyDetail(params,true)
-                .compose(((EveryDayStudyContract.EveryDayStudyView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<EveryDayStudyDetailBean>(this.getView(),false) {
                     // The detail bean goes to the view unchanged.
                     @Override
                     protected void onSuccess(EveryDayStudyDetailBean bean) {
-                        ((EveryDayStudyContract.EveryDayStudyView) ActMyStudyHistoryPresenter.this.getView()).returnEveryDayStudyDetail(bean);
+                        ActMyStudyHistoryPresenter.this.getView().returnEveryDayStudyDetail(bean);
                     }
                 });
     }

@@ -41,12 +41,12 @@ public class ActOrderInfoPresenter extends BasePresenter<Detachable, OrderListCo
     public void loadOrderInfoList(LinkedHashMap<String, Object> params) {
         ((OrderListContract.OrderListModel) this.getModel())
                 .getOrderInfoList(params)
-                .compose(((OrderListContract.OrderListView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<OrderInfoListBean>(this.getView()) {
                     // The view gets the whole list bean.
                     @Override
                     protected void onSuccess(OrderInfoListBean bean) {
-                        ((OrderListContract.OrderListView) ActOrderInfoPresenter.this.getView()).returnOrderInfoList(bean);
+                        ActOrderInfoPresenter.this.getView().returnOrderInfoList(bean);
                     }
                 });
     }

@@ -41,12 +41,12 @@ public class ActPracticeHistoryPresenter extends BasePresenter<Detachable, Analy
     public void loadAnalyzePracticeList(LinkedHashMap<String, Object> params) {
           ((AnalyzePracticeContract.AnalyzePracticeModel) this.getModel())
                 .getAnalyzePracticeList(params,true)
-                .compose(((AnalyzePracticeContract.AnalyzePracticeView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<AnswerAnalyzeListBean>(this.getView()) {
                     // The list bean goes to the view unchanged.
                     @Override
                     protected void onSuccess(AnswerAnalyzeListBean bean) {
-                        ((AnalyzePracticeContract.AnalyzePracticeView) ActPracticeHistoryPresenter.this.getView()).returnAnalyzePracticeList(bean);
+                        ActPracticeHistoryPresenter.this.getView().returnAnalyzePracticeList(bean);
                     }
                 });
     }

@@ -47,14 +47,14 @@ public class ActSendPhoneCodePresenter extends BasePresenter<Detachable, PhoneVe
     public void requestUpdateVerificationCode(LinkedHashMap<String, Object> params) {
         ((PhoneVerifyContract.PhoneVerifyModel) this.getModel())
                 .sendUpdateVerificationCode(params)
-                .compose(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<SendPhoneCodeBean>(this.getView()) {
                     // startCountdown is called before the result callback, so the view is already
                     // counting down when it handles the bean.
                     @Override
                     protected void onSuccess(SendPhoneCodeBean bean) {
-                        ((PhoneVerifyContract.PhoneVerifyView) ActSendPhoneCodePresenter.this.getView()).startCountdown();
-                        ((PhoneVerifyContract.PhoneVerifyView) ActSendPhoneCodePresenter.this.getView()).returnUpdateVerificationCodeResult(bean);
+                        ActSendPhoneCodePresenter.this.getView().startCountdown();
+                        ActSendPhoneCodePresenter.this.getView().returnUpdateVerificationCodeResult(bean);
                     }
                 });
     }
@@ -66,7 +66,7 @@ public class ActSendPhoneCodePresenter extends BasePresenter<Detachable, PhoneVe
     public void requestCheckRegisterPhone(LinkedHashMap<String, Object> params) {
         ((PhoneVerifyContract.PhoneVerifyModel) this.getModel())
                 .checkRegisterPhone(params)
-                .compose(((PhoneVerifyContract.PhoneVerifyView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<ResponseBody>(this.getView()) {
                     // The body must be read only once, in the try block below.
                     @Override
@@ -76,7 +76,7 @@ public class ActSendPhoneCodePresenter extends BasePresenter<Detachable, PhoneVe
                         LogUtils.log("---OkHttp-login 检查手机:","==========onSuccess="+bean);
                         // string() can throw IOException while reading.
                         try {
-                            ((PhoneVerifyContract.PhoneVerifyView) ActSendPhoneCodePresenter.this.getView()).returnCheckRegisterResult(bean.string());
+                            ActSendPhoneCodePresenter.this.getView().returnCheckRegisterResult(bean.string());
                         } catch (IOException e) {
                             // On a read failure the view gets the network error instead of a result.
                             e.printStackTrace();

@@ -41,12 +41,12 @@ public class ActSettingPresenter extends BasePresenter<Detachable, VersionContra
     public void loadVersion(LinkedHashMap<String, Object> params) {
         ((VersionContract.VersionModel) this.getModel())
                 .checkVersion(params)
-                .compose(((VersionContract.VersionView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<UpdateBean>(this.getView()) {
                     // Whether an update is available is left to the view to decide from the bean.
                     @Override
                     protected void onSuccess(UpdateBean bean) {
-                        ((VersionContract.VersionView) ActSettingPresenter.this.getView()).returnCheckVersion(bean);
+                        ActSettingPresenter.this.getView().returnCheckVersion(bean);
                     }
                 });
 

@@ -43,12 +43,12 @@ public class ActUserInfoPresenter extends BasePresenter<Detachable, PersonInfoCo
     public void loadPersonUserInfo(LinkedHashMap<String, Object> params) {
         ((PersonInfoContract.PersonInfoModel) this.getModel())
                 .getPersonUserInfo(params,true)
-                .compose(((PersonInfoContract.PersonInfoView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<PersonUserInfoBean>(this.getView(),false) {
                     // The info bean goes to the view unchanged.
                     @Override
                     protected void onSuccess(PersonUserInfoBean bean) {
-                        ((PersonInfoContract.PersonInfoView) ActUserInfoPresenter.this.getView()).returnPersonUserInfo(bean);
+                        ActUserInfoPresenter.this.getView().returnPersonUserInfo(bean);
                     }
                 });
     }
@@ -61,12 +61,12 @@ public class ActUserInfoPresenter extends BasePresenter<Detachable, PersonInfoCo
     public void requestUpdatePersonUserInfo(LinkedHashMap<String, Object> params) {
        ((PersonInfoContract.PersonInfoModel) this.getModel())
                 .updatePersonUserInfo(params)
-                .compose(((PersonInfoContract.PersonInfoView) this.getView()).bindToLife())
+                .compose(this.getView().bindToLife())
                 .subscribe(new BaseObserver<DoSuccesBean>(this.getView(),false) {
                     // The view should reload or refresh the info itself after this callback.
                     @Override
                     protected void onSuccess(DoSuccesBean bean) {
-                        ((PersonInfoContract.PersonInfoView) ActUserInfoPresenter.this.getView()).returnUpdatePerson(bean);
+                        ActUserInfoPresenter.this.getView().returnUpdatePerson(bean);
                     }
                 });
     }
