@@ -192,7 +192,7 @@ public class MyJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    /** J17: the profile is loaded into the form, edited, confirmed and saved; the next visit shows it. */
+    /** The profile is loaded into the form, edited, confirmed and saved; the next visit shows it. */
     @Test
     public void personalInformationIsShownEditedAndSaved() {
         UserInfoActivity screen = open(UserInfoActivity.class, tap(openMyTab(), R.id.ll_my_userinfo));
@@ -210,7 +210,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("女", text(again.findViewById(R.id.et_sex)));
     }
 
-    /** J24, J25: the invitation poster (user, QR code) is shared once WeChat is there, and saved; its detail list. */
+    /** The invitation poster (user, QR code) is shared once WeChat is there, and saved; its detail list. */
     @Test
     public void invitationPosterIsSavedAndDetailsListed() {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -239,7 +239,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("2024-03-05 09:30:00", rowText(list, 0, R.id.tv_item_invitation_time));
     }
 
-    /** J26: a collected manual is listed, opened in the browser (counted), then removed. */
+    /** A collected manual is listed, opened in the browser (counted), then removed. */
     @Test
     public void favouriteManualsOpenCountAndRemove() {
         call("/favorite/toggle.aspx?uid=10001&id=1&object_type=3&title=PLC");
@@ -262,7 +262,7 @@ public class MyJobsTest extends AppTest {
         waitFor(() -> ((CollectStudyFileAdapter) list.getAdapter()).getData().isEmpty());
     }
 
-    /** J28: the questions the user answered, each marked right or wrong (its row on the My page is hidden). */
+    /** The questions the user answered, each marked right or wrong (its row on the My page is hidden). */
     @Test
     public void practiceHistoryMarksEachAnswer() throws Exception {
         call("/practice/submit.aspx?uid=10001&lesson_id=301&answerList=" + URLEncoder.encode(
@@ -275,7 +275,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("回答：错误", rowText(list, 1, R.id.tv_item_practice_lesson));
     }
 
-    /** J14: the My page shows the user (refreshed after login) and leads to its screens. */
+    /** The My page shows the user (refreshed after login) and leads to its screens. */
     @Test
     public void myPageShowsTheUserAndLeadsToItsScreens() {
         signIn(null);
@@ -299,7 +299,7 @@ public class MyJobsTest extends AppTest {
         }
     }
 
-    /** J15, J16: an album picture becomes the avatar (uploaded); the app strip opens download pages. */
+    /** An album picture becomes the avatar (uploaded); the app strip opens download pages. */
     @Test
     public void avatarIsPickedAndUploadedAndOtherAppsOpen() throws Exception {
         MyFragment my = openMyTab();
@@ -339,7 +339,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("http://www.edu-portal.example/appDownload/jcCourseApp_jqrbc.html", page.getStringExtra(AppConfig.WEB_URL_KEY));
     }
 
-    /** J18: an empty opinion is refused, a filled one is sent; the service line is dialled. */
+    /** An empty opinion is refused, a filled one is sent; the service line is dialled. */
     @Test
     public void feedbackIsCheckedAndSentAndServiceCalled() {
         MyFeedbackActivity screen = open(MyFeedbackActivity.class, tap(openMyTab(), R.id.tv_my_feedback));
@@ -357,7 +357,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("反馈成功,感谢您的支持", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J19: settings lead to the password change, clear the cache, offer the update, and sign out. */
+    /** Settings lead to the password change, clear the cache, offer the update, and sign out. */
     @Test
     public void settingsChangePasswordClearCacheUpdateAndSignOut() throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -396,7 +396,7 @@ public class MyJobsTest extends AppTest {
         assertEquals(QuickLoginActivity.class.getName(), screenOf(shadowOf(screen).getNextStartedActivity()));
     }
 
-    /** J19: no update is offered when the server's version is the one installed. */
+    /** No update is offered when the server's version is the one installed. */
     @Test
     public void settingsOfferNoUpdateForTheInstalledVersion() {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -409,7 +409,7 @@ public class MyJobsTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** J19: a second update check keeps one progress receiver, and a download's start (no length yet) is shown. */
+    /** A second update check keeps one progress receiver, and a download's start (no length yet) is shown. */
     @Test
     public void updateProgressIsReceivedOnceAndFromTheStart() {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -439,7 +439,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J22: orders by state, fifteen a page; an unpaid order offers only 去支付. */
+    /** Orders by state, fifteen a page; an unpaid order offers only 去支付. */
     @Test
     public void ordersAreListedByStateAndPaged() {
         for (int i = 0; i < 16; i++) {
@@ -459,7 +459,7 @@ public class MyJobsTest extends AppTest {
     }
 
     /**
-     * J23: an order is paid only when the billing says so. WeChat and Alipay can't complete a payment
+     * An order is paid only when the billing says so. WeChat and Alipay can't complete a payment
      * here; WeChat's answers (cancelled, paid) are handed back as its entry screen gets them.
      */
     @Test
@@ -499,7 +499,7 @@ public class MyJobsTest extends AppTest {
         waitFor(() -> text(openMyTab().getView().findViewById(R.id.tv_my_user_grend)).startsWith("学员\r有效期："));
     }
 
-    /** J27: the week's study time as a chart, the selected day's lessons, and a lesson replayed. */
+    /** The week's study time as a chart, the selected day's lessons, and a lesson replayed. */
     @Test
     public void studyHistoryChartsTheWeekAndReplaysALesson() {
         call("/app_client_api_v2/playHistory.aspx?uid=10001&lessonid=302&timelength=600");
@@ -520,7 +520,7 @@ public class MyJobsTest extends AppTest {
         assertEquals(302, AppConfig.lastLessonId);
     }
 
-    /** J27: a study-time reply with an error and no data charts the week as empty days. */
+    /** A study-time reply with an error and no data charts the week as empty days. */
     @Test
     public void studyHistoryChartsAnErrorReplyAsAnEmptyWeek() {
         call("/app_client_api_v2/playHistory.aspx?uid=10001&lessonid=302&timelength=600");
