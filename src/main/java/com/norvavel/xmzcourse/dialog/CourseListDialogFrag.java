@@ -101,16 +101,16 @@ public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null){
-                    MyCourseListBean.DataBean.ChapterlistBean.LessonListBean da=(MyCourseListBean.DataBean.ChapterlistBean.LessonListBean)adapter.getItem(position);
+                    MyCourseListBean.DataBean.ChapterlistBean.LessonListBean lesson=(MyCourseListBean.DataBean.ChapterlistBean.LessonListBean)adapter.getItem(position);
                     // Only an authorised lesson (auth "1" or 1) resets the counters, stores its
                     // lesson id and closes the dialog. Other lessons still reach onNegativeClick,
                     // but the dialog stays open.
-                    if ("1".equals(da.getAuth())||1 == da.getAuth()){
+                    if ("1".equals(lesson.getAuth())||1 == lesson.getAuth()){
                         AppConfig.lastLessonId = 0;
-                        AppConfig.clickedLessonId = da.getLesson_id();
+                        AppConfig.clickedLessonId = lesson.getLesson_id();
                         courseListDialog.dismiss();
                     }
-                    listener.onNegativeClick(courseListDialog, da);
+                    listener.onNegativeClick(courseListDialog, lesson);
                     // The list is redrawn after the listener runs, so changes it made to the items
                     // become visible.
                     adapter.notifyDataSetChanged();

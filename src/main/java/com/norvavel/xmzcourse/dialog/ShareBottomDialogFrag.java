@@ -239,9 +239,9 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
                 }
                 //获取邀请文本内容
                 String title = !TextUtils.isEmpty(null) ? "" : "邀请有礼, 我在" + host.getResources().getString(R.string.plc_app_name) + "学习课程快来参加吧";
-                String s = !TextUtils.isEmpty(title) ? title : "[仅差一人]我在用" + host.getResources().getString(R.string.plc_app_name) + "学课程";
+                String shareText = !TextUtils.isEmpty(title) ? title : "[仅差一人]我在用" + host.getResources().getString(R.string.plc_app_name) + "学课程";
                 String appName = host.getResources().getString(R.string.plc_app_name);
-                ShareSDKUtils.create().shareContent(host, s, shareUrl, shareUrl, "一款工控人的学习平台", shareUrl, appName, shareUrl, bitmap, types,
+                ShareSDKUtils.create().shareContent(host, shareText, shareUrl, shareUrl, "一款工控人的学习平台", shareUrl, appName, shareUrl, bitmap, types,
                         new ShareContentCustomizeCallback() {
                             @Override
                             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
