@@ -72,11 +72,11 @@ public class FragMyPresenter extends BasePresenter<UserInfoContract.UserInfoMode
     }
 
     @Override
-    public void uploadFile(File file, String... str) {
-        // str must hold at least two values, uid then token, or this throws
+    public void uploadFile(File file, String... params) {
+        // params must hold at least two values, uid then token, or this throws
         // ArrayIndexOutOfBoundsException. The values are put into the query string without
         // encoding.
-        final String newUrl = "upload_uimg2.aspx?uid=" + str[0] + "&token=" + str[1];
+        final String newUrl = "upload_uimg2.aspx?uid=" + params[0] + "&token=" + params[1];
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // The multipart field name "uimg" and the file's own name are sent as the form-data part.
         MultipartBody.Part body = MultipartBody.Part.createFormData("uimg", file.getName(), requestBody);
