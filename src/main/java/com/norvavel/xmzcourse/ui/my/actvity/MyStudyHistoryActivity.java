@@ -217,8 +217,8 @@ public class MyStudyHistoryActivity extends BaseMvpActivity implements EveryDayS
                 markerView = new HistoryMarkerView(MyStudyHistoryActivity.this, lineChart.getHeight());
                 lineChart.setMarker(markerView);
                 //让最后一个点默认选中
-                Highlight position = lineChart.getHighlightByTouchPoint(lineChart.getRight(), lineChart.getTop());
-                lineChart.highlightValue(position, true);
+                Highlight lastPoint = lineChart.getHighlightByTouchPoint(lineChart.getRight(), lineChart.getTop());
+                lineChart.highlightValue(lastPoint, true);
             }
         });
         lineChart.invalidate();

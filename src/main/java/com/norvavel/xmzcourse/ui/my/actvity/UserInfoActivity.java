@@ -68,12 +68,12 @@ public class UserInfoActivity extends BaseMvpActivity implements PersonInfoContr
                                 "取消", "确定")
                                 .setCallback(new FragmentClickListener() {
                                     @Override
-                                    public void onPositiveClick(DialogFragment fragment, Object context) {
+                                    public void onPositiveClick(DialogFragment fragment, Object attachData) {
                                         fragment.dismiss();
                                     }
 
                                     @Override
-                                    public void onNegativeClick(DialogFragment fragment, Object context) {
+                                    public void onNegativeClick(DialogFragment fragment, Object attachData) {
                                         fragment.dismiss();
                                         updatePersonInfo();
                                     }
