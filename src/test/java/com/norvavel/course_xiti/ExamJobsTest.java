@@ -208,7 +208,7 @@ public class ExamJobsTest {
         StartAnswerPageActivity page = openLoadedStartPage();
         assertEquals("总共3道题目\n1道单选题(40分/题)\n1道判断题(30分/题)\n1道多选题(30分/题)", text(page, R.id.tv_quest_number));
         assertFalse(page.mDialog.isShowing());
-        String cached = ConfigPreferences.getInstance(page).getString2("currentTime");
+        String cached = ConfigPreferences.getInstance(page).getString("currentTime");
         assertNotNull(CacheCleaner.getInstance(page).getString("currentExam" + cached));
 
         page.findViewById(R.id.tv_start).performClick();

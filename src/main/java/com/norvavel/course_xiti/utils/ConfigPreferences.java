@@ -130,19 +130,19 @@ public class ConfigPreferences extends BasePreferences {
      * Returns null when the key is absent; callers must check for null rather than an empty
      * string.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         return getPreferences().getString(key, null);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getPreferences().edit().putString(key, value).commit();
     }
 
-    public static int getInt2(String key, int value) {
+    public static int getInt(String key, int value) {
         return getPreferences().getInt(key, value);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getPreferences().edit().putInt(key, value).commit();
     }
 

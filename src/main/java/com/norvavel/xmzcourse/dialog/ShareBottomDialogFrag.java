@@ -106,8 +106,8 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
         titleView = dialog.findViewById(R.id.tv_share_dialog_title);
         appNameView = dialog.findViewById(R.id.tv_share_dialog_appname);
         appNameView.setText(AppInfoUtils.getAppName(shareDialog.getActivity()));
-        String name = ConfigPreferences.getInstance(shareDialog.getActivity()).getString2(ConfigPreferences.userSelectName);
-        String avatar = ConfigPreferences.getInstance(shareDialog.getActivity()).getString2(ConfigPreferences.userIcon);
+        String name = ConfigPreferences.getInstance(shareDialog.getActivity()).getString(ConfigPreferences.userSelectName);
+        String avatar = ConfigPreferences.getInstance(shareDialog.getActivity()).getString(ConfigPreferences.userIcon);
         // When no stored user name exists, the fixed default name is shown and sent with share
         // statistics.
         userName=!TextUtils.isEmpty(name) ? name : "星河学员";

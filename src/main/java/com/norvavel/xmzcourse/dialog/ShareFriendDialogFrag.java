@@ -155,8 +155,8 @@ public class ShareFriendDialogFrag extends BaseDialogFragment<Integer> {
         shareAppName.setText(AppInfoUtils.getAppName(dialogFragment.getActivity()));
 
         //获取用户名和头像
-        String userSelectName = ConfigPreferences.getInstance(dialogFragment.getActivity()).getString2(ConfigPreferences.userSelectName);
-        String userIcon = ConfigPreferences.getInstance(dialogFragment.getActivity()).getString2(ConfigPreferences.userIcon);
+        String userSelectName = ConfigPreferences.getInstance(dialogFragment.getActivity()).getString(ConfigPreferences.userSelectName);
+        String userIcon = ConfigPreferences.getInstance(dialogFragment.getActivity()).getString(ConfigPreferences.userIcon);
 
         //设置用户名
         userName = TextUtils.isEmpty(userSelectName) ? "星途学员" : userSelectName;

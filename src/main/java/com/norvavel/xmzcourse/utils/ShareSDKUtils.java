@@ -240,7 +240,7 @@ public class ShareSDKUtils {
                         activity.hideLoading();
                         LogUtils.info("", "data=getOperator= " + data.getOperator());
                         // 渠道名 - 百度的Flaver渠道名
-                        String channel = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(activity).getString2(ConfigPreferences.channelName);
+                        String channel = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(activity).getString(ConfigPreferences.channelName);
                         LogUtils.info("-----一键登录：", "baidu_channelName= " + channel);
                         String clientToken = data.getToken();
                         // The client token is URL-encoded before it goes into the parameters.

@@ -107,7 +107,7 @@ public class AnswerLoadingActivity extends BaseActivityXT implements AdapterView
         tvRight.setTextSize(15f);
         llRight.addView(tvRight);
 
-        String currentTime = ConfigPreferences.getInstance(this).getString2("currentTime");
+        String currentTime = ConfigPreferences.getInstance(this).getString("currentTime");
         int examNumber = getIntent().getIntExtra("examNumber", -1);
         nameId = getIntent().getStringExtra("nameID");
 

@@ -326,7 +326,7 @@ public class AnswerResultActivity extends BaseActivityXT implements AdapterView.
         } else {
             startProgressDialog(this, "");
 
-            String userName = ConfigPreferences.getInstance(this).getString2("jc_user_name");
+            String userName = ConfigPreferences.getInstance(this).getString("jc_user_name");
             if (TextUtils.isEmpty(userName)) {
                 // This placeholder name is used when no user name is stored.
                 userName = "示例学员";

@@ -118,7 +118,7 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 } else {
 
-                    String currentTime = ConfigPreferences.getInstance(StartAnswerPageActivity.this).getString2("currentTime");
+                    String currentTime = ConfigPreferences.getInstance(StartAnswerPageActivity.this).getString("currentTime");
                     // 缓存的考题已过期或尚未加载时重新获取
                     if (TextUtils.isEmpty(helper.getString("currentExam" + currentTime)) || questionsBean == null || questionsBean.getData() == null) {
                         startProgressDialog(this, "");
@@ -185,7 +185,7 @@ public class StartAnswerPageActivity extends BaseActivityXT {
                             if (questionsBean.getData() != null && questionsBean.getData().getQuestions() != null && questionsBean.getData().getQuestions().size() > 0) {
 
                                 long currentTimeMillis = System.currentTimeMillis();
-                                ConfigPreferences.getInstance(StartAnswerPageActivity.this).putString2("currentTime", currentTimeMillis + "");
+                                ConfigPreferences.getInstance(StartAnswerPageActivity.this).putString("currentTime", currentTimeMillis + "");
                                 // Response cached for 3600 under a key with the same millis stored
                                 // as "currentTime", which is how the start button finds it.
                                 helper.putString("currentExam" + currentTimeMillis, response, 3600);

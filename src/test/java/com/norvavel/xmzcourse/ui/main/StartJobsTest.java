@@ -116,7 +116,7 @@ public class StartJobsTest extends AppTest {
         assertEquals("[]", starts());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_protocol_ok).performClick();
-        assertEquals(1, ConfigPreferences.getInt2(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 0));
+        assertEquals(1, ConfigPreferences.getInt(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 0));
         assertEquals("official", pref(ConfigPreferences.channelName));
         waitSplash();
         assertEquals(GuideActivity.class.getName(), started(splash).getComponent().getClassName());
@@ -132,16 +132,16 @@ public class StartJobsTest extends AppTest {
         assertTrue(splash.isFinishing());
         waitSplash();
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertEquals(0, ConfigPreferences.getInt2(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 0));
+        assertEquals(0, ConfigPreferences.getInt(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 0));
     }
 
     /** A later start reports the signed-in user and grade, then opens the main screen; so does a link with a classid. */
     @Test
     public void laterStartReportsTheUserAndOpensTheMainScreen() {
-        ConfigPreferences.putInt2(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 1);
-        ConfigPreferences.putInt2(ConfigPreferences.GO_GUIDE_KEY, 0);
+        ConfigPreferences.putInt(ConfigPreferences.SHOW_OPEN_SERVICE_KEY, 1);
+        ConfigPreferences.putInt(ConfigPreferences.GO_GUIDE_KEY, 0);
         ConfigPreferences.getInstance(app).setUserId("10001");
-        ConfigPreferences.getInstance(app).putString2(ConfigPreferences.MEMBERSHIP_GRADE_KEY, "学员");
+        ConfigPreferences.getInstance(app).putString(ConfigPreferences.MEMBERSHIP_GRADE_KEY, "学员");
         SplashActivity splash = open(SplashActivity.class, new Intent());
         assertNull(ShadowDialog.getLatestDialog());
         waitSplash();
@@ -181,7 +181,7 @@ public class StartJobsTest extends AppTest {
             mains += next.getComponent() != null && next.getComponent().getClassName().equals(MainCourseActivity.class.getName()) ? 1 : 0;
         }
         assertEquals(1, mains);
-        assertEquals(0, ConfigPreferences.getInt2(ConfigPreferences.GO_GUIDE_KEY, 1));
+        assertEquals(0, ConfigPreferences.getInt(ConfigPreferences.GO_GUIDE_KEY, 1));
         assertTrue(guide.isFinishing());
     }
 

@@ -322,7 +322,7 @@ public class MyJobsTest extends AppTest {
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         String avatar = "http://www.edu-portal.example/user/uimg.aspx?lid=10001";
         waitFor(() -> avatar.equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> avatar.equals(ConfigPreferences.getInstance(my.getContext()).getString2(ConfigPreferences.userIcon)));
+        waitFor(() -> avatar.equals(ConfigPreferences.getInstance(my.getContext()).getString(ConfigPreferences.userIcon)));
 
         RecyclerView apps = my.getView().findViewById(R.id.rlv_frag_my_app);
         assertEquals(5, apps.getAdapter().getItemCount());

@@ -209,11 +209,11 @@ public class PWDLoginActivity extends BaseMvpActivity implements PwdLoginContrac
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ConfigPreferences.getInstance(mContext).putString2("user_phone", realPhone);
+            ConfigPreferences.getInstance(mContext).putString("user_phone", realPhone);
             ConfigPreferences.getInstance(mContext).setUserId(loginUserBean.getUid());
 
             AppConfig.userId = loginUserBean.getUid();
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userIcon, loginUserBean.getImg());
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.userIcon, loginUserBean.getImg());
             //发送广播
             showMsg("");
             org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder("1"));

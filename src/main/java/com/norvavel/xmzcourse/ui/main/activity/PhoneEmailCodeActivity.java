@@ -652,7 +652,7 @@ public class PhoneEmailCodeActivity extends BaseMvpActivity implements View.OnCl
         params.put("code", inputCode);
         params.put("nickname", "" + phoneNumber.substring(7));
         params.put("vipexp", "1");
-        params.put("RegFriend", AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName));//推广渠道
+        params.put("RegFriend", AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString(ConfigPreferences.channelName));//推广渠道
 
         ((ActPhoneCodePresenter) presenter).requestLoginRegister(params);
     }

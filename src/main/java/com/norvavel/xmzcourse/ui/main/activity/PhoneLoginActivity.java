@@ -286,17 +286,17 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
                 e.printStackTrace();
                 phoneNumber = "";
             }
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.loginMessage, callBackBean.toString());
-            ConfigPreferences.getInstance(mContext).putString2("user_phone", phoneNumber);
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.loginMessage, callBackBean.toString());
+            ConfigPreferences.getInstance(mContext).putString("user_phone", phoneNumber);
             ConfigPreferences.getInstance(mContext).setUserId(callBackBean.getUid());
             AppConfig.userId = callBackBean.getUid();
             String userName = callBackBean.getUsername();
             String nickname = callBackBean.getNickname();
 
-            ConfigPreferences.getInstance(mContext).putString2("jc_user_name", userName);
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.nickname, nickname);
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userSelectName, TextUtils.isEmpty(userName)? (TextUtils.isEmpty(nickname)? "":nickname):userName);
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userIcon, callBackBean.getImg());
+            ConfigPreferences.getInstance(mContext).putString("jc_user_name", userName);
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.nickname, nickname);
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.userSelectName, TextUtils.isEmpty(userName)? (TextUtils.isEmpty(nickname)? "":nickname):userName);
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.userIcon, callBackBean.getImg());
             showMsg("信息获取成功");
             EventBus.getDefault().post(new StringHolder("1"));
             Intent mainIntent=new Intent(mContext, MainCourseActivity.class);
@@ -356,7 +356,7 @@ public class PhoneLoginActivity extends BaseMvpActivity implements View.OnClickL
             } else {
                 if (!oauthRedirected) {
                     Intent intent = new Intent(mContext, WebViewActivity.class);
-                    String regCode = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName);
+                    String regCode = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString(ConfigPreferences.channelName);
                     intent.putExtra(AppConfig.WEB_URL_KEY, "http://app.example/oauth/binding-information.aspx?source=3&regCode="+ regCode +"&open_type=5&open_id=" + openId + "&userinfo=" + encodedUserInfo);
                     intent.putExtra(AppConfig.MEMBER_LEVEL_KEY,"");
                     intent.putExtra("check_yanzheng_url", checkBindUrl);

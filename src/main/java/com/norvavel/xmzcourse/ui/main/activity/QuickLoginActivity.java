@@ -369,17 +369,17 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                 mobileStr = "";
             }
 
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.loginMessage, loginResult.toString());
-            ConfigPreferences.getInstance(mContext).putString2("user_phone", mobileStr);
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.loginMessage, loginResult.toString());
+            ConfigPreferences.getInstance(mContext).putString("user_phone", mobileStr);
             ConfigPreferences.getInstance(mContext).setUserId(loginResult.getUid());
             AppConfig.userId = loginResult.getUid();
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userIcon, loginResult.getImg());
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.userIcon, loginResult.getImg());
 
             String username = loginResult.getUsername();
             String nickname = loginResult.getNickname();
-            ConfigPreferences.getInstance(mContext).putString2("jc_user_name", username);
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.nickname, nickname);
-            ConfigPreferences.getInstance(mContext).putString2(ConfigPreferences.userSelectName, TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname) ? "" : nickname) : username);
+            ConfigPreferences.getInstance(mContext).putString("jc_user_name", username);
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.nickname, nickname);
+            ConfigPreferences.getInstance(mContext).putString(ConfigPreferences.userSelectName, TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname) ? "" : nickname) : username);
 
             showMsg("信息获取成功");
             org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder("1"));
@@ -423,7 +423,7 @@ public class QuickLoginActivity extends BaseMvpActivity implements View.OnClickL
                 if (!bindChecking) {
                     //网页登录并绑定微信授权
                     Intent bindIntent = new Intent(mContext, WebViewActivity.class);
-                    String channelName = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString2(ConfigPreferences.channelName);
+                    String channelName = AppConfig.APP_FLAVOR + ConfigPreferences.getInstance(mContext).getString(ConfigPreferences.channelName);
                     bindIntent.putExtra(AppConfig.WEB_URL_KEY, "http://app.course.example/oauth/binding-information.aspx?source=3&regCode=" + channelName + "&open_type=5&open_id=" + openId + "&userinfo=" + userInfoEncoded);
                     bindIntent.putExtra(AppConfig.MEMBER_LEVEL_KEY, "");
                     bindIntent.putExtra("check_yanzheng_url", checkBindUrl);

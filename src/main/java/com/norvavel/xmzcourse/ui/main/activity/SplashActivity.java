@@ -95,7 +95,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
         ConfigPreferences.getInstance(mContext);
         // A stored 1 means the privacy dialog was accepted on an earlier launch, so the dialog is
         // skipped and startup continues directly.
-        int show_open_service = ConfigPreferences.getInt2("SHOW_OPEN_SERVICE", 0);
+        int show_open_service = ConfigPreferences.getInt("SHOW_OPEN_SERVICE", 0);
         if (show_open_service == 1) {
             onAgreedPrivacy();
             return;
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                 ConfigPreferences.getInstance(SplashActivity.this);
                 // Saved before onAgreedPrivacy so that later launches skip the dialog even if this
                 // start is interrupted.
-                ConfigPreferences.putInt2("SHOW_OPEN_SERVICE", 1);
+                ConfigPreferences.putInt("SHOW_OPEN_SERVICE", 1);
                 onAgreedPrivacy();
             }
 
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
 
         //取得当前渠道号
         String channelName = AppInfoUtils.getChannelName(SplashActivity.this);
-        ConfigPreferences.getInstance(SplashActivity.this).putString2(ConfigPreferences.channelName, channelName);
+        ConfigPreferences.getInstance(SplashActivity.this).putString(ConfigPreferences.channelName, channelName);
     }
 
 
@@ -337,7 +337,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                 // on success leaves any stored value unchanged.
                 if (errcode == 0 && "ok".equals(md5errormsg)) {
                     if (!TextUtils.isEmpty(basebean.getData())) {
-                        ConfigPreferences.getInstance(SplashActivity.this).putString2("md5_leanerid", basebean.getData());
+                        ConfigPreferences.getInstance(SplashActivity.this).putString("md5_leanerid", basebean.getData());
 
                     }
                 } else {
@@ -347,12 +347,12 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
 
                 String uid = ConfigPreferences.getUserId();
                 AppConfig.userId = ConfigPreferences.getUserId();
-                String grade = ConfigPreferences.getInstance(SplashActivity.this).getString2(ConfigPreferences.MEMBERSHIP_GRADE_KEY);
+                String grade = ConfigPreferences.getInstance(SplashActivity.this).getString(ConfigPreferences.MEMBERSHIP_GRADE_KEY);
                 //用户信息
                 if (TextUtils.isEmpty(uid)) {
                     // With no logged-in user, the stored md5_leanerid is cleared and the request
                     // is sent with uid "0".
-                    ConfigPreferences.getInstance(SplashActivity.this).putString2("md5_leanerid","");
+                    ConfigPreferences.getInstance(SplashActivity.this).putString("md5_leanerid","");
                     uid = "0";
                 }
                 if (TextUtils.isEmpty(grade)) {
@@ -387,7 +387,7 @@ public class SplashActivity extends BaseMvpActivity implements StartAppContract.
                             Intent mIntent = null;
                             // The default of 1 sends a first launch to the guide until some other
                             // code stores a different value.
-                            if (1 == ConfigPreferences.getInt2("go_guide", 1)) {
+                            if (1 == ConfigPreferences.getInt("go_guide", 1)) {
                                 mIntent = new Intent(SplashActivity.this, GuideActivity.class);
                             } else {
                                 mIntent = new Intent(SplashActivity.this, MainCourseActivity.class);

@@ -151,7 +151,7 @@ public class GuideFragment extends BaseLazyFragment {
      * GuideActivity.
      */
     private void openMainScreen() {
-        ConfigPreferences.putInt2("go_guide", 0);
+        ConfigPreferences.putInt("go_guide", 0);
         startActivity(new Intent(context, MainCourseActivity.class));
         ((GuideActivity) getActivity()).finishActivity();
     }

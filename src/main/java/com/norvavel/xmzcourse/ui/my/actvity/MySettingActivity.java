@@ -145,8 +145,8 @@ public class MySettingActivity extends BaseMvpActivity implements View.OnClickLi
                                 AppConfig.userId = "";
 
                                 ConfigPreferences.getInstance(mContext).clearAll();
-                                ConfigPreferences.putInt2("go_guide",0);
-                                ConfigPreferences.getInstance(mContext).putInt2("SHOW_OPEN_SERVICE", 1);
+                                ConfigPreferences.putInt("go_guide",0);
+                                ConfigPreferences.getInstance(mContext).putInt("SHOW_OPEN_SERVICE", 1);
 
                                 LogUtils.debug("---sp-:", "" + ConfigPreferences.getUserId());
                                 LogUtils.debug("---sp-222:", "" + ConfigPreferences.getUserName());

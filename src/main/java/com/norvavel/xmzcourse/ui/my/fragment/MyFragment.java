@@ -212,7 +212,7 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
         gradeView = (TextView) root.findViewById(R.id.tv_my_user_grend);
         appRecyclerView = (RecyclerView) root.findViewById(R.id.rlv_frag_my_app);
 
-        String username = ConfigPreferences.getInstance(context).getString2("jc_user_name");
+        String username = ConfigPreferences.getInstance(context).getString("jc_user_name");
         // A null or empty stored name shows 未登录 until the user info arrives.
         if(username == null || "".equals(username)){
             username = "未登录";
@@ -376,15 +376,15 @@ public class MyFragment extends BaseMvpLazyFragment implements View.OnClickListe
         // The error value is checked both as a number and as its string form. Either one being 0
         // counts as success.
         if (object.getError() == 0 || "0".equals(object.getError()+"")) {
-            ConfigPreferences.getInstance(context).putString2("Membership_Grade",object.getGrade());
+            ConfigPreferences.getInstance(context).putString("Membership_Grade",object.getGrade());
             String username = object.getUsername();
             String nickname = object.getNickname();
-            ConfigPreferences.getInstance(context).putString2("jc_user_name",username);
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userNickName,nickname);
+            ConfigPreferences.getInstance(context).putString("jc_user_name",username);
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.userNickName,nickname);
             // The display name is the username if there is one, else the nickname, else an empty
             // string.
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userSelectName,TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname)?"":nickname): username);
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userIcon,object.getImg());
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.userSelectName,TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname)?"":nickname): username);
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.userIcon,object.getImg());
             usernameView.setText(object.getUsername());
             StringBuffer buffer = new StringBuffer();
             buffer.append(object.getGrade());

@@ -261,7 +261,7 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
     @Override
     public void initEvents() {
         //这里获取用户名和时间
-        String userName = ConfigPreferences.getInstance(context).getString2("jc_user_name");
+        String userName = ConfigPreferences.getInstance(context).getString("jc_user_name");
         // A stored name that is null or empty shows the "not logged in" text.
         tvUsername.setText(userName == null || "".equals(userName) ? "未登录" : userName);
         //获取时间是上午，下午
@@ -642,17 +642,17 @@ public class StudyFragment extends BaseMvpLazyFragment implements View.OnClickLi
         // matches the same case as the first test.
         if (bean.getError() == 0 || "0".equals(bean.getError() + "")) {
             //保存会员级别
-            ConfigPreferences.getInstance(context).putString2("Membership_Grade", bean.getGrade());
+            ConfigPreferences.getInstance(context).putString("Membership_Grade", bean.getGrade());
             //保存用户名和昵称
             String username = bean.getUsername();
             String nickname = bean.getNickname();
-            ConfigPreferences.getInstance(context).putString2("jc_user_name", username);
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.nickname, nickname);
+            ConfigPreferences.getInstance(context).putString("jc_user_name", username);
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.nickname, nickname);
             // The display name prefers username, falls back to nickname, and is "" when both are
             // empty.
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userSelectName, TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname) ? "" : nickname) : username);
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.userSelectName, TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname) ? "" : nickname) : username);
             String img = bean.getImg();
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userIcon, img);
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.userIcon, img);
 
             tvUsername.setText(bean.getUsername());
             // Reads bean.getImg() again rather than the saved img. If the image is empty or

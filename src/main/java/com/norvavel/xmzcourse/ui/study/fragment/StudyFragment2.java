@@ -290,7 +290,7 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
 
     @Override
     public void initEvents() {
-        String username = ConfigPreferences.getInstance(context).getString2("jc_user_name");
+        String username = ConfigPreferences.getInstance(context).getString("jc_user_name");
         usernameText.setText(username == null || "".equals(username) ? "未登录" : username);
 
         GregorianCalendar ca = new GregorianCalendar();
@@ -439,19 +439,19 @@ public class StudyFragment2 extends BaseMvpLazyFragment<FragStudyPresenter> impl
         // This accepts an error code of 0 in either form.
         if (mBean.getError() == 0 || "0".equals("" + mBean.getError())) {
 
-            ConfigPreferences.getInstance(context).putString2("Membership_Grade", mBean.getGrade());
+            ConfigPreferences.getInstance(context).putString("Membership_Grade", mBean.getGrade());
 
             String username = mBean.getUsername();
             String nickname = mBean.getNickname();
             String img = mBean.getImg();
 
-            ConfigPreferences.getInstance(context).putString2("jc_user_name", username);
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.nickname, nickname);
+            ConfigPreferences.getInstance(context).putString("jc_user_name", username);
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.nickname, nickname);
             // The display name is the username, falling back to the nickname, then to an empty
             // string.
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userSelectName
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.userSelectName
                     , TextUtils.isEmpty(username) ? (TextUtils.isEmpty(nickname) ? "" : nickname) : username);
-            ConfigPreferences.getInstance(context).putString2(ConfigPreferences.userIcon, mBean.getImg());
+            ConfigPreferences.getInstance(context).putString(ConfigPreferences.userIcon, mBean.getImg());
 
             usernameText.setText(mBean.getUsername());
             // An empty or absent image path falls back to a server avatar URL built from the app
