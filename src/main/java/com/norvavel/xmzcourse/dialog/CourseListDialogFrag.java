@@ -39,7 +39,7 @@ public class CourseListDialogFrag extends BaseDialogFragment<Integer> {
         // The cast requires the caller to pass an ArrayList whose elements are Parcelable; any
         // other List implementation throws ClassCastException here.
         args.putParcelableArrayList(classDialogKey, (ArrayList<? extends Parcelable>) value);
-        return (CourseListDialogFrag) newFragment(CourseListDialogFrag.class, args);
+        return newFragment(CourseListDialogFrag.class, args);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ProtocolDialogFrag extends BaseDialogFragment<Integer> {
     private FragmentClickListener listener;
 
     public static ProtocolDialogFrag newInstance() {
-        return (ProtocolDialogFrag) newFragment(ProtocolDialogFrag.class, null);
+        return newFragment(ProtocolDialogFrag.class, null);
     }
 
 

@@ -64,7 +64,7 @@ public class ShareBottomDialogFrag extends BaseDialogFragment<Integer> implement
     LinearLayout invitationLayout;
 
     public static ShareBottomDialogFrag newInstance() {
-        return (ShareBottomDialogFrag) newFragment(ShareBottomDialogFrag.class, null);
+        return newFragment(ShareBottomDialogFrag.class, null);
     }
 
     @Override
